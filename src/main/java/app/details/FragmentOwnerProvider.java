@@ -1,0 +1,48 @@
+package app.details;
+
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
+// Supplies either the fragment itself or a value from its host activity, depending on kind.
+public final class FragmentOwnerProvider extends Lambda implements Function0 {
+
+    public final int kind;
+    public final androidx.fragment.app.y_2 fragment;
+
+    public FragmentOwnerProvider(int kind, androidx.fragment.app.y_2 fragment) {
+        super(0);
+        this.kind = kind;
+        this.fragment = fragment;
+    }
+
+    @Override
+    public final Object invoke() {
+        // Kinds 0–4 and 17–19 give the fragment; 5, 8, 11, 14, 20 give j(); 6, 9, 12, 15, 21 give
+        // i(); any other kind gives h().
+        switch (kind) {
+            case 0:
+            case 1:
+            case 2:
+            case 3:
+            case 4:
+            case 17:
+            case 18:
+            case 19:
+                return this.fragment;
+            case 5:
+            case 8:
+            case 11:
+            case 14:
+            case 20:
+                return this.fragment.R().j();
+            case 6:
+            case 9:
+            case 12:
+            case 15:
+            case 21:
+                return this.fragment.R().i();
+            default:
+                return this.fragment.R().h();
+        }
+    }
+}

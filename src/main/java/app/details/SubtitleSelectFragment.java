@@ -1,0 +1,255 @@
+package app.details;
+
+import app.subtitle.ui.SubtitleFileCallback;
+
+import a6.Y_2;
+
+import android.content.Context;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Parcelable;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AutoCompleteTextView;
+import android.widget.LinearLayout;
+import android.widget.RadioGroup;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.lifecycle.P_2;
+
+import app.database.DatabaseProvider;
+import app.databinding.DialogSelectSubtitleBinding;
+import app.exception.ToastUtils;
+import app.flags.FlagHelper;
+import app.navigation.NavigationHelper;
+
+import app.search.MediaViewModel;
+
+import com.google.android.material.appbar.MaterialToolbar;
+import com.google.android.material.button.MaterialButton;
+import com.google.android.material.checkbox.MaterialCheckBox;
+import com.google.android.material.radiobutton.MaterialRadioButton;
+import com.google.android.material.textfield.TextInputEditText;
+import com.google.android.material.textfield.TextInputLayout;
+import com.ralnerel.subtitlewithmovie.data.db.AppDatabase;
+import com.ralnerel.subtitlewithmovie.data.model.VideoItem;
+import com.ralnerel.subtitlewithmovie.network.provider.SubResourceApi;
+import com.ralnerel.subtitlewithmovie.network.provider.SubtitleProvider;
+import com.ralnerel.subtitlewithmovie.player.PlayerActivity;
+
+import java.io.File;
+import java.util.Date;
+
+/**
+ * Subtitle selection dialog for either a video passed directly as a URI or a stored video given by
+ * id; a null videoId marks the first case.
+ */
+public final class SubtitleSelectFragment extends p3.f_2 implements SubtitleFileCallback {
+
+    public static final String[] subtitleLanguages = {"Afrikaans", "Arabic", "Basque", "Belarusian", "Bulgarian", "Catalan", "Chinese Simplified", "Chinese Traditional", "Croatian", "Czech", "Dutch", "English", "Filipino", "Finnish", "French", "Galician", "Georgian", "German", "Greek", "Hindi", "Hungarian", "Indonesian", "Italian", "Japanese", "Kabyle", "Korean", "Lithuanian", "Norwegian", "Polish", "Portuguese, Brazilian", "Portuguese", "Romanian", "Russian", "Serbian", "Serbian, Latin", "Slovak", "Slovenian", "Spanish", "Spanish, Argentina", "Swedish", "Turkish", "Ukrainian", "Valencian", "Vietnamese"};
+    public DialogSelectSubtitleBinding binding;
+    public AppDatabase database;
+    public Y_2 job;
+    public VideoItem videoItem;
+    public final L.c_2 viewModelDelegate;
+    public final String tag = "DialogSelectSubtitle";
+    /**
+     * Set only by D, and left null when the arguments carry "data"; startPlayback and
+     * onFileSelected branch on it.
+     */
+    public Long videoId = null;
+    public int selectedIndex = -1;
+    public SubtitleProvider subtitleProvider = new SubResourceApi();
+
+    public SubtitleSelectFragment() {
+        // The view model store and extras come from ViewModelStoreSupplier kinds 0 and 1, and the
+        // factory from ViewModelStoreSupplier2, which falls back to this fragment.
+        FragmentOwnerProvider fragmentOwnerProvider = new FragmentOwnerProvider(0, this);
+        D5.e_2[] lazyModes = D5.e_2.values();
+        D5.d ownerLazy = c3.f_2.p(new PreferencesStoreSupplier(fragmentOwnerProvider, 0));
+        this.viewModelDelegate = new L.c_2(R5.t_2.a(MediaViewModel.class), new ViewModelStoreSupplier(ownerLazy, 0), new ViewModelStoreSupplier2(this, ownerLazy, 0), new ViewModelStoreSupplier(ownerLazy, 1));
+    }
+
+    /**
+     * Throws when read before F has built the binding.
+     */
+    public final DialogSelectSubtitleBinding getBinding() {
+        DialogSelectSubtitleBinding binding = this.binding;
+        if (binding != null) {
+            return binding;
+        }
+        R5.i_2.h("binding");
+        throw null;
+    }
+
+    /**
+     * D sets this only for the "data" argument; with an id argument it has to be set before it is
+     * read, or this throws.
+     */
+    public final VideoItem getVideoItem() {
+        VideoItem videoItem = this.videoItem;
+        if (videoItem != null) {
+            return videoItem;
+        }
+        R5.i_2.h("videoItem");
+        throw null;
+    }
+
+    /**
+     * Without a stored id, a job runs before playback, and further calls while a job is held
+     * return at once, so repeated taps start one job.
+     */
+    public final void startPlayback(VideoItem videoItem, Long streamId) {
+        if (this.videoId == null) {
+            if (this.job != null) {
+                return;
+            }
+            this.job = a6.y_2.p(P_2.g(v()), null, 0, new LoadVideoItemCoroutine(this, streamId, videoItem, null), 3);
+        } else {
+            FlagHelper fragmentNavigationHost = PlayerActivity.sharedSpec;
+            Context context = T();
+            long id = videoItem.getId();
+            FlagHelper.startPlayerDefault(fragmentNavigationHost, context, id, streamId, null, 24);
+        }
+    }
+
+    // Either a video passed directly by its URI or the id of a stored video.
+    @Override
+    public final void D(Context context) {
+        R5.i_2.e(context, "context");
+        super.D(context);
+        // Both "title" and "data" are required here: a missing title or data fails the checks, and
+        // data has to be a Uri.
+        if (S().containsKey("data")) {
+            String string = S().getString("title");
+            R5.i_2.b(string);
+            // Bundle.getLong gives 0 when "duration" is absent.
+            long duration = S().getLong("duration");
+            Parcelable parcelable = S().getParcelable("data");
+            R5.i_2.b(parcelable);
+            // The item gets id 0 and the current time; nothing in this method writes it to the
+            // database.
+            this.videoItem = new VideoItem(0L, string, duration, (Uri) parcelable, null, new Date().getTime(), false, null, null, null, null, 1937, null);
+            return;
+        }
+        // Only an explicit -1 is rejected; a missing "id" key reads as 0 and passes the check.
+        this.videoId = Long.valueOf(S().getLong("id"));
+        if (this.videoId.longValue() == -1) {
+            throw new IllegalArgumentException("videoId is not correct " + this.videoId + " bundle[" + S().getLong("id") + "]");
+        }
+    }
+
+    @Override
+    public final View F(LayoutInflater inflater, ViewGroup container) {
+        R5.i_2.e(inflater, "inflater");
+        // Each required view is looked up in turn; id always holds the one currently checked.
+        View view = inflater.inflate(2131558453, container, false);
+        int id = 2131361902;
+        if (((MaterialRadioButton) android.support.v4.media.session.b_2.m(view, id)) != null) {
+            id = 2131361916;
+            MaterialCheckBox materialCheckBox = (MaterialCheckBox) android.support.v4.media.session.b_2.m(view, id);
+            if (materialCheckBox != null) {
+                id = 2131361953;
+                ConstraintLayout constraintLayout = (ConstraintLayout) android.support.v4.media.session.b_2.m(view, id);
+                if (constraintLayout != null) {
+                    id = 2131361998;
+                    MaterialButton materialButton = (MaterialButton) android.support.v4.media.session.b_2.m(view, id);
+                    if (materialButton != null) {
+                        id = 2131362009;
+                        AutoCompleteTextView autoCompleteTextView = (AutoCompleteTextView) android.support.v4.media.session.b_2.m(view, id);
+                        if (autoCompleteTextView != null) {
+                            id = 2131362017;
+                            TextInputEditText textInputEditText = (TextInputEditText) android.support.v4.media.session.b_2.m(view, id);
+                            if (textInputEditText != null) {
+                                id = 2131362115;
+                                if (((RadioGroup) android.support.v4.media.session.b_2.m(view, id)) != null) {
+                                    id = 2131362167;
+                                    if (((TextInputLayout) android.support.v4.media.session.b_2.m(view, id)) != null) {
+                                        id = 2131362168;
+                                        if (((TextInputLayout) android.support.v4.media.session.b_2.m(view, id)) != null) {
+                                            id = 2131362169;
+                                            if (((TextInputLayout) android.support.v4.media.session.b_2.m(view, id)) != null) {
+                                                id = 2131362173;
+                                                MaterialRadioButton materialRadioButton = (MaterialRadioButton) android.support.v4.media.session.b_2.m(view, id);
+                                                if (materialRadioButton != null) {
+                                                    id = 2131362303;
+                                                    MaterialButton materialButton2 = (MaterialButton) android.support.v4.media.session.b_2.m(view, id);
+                                                    if (materialButton2 != null) {
+                                                        id = 2131362320;
+                                                        AutoCompleteTextView autoCompleteTextView2 = (AutoCompleteTextView) android.support.v4.media.session.b_2.m(view, id);
+                                                        if (autoCompleteTextView2 != null) {
+                                                            LinearLayout linearLayout = (LinearLayout) view;
+                                                            id = 2131362488;
+                                                            MaterialToolbar materialToolbar = (MaterialToolbar) android.support.v4.media.session.b_2.m(view, id);
+                                                            if (materialToolbar != null) {
+                                                                // The root LinearLayout is passed twice, as root and
+                                                                // as the container view.
+                                                                this.binding = new DialogSelectSubtitleBinding(linearLayout, materialCheckBox, constraintLayout, materialButton, autoCompleteTextView, textInputEditText, materialRadioButton, materialButton2, autoCompleteTextView2, linearLayout, materialToolbar);
+                                                                ConstraintLayout constraint = getBinding().constraint;
+                                                                R5.i_2.d(constraint, "constraint");
+                                                                // Set up once the binding exists, since getBinding
+                                                                // throws before that.
+                                                                ToastUtils.setupView(constraint);
+                                                                DatabaseProvider provider = AppDatabase.provider;
+                                                                Context context = inflater.getContext();
+                                                                R5.i_2.d(context, "getContext(...)");
+                                                                // The database comes from the inflater's context
+                                                                // because this runs before any view is returned.
+                                                                this.database = provider.getInstance(context);
+                                                                LinearLayout root = getBinding().root;
+                                                                R5.i_2.d(root, "root");
+                                                                return root;
+                                                            }
+                                                        }
+                                                    }
+                                                }
+                                            }
+                                        }
+                                    }
+                                }
+                            }
+                        }
+                    }
+                }
+            }
+        }
+        // id still holds the first view that was not found, so the message names it.
+        String resourceName = view.getResources().getResourceName(id);
+        throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+    }
+
+    @Override
+    public final void N(View view, Bundle savedInstanceState) {
+        R5.i_2.e(view, "view");
+        // View setup runs as a coroutine, not directly in this callback.
+        NavigationHelper.launch(this, new SetupViewCoroutine(this, null));
+    }
+
+    @Override
+    public final void onFileSelected(File file) {
+        R5.i_2.e(file, "file");
+        // Same branching as startPlayback: without a stored id the file goes to a job, and while a
+        // job is held further files are ignored.
+        if (this.videoId == null) {
+            if (this.job != null) {
+                return;
+            }
+            this.job = a6.y_2.p(P_2.g(v()), null, 0, new SaveSubtitleFileCoroutine(this, file, null), 3);
+        } else {
+            FlagHelper fragmentNavigationHost = PlayerActivity.sharedSpec;
+            Context context = T();
+            long id = getVideoItem().getId();
+            // A stored video starts playing at once with the file's absolute path as its subtitle.
+            FlagHelper.startPlayerDefault(fragmentNavigationHost, context, id, null, file.getAbsolutePath(), 16);
+        }
+    }
+
+    @Override
+    public final void e0() {
+        // Delegates only when y() is true; otherwise the call does nothing.
+        if (y()) {
+            super.e0();
+        }
+    }
+}

@@ -1,0 +1,168 @@
+package app.details;
+
+import app.ui.callback.UiResultLambda;
+import delegates.ObjectPool;
+import app.flags.FlagHelper;
+import holders.ExpandableBinding;
+import listeners.NavigationClickListener;
+import app.search.MediaViewModel;
+import app.search.StreamDetailsJob;
+import app.subtitle.ui.SubtitleFileCallback;
+import utils.SubtitleFileSaver;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.lifecycle.P_2;
+import androidx.lifecycle.ViewModelLazy;
+
+import com.ralnerel.subtitlewithmovie.player.PlayerActivity;
+
+import java.io.File;
+
+import kotlin.Lazy;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.KProperty;
+
+public final class VideoSubtitleFragment extends p3.f_2 implements SubtitleFileCallback {
+
+   /**
+    * Holds the one property reference used as the key when videoIdHolder is read in
+    * onFileSelected.
+    */
+   public static final KProperty[] videoIdProperties;
+   public static final androidx.emoji2.text.p textBuilderPool;
+   public ExpandableBinding binding;
+   public Long mediaId;
+   public final ViewModelLazy viewModel$delegate;
+   public final ObjectPool videoIdHolder;
+
+   static {
+      // Refers to property "videoId" with getter signature getVideoId()J, so the stored value must
+      // be a long.
+      R5.k_2 reference = new R5.k_2(VideoSubtitleFragment.class, "videoId", "getVideoId()J");
+      R5.t_2.a.getClass();
+      videoIdProperties = new KProperty[]{reference};
+      textBuilderPool = new androidx.emoji2.text.p(4);
+   }
+
+   public VideoSubtitleFragment() {
+      FragmentOwnerProvider ownerProvider = new FragmentOwnerProvider(2, this);
+      // FragmentOwnerProvider kind 2 returns this fragment, so the view model is scoped to the
+      // fragment itself, resolved lazily.
+      final Lazy owner = SubtitleFileSaver.lazy(new PreferencesStoreSupplier(ownerProvider, 2));
+      final R5.d modelClass = R5.t_2.a(MediaViewModel.class);
+      // Kind 4 takes the owner's j(); kind 5 takes i() when the owner is a j_2, or the fallback
+      // otherwise.
+      ViewModelStoreSupplier storeProducer = new ViewModelStoreSupplier(owner, 4);
+      ViewModelStoreSupplier extrasProducer = new ViewModelStoreSupplier(owner, 5);
+      ViewModelStoreSupplier2 factoryProducer = new ViewModelStoreSupplier2(this, owner, 2);
+      // The view model is built on the first getValue call, which here is in N, not in the
+      // constructor.
+      this.viewModel$delegate = new ViewModelLazy(modelClass, storeProducer, factoryProducer, extrasProducer);
+      this.videoIdHolder = new ObjectPool(3);
+   }
+
+   @Override
+   public final void D(Context context) {
+      Intrinsics.checkNotNullParameter(context, "context");
+      super.D(context);
+      // With no arguments mediaId stays null, which N treats like -1 and shows the empty state.
+      Bundle arguments = this.C;
+      if (arguments != null) {
+         // Bundle.getLong returns 0 for a missing "id" key, so a missing id loads media 0 rather
+         // than showing the empty state.
+         this.mediaId = arguments.getLong("id");
+      } else {
+         this.mediaId = null;
+      }
+
+      // Stored in D so onFileSelected can start the player after the view is gone.
+      long videoId = this.S().getLong("video_id");
+      KProperty property = videoIdProperties[0];
+      ObjectPool holder = this.videoIdHolder;
+      holder.getClass();
+      Intrinsics.checkNotNullParameter(property, "property");
+      holder.value = Long.valueOf(videoId);
+   }
+
+   @Override
+   public final View F(LayoutInflater inflater, ViewGroup group) {
+      Intrinsics.checkNotNullParameter(inflater, "inflater");
+      // Inflated without attaching; the returned root is attached by the fragment framework.
+      View view = inflater.inflate(2131558455, group, false);
+      // id follows each lookup so the exception names the first required view that is missing.
+      int id = 2131362081;
+      ExpandableListView listView = (ExpandableListView)android.support.v4.media.session.b_2.m(view, 2131362081);
+      if (listView != null) {
+         id = 2131362254;
+         TextView noData = (TextView)android.support.v4.media.session.b_2.m(view, 2131362254);
+         if (noData != null) {
+            id = 2131362488;
+            Toolbar toolbar = (Toolbar)android.support.v4.media.session.b_2.m(view, 2131362488);
+            if (toolbar != null) {
+               CoordinatorLayout layout = (CoordinatorLayout)view;
+               this.binding = new ExpandableBinding(layout, listView, noData, toolbar, 11);
+               Intrinsics.checkNotNullExpressionValue(layout, "getRoot(...)");
+               return layout;
+            }
+         }
+      }
+
+      // Reached only when a required child is absent, so the layout and these ids must stay in
+      // step.
+      String resourceName = view.getResources().getResourceName(id);
+      throw new NullPointerException("Missing required view with ID: ".concat(resourceName));
+   }
+
+   @Override
+   public final void N(View view, Bundle bundle) {
+      Intrinsics.checkNotNullParameter(view, "view");
+      ExpandableBinding binding = this.binding;
+      // binding is assigned only in F; calling N before F throws here.
+      if (binding == null) {
+         Intrinsics.throwUninitializedPropertyAccessException("binding");
+         throw null;
+      }
+      String title = this.T().getString(2131952007);
+      Toolbar toolbar = (Toolbar)binding.toolbar;
+      toolbar.setTitle(title);
+      toolbar.setNavigationIcon(2131230851);
+      toolbar.setNavigationOnClickListener(new NavigationClickListener(6, this));
+      Long id = this.mediaId;
+      // Both null and -1 mean there is no media, so no job is started.
+      if (id != null && id.longValue() != -1L) {
+         MediaViewModel viewModel = (MediaViewModel)this.viewModel$delegate.getValue();
+         Long checkedId = this.mediaId;
+         Intrinsics.checkNotNull(checkedId);
+         long mediaIdValue = checkedId;
+         // The callback is given this binding, so the results are shown in the views inflated by
+         // F.
+         UiResultLambda callback = new UiResultLambda(binding, 3, this);
+         a6.y_2.p(P_2.i(viewModel), null, 0, new StreamDetailsJob(callback, viewModel, mediaIdValue, null), 3);
+      } else {
+         View noData = (TextView)binding.noData;
+         Intrinsics.checkNotNullExpressionValue(noData, "noData");
+         // 0 is View.VISIBLE.
+         noData.setVisibility(0);
+      }
+   }
+
+   /**
+    * Plays the video id stored in D together with the chosen file's absolute path.
+    */
+   @Override
+   public final void onFileSelected(File file) {
+      FlagHelper helper = PlayerActivity.helper;
+      Context context = this.T();
+      KProperty property = videoIdProperties[0];
+      FlagHelper.startPlayer(helper, context, ((Number)this.videoIdHolder.getValue(this, property)).longValue(), null, file.getAbsolutePath(), 16);
+   }
+}

@@ -1,0 +1,147 @@
+package app.download
+
+import L.c_2
+import app.data.db.h_2
+import android.content.Context
+import android.net.ConnectivityManager
+import android.os.Build
+import android.util.Log
+import app.archive.ArchiveUtils
+import app.network.ApiClient
+import app.util.ToastUtils
+import com.ralnerel.subtitlewithmovie.data.model.DownloadStatus
+import java.io.File
+import java.io.InputStream
+import java.io.Serializable
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import l6.q_2
+import l6.u_2
+import l6.v_2
+import p6.l_2
+
+class FileDownloader(context: Context) {
+    val context: Context = context
+    var okHttpClient: q_2? = null
+    var response: u_2? = null
+    var responseBody: v_2? = null
+    var inputStream: InputStream? = null
+    var sourceCall: l_2? = null
+
+    /**
+     * Returns a Pair of file and status; on FAILED the file is null and has been deleted.
+     */
+    suspend fun downloadFile(url: String, destinationFile: File?): Serializable {
+        // Without a destination, every call writes the same cache file.
+        val file = destinationFile ?: File(context.cacheDir, "cache_download")
+        // Old content is removed so the download starts from an empty file.
+        if (file.exists()) {
+            file.delete()
+        }
+        val parent = file.parentFile
+        if (parent != null) {
+            if (!parent.exists()) {
+                parent.mkdir()
+            }
+        }
+        withContext(Dispatchers.IO) {
+            // This runs outside the try, so an IOException here reaches the caller instead of
+            // returning FAILED.
+            file.createNewFile()
+        }
+        try {
+            val builder = ApiClient.client.a()
+            okHttpClient = q_2(builder)
+            val c = c_2(8)
+            c.q(url)
+            val h = h_2(c)
+            val client = okHttpClient
+            // The call, response, body and stream are kept in fields so finally can close
+            // whichever were opened.
+            sourceCall = l_2(client!!, h, false)
+            response = withContext(Dispatchers.IO) {
+                val p = sourceCall as l_2
+                p.b()
+            }
+            val resp = response!!
+            val rawDisposition = resp.C.a("Content-Disposition")
+            // A Content-Disposition file name, when present, is sanitized and later used to rename
+            // the file.
+            val finalDisposition: String? = rawDisposition?.let {
+                val afterFilename = Y5.h_2.d0(it, "filename=")
+                val stripped = Y5.h_2.k0(afterFilename, '"')
+                stripped?.let { s ->
+                    ToastUtils.sanitizeFileName(s)
+                }
+            }
+            var hasActiveConnection = false
+            if (resp.L) {
+                val connectivityManager = context.getSystemService("connectivity") as ConnectivityManager
+                // getActiveNetwork exists from API 23; older devices fall back to
+                // activeNetworkInfo.
+                if (Build.VERSION.SDK_INT >= 23) {
+                    val network = connectivityManager.getActiveNetwork()
+                    if (network != null) {
+                        val nc = connectivityManager.getNetworkCapabilities(network)
+                        if (nc != null) {
+                            hasActiveConnection = nc.hasTransport(1) || nc.hasTransport(0)
+                        }
+                    }
+                } else {
+                    val activeNetInfo = connectivityManager.activeNetworkInfo
+                    val isConnected = if (activeNetInfo != null) activeNetInfo.isConnected else false
+                    hasActiveConnection = isConnected
+                }
+                // Without an active connection the empty file is deleted and FAILED returned.
+                if (hasActiveConnection) {
+                    val body = resp.D
+                    responseBody = body
+                    inputStream = body!!.c().L()
+                    withContext(Dispatchers.IO) {
+                        val os = file.outputStream()
+                        try {
+                            val bufferedOut = os.buffered()
+                            val streamIn = inputStream!!
+                            // copyTo streams in chunks, so the whole body is never held in memory.
+                            streamIn.copyTo(bufferedOut)
+                            // The buffered stream closes first so its buffer is flushed before os
+                            // closes.
+                            bufferedOut.close()
+                            os.close()
+                        } catch (e: Throwable) {
+                            // os is closed before rethrowing; the outer catch then deletes the
+                            // file.
+                            os.close()
+                            throw e
+                        }
+                    }
+                    val resultFile = if (finalDisposition != null) {
+                        ArchiveUtils.renameFile(file, finalDisposition)
+                    } else {
+                        file
+                    }
+                    Log.e("download2", "isCancelled false")
+                    val result = Pair(resultFile, DownloadStatus.SUCCESS)
+                    return result
+                }
+                file.delete()
+                return Pair(null, DownloadStatus.FAILED)
+            }
+            file.delete()
+            return Pair(null, DownloadStatus.FAILED)
+        } catch (e: Exception) {
+            e.printStackTrace()
+            file.delete()
+            return Pair(null, DownloadStatus.FAILED)
+        } finally {
+            // Runs on every exit path, closing stream, body, response and call in that order and
+            // skipping nulls.
+            withContext(Dispatchers.IO) {
+                inputStream?.close()
+                responseBody?.close()
+                response?.close()
+                sourceCall?.a()
+            }
+        }
+    }
+}

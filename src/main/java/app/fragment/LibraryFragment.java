@@ -1,0 +1,140 @@
+package app.fragment;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.a0;
+import androidx.lifecycle.A_2;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.compat.CompositeHandler;
+import app.subtitle.ui.LibraryAdapter;
+import app.ui.callback.ObserverLambda;
+
+import callbacks.MenuItemClickHandler;
+
+import app.details.FragmentOwnerProvider;
+import app.details.PreferencesStoreSupplier;
+import app.details.ViewModelStoreSupplier;
+import app.details.ViewModelStoreSupplier2;
+
+import results.ResultSetter;
+
+import clicks.ClickLambda;
+
+import app.search.MediaViewModel;
+import app.search.SortType;
+
+import databinding.LibraryBinding;
+
+import com.google.android.material.appbar.MaterialToolbar;
+import com.ralnerel.subtitlewithmovie.R;
+
+import decoration.SpacingDecoration;
+
+public final class LibraryFragment extends Fragment {
+
+    public LibraryBinding binding;
+    public LibraryAdapter libraryAdapter;
+    public final L.c_2 viewModel;
+
+    public LibraryFragment() {
+        // The view model is resolved lazily; the store, extras and factory producers below all
+        // share lazyOwner, so they resolve against one owner.
+        FragmentOwnerProvider ownerProducer = new FragmentOwnerProvider(3, this);
+        D5.d lazyOwner = c3.f_2.p(new PreferencesStoreSupplier(ownerProducer, 4));
+        R5.d viewModelClass = R5.t_2.a(MediaViewModel.class);
+        ViewModelStoreSupplier storeProducer = new ViewModelStoreSupplier(lazyOwner, 6);
+        ViewModelStoreSupplier extrasProducer = new ViewModelStoreSupplier(lazyOwner, 7);
+        ViewModelStoreSupplier2 factoryProducer = new ViewModelStoreSupplier2(this, lazyOwner, 3);
+        viewModel = new L.c_2(viewModelClass, storeProducer, factoryProducer, extrasProducer);
+    }
+
+    /**
+     * Keeps the binding in a field because onViewCreated reads the toolbar and list from it.
+     */
+    @Override
+    public final View F(LayoutInflater inflater, ViewGroup container) {
+        R5.i_2.e(inflater, "inflater");
+        LibraryBinding inflated = LibraryBinding.inflate(inflater, container);
+        this.binding = inflated;
+        CoordinatorLayout root = (CoordinatorLayout) inflated.root;
+        R5.i_2.d(root, "getRoot(...)");
+        return root;
+    }
+
+    @Override
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        R5.i_2.e(view, "view");
+
+        CompositeHandler onSubtitleMenuClick = new CompositeHandler(20, this);
+
+        boolean isGrid = false;
+        this.libraryAdapter = new LibraryAdapter(isGrid, onSubtitleMenuClick);
+        // The view model is resolved here, on first use.
+        MediaViewModel mediaViewModel = (MediaViewModel) this.viewModel.getValue();
+        // Every time the view is created, sorting resets to TimeStamp and the offset to 0,
+        // whatever was chosen before.
+        mediaViewModel.sortType.k(SortType.TimeStamp);
+        mediaViewModel.offset = 0;
+
+        LibraryAdapter adapter = this.libraryAdapter;
+        // The adapter was assigned just above, so this check always passes.
+        if (adapter == null) {
+            R5.i_2.h("libraryAdapter");
+            throw null;
+        }
+        // Kept equal to the flag passed to the constructor; both must change together.
+        adapter.isGrid = isGrid;
+
+        LibraryBinding libraryBinding = this.binding;
+        if (libraryBinding == null) {
+            R5.i_2.h("binding");
+            throw null;
+        }
+        MaterialToolbar materialToolbar = (MaterialToolbar) libraryBinding.toolbar;
+
+        materialToolbar.setTitle(R.string.title_library);
+        materialToolbar.setNavigationIcon(R.drawable.arrow_left_24px);
+        materialToolbar.setNavigationOnClickListener(new ClickLambda(8, this));
+
+        // The toolbar menu must contain download_dir; findItem returns null otherwise and
+        // setVisible would throw.
+        MenuItem downloadDirItem = materialToolbar.getMenu().findItem(R.id.download_dir);
+        downloadDirItem.setVisible(true);
+
+        materialToolbar.setOnMenuItemClickListener(new MenuItemClickHandler(this, 9, materialToolbar));
+
+        // Read the binding again rather than reusing the local variable, with the same null check.
+        libraryBinding = this.binding;
+        if (libraryBinding == null) {
+            R5.i_2.h("binding");
+            throw null;
+        }
+        LibraryAdapter recyclerAdapter = this.libraryAdapter;
+        if (recyclerAdapter == null) {
+            R5.i_2.h("libraryAdapter");
+            throw null;
+        }
+        RecyclerView recyclerView = (RecyclerView) libraryBinding.recyclerView;
+        recyclerView.setAdapter(recyclerAdapter);
+        T();
+        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        Context context = T();
+        recyclerView.g(new SpacingDecoration(context));
+
+        // Albums reach the list only through this observer; nothing is loaded into the adapter
+        // directly.
+        A_2 sortedAlbums = ((MediaViewModel) this.viewModel.getValue()).sortedAlbums;
+        a0 v = v();
+        ResultSetter resultSetter = new ResultSetter(6, this);
+        sortedAlbums.e(v, new ObserverLambda(4, resultSetter));
+    }
+}

@@ -1,0 +1,58 @@
+package app.picker;
+
+import R5.Intrinsics;
+
+import android.util.Log;
+import android.view.MenuItem;
+
+import androidx.activity.result.ActivityResultCallback;
+
+import app.exception.ToastUtils;
+
+import com.ralnerel.subtitlewithmovie.R;
+import com.ralnerel.subtitlewithmovie.activity.PickerActivity;
+
+import java.util.Map;
+
+import m.k1_2;
+
+/**
+ * One object serves both the permission result and the toolbar menu, always acting on the activity
+ * given to the constructor.
+ */
+public final class PickerCallbacks implements k1_2, ActivityResultCallback {
+
+    public final PickerActivity activity;
+
+    @Override
+    public void onActivityResult(Object obj) {
+        Map map = (Map) obj;
+        int i = PickerActivity.DEFAULT_VALUE;
+        PickerActivity pickerActivity = this.activity;
+        Intrinsics.e(pickerActivity, "this$0");
+        Log.e(pickerActivity.TAG, "isGrantedArray " + map);
+        // Any denied entry shows a toast and leaves the screen as it is. With no false value,
+        // including an empty map, the activity is recreated.
+        if (map.containsValue(Boolean.FALSE))
+            ToastUtils.show(pickerActivity, 2131951946);
+        else
+            pickerActivity.recreate();
+    }
+
+    @Override
+    public boolean onMenuItemClick(MenuItem item) {
+        int i = PickerActivity.DEFAULT_VALUE;
+        PickerActivity activity = this.activity;
+        Intrinsics.e(activity, "this$0");
+        if (item.getItemId() == R.id.menu_settings)
+            ToastUtils.show(activity, 2131951956);
+        // Returns true for every item, so the click counts as handled even when it is not the
+        // settings item.
+        return true;
+    }
+
+    public PickerCallbacks(PickerActivity activity) {
+        this.activity = activity;
+    }
+
+}

@@ -1,0 +1,25 @@
+package app.search
+
+import android.content.Context
+import app.exception.ToastUtils
+import com.ralnerel.subtitlewithmovie.data.model.StreamResponse
+import com.ralnerel.subtitlewithmovie.network.provider.SubtitleProvider
+
+/** Calls provider.getSessionList for [query], delivered via [searchState.resultsLiveData]. */
+suspend fun sessionListJob(
+    searchState: SearchViewModel,
+    context: Context,
+    provider: SubtitleProvider,
+    query: String
+) {
+    // Sets value directly, so this must run on the main thread; a failed call shows a toast and
+    // yields an empty list.
+    searchState.resultsLiveData.value = try {
+        provider.getSessionList(
+            StreamResponse(provider.javaClass, "", url = query)
+        )
+    } catch (cause: Exception) {
+        ToastUtils.show(1, context, cause.message ?: "ERROR")
+        emptyList()
+    }
+}

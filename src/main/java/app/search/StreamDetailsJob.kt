@@ -1,0 +1,18 @@
+package app.search
+
+import com.ralnerel.subtitlewithmovie.data.model.StreamDetails
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/** Loads the stream details for [linkId] on the IO dispatcher and hands them to [onResult]. */
+suspend fun streamDetailsJob(
+    source: MediaViewModel,
+    linkId: Long,
+    onResult: (StreamDetails) -> Unit
+) {
+    val details = withContext(Dispatchers.IO) {
+        source.deleteStreamDetailsJob(linkId)
+    }
+    // Runs after withContext returns, so onResult is called back on the caller's dispatcher.
+    onResult(details)
+}

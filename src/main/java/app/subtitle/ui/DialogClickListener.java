@@ -1,0 +1,77 @@
+package app.subtitle.ui;
+
+import intrinsics.Intrinsics;
+import fileutil.FileExtensions;
+import helpers.NavigationHelper;
+
+import android.content.Context;
+import android.content.DialogInterface;
+
+import com.ralnerel.subtitlewithmovie.data.model.StreamDetails;
+import com.ralnerel.subtitlewithmovie.data.model.StreamLink;
+import com.ralnerel.subtitlewithmovie.data.model.VideoItem;
+
+import java.io.File;
+import java.util.List;
+
+/**
+ * Dialog handler: mode 0 handles a stream and its subtitle files, mode 1 a VideoItem; both hand
+ * the record to DatabaseWriteTask.
+ */
+public final class DialogClickListener implements DialogInterface.OnClickListener {
+
+	public final int mode;
+	public final Object owner;
+	public final Context context;
+	public final Object payload;
+	
+	public DialogClickListener(LibraryAdapter owner, Context context, VideoItem item) {
+		this.mode = 1;
+		this.owner = owner;
+		this.context = context;
+		this.payload = item;
+	}
+	
+	public DialogClickListener(StreamDetails owner, DownloadItemAdapter listener, Context context) {
+		this.mode = 0;
+		this.owner = owner;
+		this.payload = listener;
+		this.context = context;
+		
+	}
+	
+	@Override
+	public final void onClick(DialogInterface dialog, int which) {
+		switch (mode) {
+			case 0:
+				StreamDetails streamDetails = (StreamDetails) owner;
+				Intrinsics.checkNotNullParameter(streamDetails, "$streamDetails");
+				DownloadItemAdapter owner = (DownloadItemAdapter) payload;
+				Intrinsics.checkNotNullParameter(owner, "this$0");
+				Context context = this.context;
+				Intrinsics.checkNotNullParameter(context, "$context");
+				List<StreamLink> downloadData = streamDetails.getDownloadData();
+				// Subtitle files are deleted before the database task is launched; links without a
+				// subFile are skipped.
+				for (StreamLink streamLink : downloadData) {
+					String subFile = streamLink.getSubFile();
+					if (subFile != null) {
+						FileExtensions.delete(new File(subFile));
+					}
+				}
+				// Stream records go with 0 here and video items with 1 below; keep each value
+				// paired with its payload type.
+				NavigationHelper.launchTask(owner, new DatabaseWriteTask(context, streamDetails, null, 0));
+				return;
+			default:
+				LibraryAdapter owner2 = (LibraryAdapter) this.owner;
+				Intrinsics.checkNotNullParameter(owner2, "this$0");
+				Context context2 = this.context;
+				Intrinsics.checkNotNullParameter(context2, "$context");
+				VideoItem videoItem = (VideoItem) payload;
+				Intrinsics.checkNotNullParameter(videoItem, "$videoItem");
+				NavigationHelper.launchTask(owner2, new DatabaseWriteTask(context2, videoItem, null, 1));
+				return;
+		}
+	}
+}

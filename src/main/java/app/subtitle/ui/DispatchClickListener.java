@@ -1,0 +1,61 @@
+package app.subtitle.ui;
+
+import kotlin.jvm.internal.Intrinsics;
+import video.VideoWrapper;
+
+import android.view.View;
+
+/**
+ * Every kind runs the same call, holder.handleClick(wrapper), so the kind passed in only picks a
+ * branch and never changes the result.
+ */
+public final class DispatchClickListener implements View.OnClickListener {
+    public final int kind;
+    public final LibraryViewHolder holder;
+    public final VideoWrapper wrapper;
+
+    public DispatchClickListener(LibraryViewHolder hld, VideoWrapper video, int i) {
+        this.kind = i;
+        this.holder = hld;
+        this.wrapper = video;
+    }
+    @Override
+    public final void onClick(View view) {
+        switch (this.kind) {
+            case 0: {
+                LibraryViewHolder viewHolder = this.holder;
+                VideoWrapper video = this.wrapper;
+                // Both fields are checked for null before the call, so a null holder or wrapper
+                // throws here rather than inside handleClick.
+                Intrinsics.checkNotNullParameter(viewHolder, "this$0");
+                Intrinsics.checkNotNullParameter(video, "$vws");
+                viewHolder.handleClick(video);
+                break;
+            }
+            case 1: {
+                LibraryViewHolder viewHolder = this.holder;
+                VideoWrapper video = this.wrapper;
+                Intrinsics.checkNotNullParameter(viewHolder, "this$0");
+                Intrinsics.checkNotNullParameter(video, "$vws");
+                viewHolder.handleClick(video);
+                break;
+            }
+            case 2: {
+                LibraryViewHolder viewHolder = this.holder;
+                VideoWrapper video = this.wrapper;
+                Intrinsics.checkNotNullParameter(viewHolder, "this$0");
+                Intrinsics.checkNotNullParameter(video, "$vws");
+                viewHolder.handleClick(video);
+                break;
+            }
+            default: {
+                LibraryViewHolder viewHolder = this.holder;
+                VideoWrapper video = this.wrapper;
+                Intrinsics.checkNotNullParameter(viewHolder, "this$0");
+                Intrinsics.checkNotNullParameter(video, "$vws");
+                viewHolder.handleClick(video);
+                break;
+            }
+        }
+    }
+}

@@ -1,0 +1,114 @@
+package app.subtitle.ui;
+
+import D1.M_2;
+import D1.v0_2;
+import app.expandable.ExpandableBinding;
+import app.image.ImageLoader;
+import app.picker.PickerBinding;
+import app.ui.callback.ActionClickListener;
+import com.ralnerel.subtitlewithmovie.R;
+import kotlin.jvm.internal.Intrinsics;
+
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RadioButton;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.card.MaterialCardView;
+import com.ralnerel.subtitlewithmovie.data.model.StreamDetails;
+
+/**
+ * Lists stream entries, each row showing a title, a cover, an optional radio button and a more
+ * button.
+ */
+public final class DownloadItemAdapter extends M_2 {
+
+    /**
+     * A value of -1 means no row is selected. It is compared with c() of each holder as the holder
+     * is bound.
+     */
+    public int selectedPosition;
+    public final boolean selectable;
+    public final StreamActionListener listener;
+
+    public DownloadItemAdapter(StreamActionListener listener, boolean selectable) {
+        super(new ItemDiffCallback(0));
+        this.listener = listener;
+        this.selectable = selectable;
+        // Starts at -1 so that no radio button is checked until a row is picked.
+        selectedPosition = -1;
+    }
+
+    @Override
+    public final void e(v0_2 viewHolder, int position) {
+        StreamItemViewHolder streamViewHolder = (StreamItemViewHolder) viewHolder;
+
+        // h(position) may give null. In that case the holder's views keep whatever they showed
+        // before.
+        StreamDetails streamDetails = (StreamDetails) h(position);
+        Class<?> provider = streamDetails == null ? null : streamDetails.getProvider();
+        // Logs the provider class name, or "null" when there is no entry or no provider.
+        Log.e("downloadItemAdapter", "streamDetails " + (provider == null ? null : provider.getName()));
+        if (streamDetails != null) {
+            PickerBinding pickerBinding = streamViewHolder.binding;
+            TextView title1 = (TextView) pickerBinding.title;
+            title1.setText(streamDetails.getTitle());
+
+            ImageView itemIcon = (ImageView) pickerBinding.cover;
+            Intrinsics.checkNotNullExpressionValue(itemIcon, "cover");
+            ImageLoader.load(itemIcon, streamDetails.getCover());
+
+            RadioButton radioBtn = (RadioButton) pickerBinding.radioBtn;
+            Intrinsics.checkNotNullExpressionValue(radioBtn, "radioBtn");
+            DownloadItemAdapter downloadItemAdapter = streamViewHolder.owner;
+            // Shown only when the adapter was built with selectable true. GONE means the hidden
+            // button takes no space.
+            radioBtn.setVisibility(downloadItemAdapter.selectable ? View.VISIBLE : View.GONE);
+            // Set on every bind, so a recycled holder never keeps the checked state of another
+            // row.
+            radioBtn.setChecked(downloadItemAdapter.selectedPosition == streamViewHolder.c());
+            // All three listeners are replaced on each bind, so they always refer to this row's
+            // streamDetails.
+            radioBtn.setOnClickListener(new ActionClickListener(downloadItemAdapter, 3, streamViewHolder));
+
+            ((MaterialCardView) pickerBinding.root).setOnClickListener(new StreamMoreMenuClickListener(downloadItemAdapter, streamDetails, 0));
+
+            ((ImageView) pickerBinding.moreBtn).setOnClickListener(new StreamMoreMenuClickListener(downloadItemAdapter, streamDetails, 1));
+
+        }
+    }
+
+    @Override
+    public final v0_2 f(RecyclerView parent, int viewType) {
+        Intrinsics.checkNotNullParameter(parent, "parent");
+        // attachToRoot is false because RecyclerView adds the row view itself.
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_download, parent, false);
+        // id of the child view currently looked up, reported if it is missing
+        int missingId = R.id.cover;
+        // missingId is updated before each lookup, so the exception names the first child not
+        // found. Lookup order is cover, more_btn, radioBtn, title.
+        ImageView cover = (ImageView) android.support.v4.media.session.b_2.m(view, R.id.cover);
+        if (cover != null) {
+            missingId = R.id.more_btn;
+            ImageView moreBtn = (ImageView) android.support.v4.media.session.b_2.m(view, R.id.more_btn);
+            if (moreBtn != null) {
+                missingId = R.id.radioBtn;
+                RadioButton radioBtn = (RadioButton) android.support.v4.media.session.b_2.m(view, R.id.radioBtn);
+                if (radioBtn != null) {
+                    missingId = R.id.title;
+                    TextView title = (TextView) android.support.v4.media.session.b_2.m(view, R.id.title);
+                    if (title != null) {
+                        PickerBinding pickerBinding = new PickerBinding((MaterialCardView) view, cover, moreBtn, radioBtn, title, 4);
+                        return new StreamItemViewHolder(this, pickerBinding);
+                    }
+                }
+            }
+        }
+        // Reached only when the item_download layout lacks one of the four required children.
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
+    }
+}

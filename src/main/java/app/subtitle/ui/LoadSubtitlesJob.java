@@ -1,0 +1,125 @@
+package app.subtitle.ui;
+
+import android.content.Context;
+import android.util.Log;
+import android.view.View;
+
+import parser.AssParser;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.util.ArrayList;
+import java.util.List;
+
+import app.details.LoadingDialog;
+import app.exception.ToastUtils;
+import app.subtitle2.Subtitle;
+import app.subtitle2.SubtitleParser;
+import script.AssDialogue;
+import core.Unit;
+import actions.DialogAction;
+import collections.CollectionsHelper;
+import collections.Iterables;
+import coroutines.Continuation;
+import suspend.SuspendLambda;
+import functions.Function3;
+import runtime.Intrinsics;
+import navigation.NavigationHelper;
+import text.Strings;
+
+/**
+ * Parses a local subtitle file, shows its lines in a dialog, then passes the loading dialog to a
+ * DialogAction on the main thread.
+ */
+public final class LoadSubtitlesJob extends SuspendLambda implements Function3 {
+    public final LocalSubtitleViewHolder owner;
+    public final View view;
+    public final File file;
+    public final LoadingDialog dialog;
+
+    public LoadSubtitlesJob(LocalSubtitleViewHolder localSubtitleViewHolder, View view, File file2, LoadingDialog loadingDialog, Continuation continuation) {
+        this.owner = localSubtitleViewHolder;
+        this.view = view;
+        this.file = file2;
+        this.dialog = loadingDialog;
+        super(3, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2, Object obj3) {
+        // Each call builds a fresh job with the given continuation and runs it directly; Unit is
+        // returned whatever the run produces.
+        LoadSubtitlesJob loadSubtitlesJob = new LoadSubtitlesJob(this.owner, this.view, this.file, this.dialog, (Continuation) obj3);
+        Unit unit = Unit.INSTANCE;
+        loadSubtitlesJob.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        try {
+            com.bumptech.glide.c_2.A(obj);
+            Context context = this.view.getContext();
+            Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
+            this.owner.getClass();
+            File file2 = this.file;
+            Intrinsics.checkNotNullParameter(file2, "subFile");
+            String name = file2.getName();
+            Intrinsics.checkNotNullExpressionValue(name, "getName(...)");
+            List list;
+            // The format comes from the file name alone: .srt goes to SubtitleParser, .ass or .ssa
+            // to AssParser, and any other name yields no list.
+            if (Strings.endsWith(name, ".srt", false)) {
+                list = SubtitleParser.parse(new FileInputStream(file2.getAbsolutePath()));
+            } else {
+                String name2 = file2.getName();
+                Intrinsics.checkNotNullExpressionValue(name2, "getName(...)");
+                boolean styled = Strings.endsWith(name2, ".ass", false);
+                if (!styled) {
+                    String name3 = file2.getName();
+                    Intrinsics.checkNotNullExpressionValue(name3, "getName(...)");
+                    styled = Strings.endsWith(name3, ".ssa", false);
+                }
+                if (styled) {
+                    ArrayList dialogues = AssParser.parse(file2);
+                    ArrayList subtitles = new ArrayList<>(Iterables.sizeOf(dialogues));
+                    int index = 0;
+                    for (Object next : dialogues) {
+                        int nextIndex = index + 1;
+                        // The index can turn negative only after Integer.MAX_VALUE entries.
+                        if (index < 0) {
+                            CollectionsHelper.throwIndexOverflow();
+                            throw null;
+                        }
+                        AssDialogue assDialogue = (AssDialogue) next;
+                        // The dialogue's position in the file, counting from 0, becomes the
+                        // subtitle index. Start and end are stored as text.
+                        subtitles.add(new Subtitle(index, 112, String.valueOf(assDialogue.start), String.valueOf(assDialogue.end), assDialogue.text()));
+                        index = nextIndex;
+                    }
+                    list = subtitles;
+                } else {
+                    list = null;
+                }
+            }
+            // An unsupported name shows a toast instead of the dialog; the loading dialog step
+            // below runs in both cases.
+            if (list == null) {
+                ToastUtils.show(context, 2131951778);
+            } else {
+                Log.e("languageSubtitlAdapter", "list " + Integer.valueOf(list.size()));
+                NavigationHelper.runOnMain(new DeferredDialogAction(context, 0, list));
+            }
+            NavigationHelper.runOnMain(new DialogAction(3, this.dialog));
+            return Unit.INSTANCE;
+        } catch (Throwable thrown) {
+            // Failures propagate to the caller unchanged.
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    // Rethrows checked exceptions (such as from FileInputStream) without declaring them
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

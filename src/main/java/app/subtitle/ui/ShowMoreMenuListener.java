@@ -1,0 +1,203 @@
+package app.subtitle.ui;
+
+import recycler.ListOwner;
+
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.view.MenuItem;
+import android.view.View;
+
+import java.io.File;
+import java.util.Locale;
+
+import menu.OnMenuItemClickListener;
+import io.Closeables;
+import text.Strings;
+import app.exception.ToastUtils;
+import navigation.NavigationHelper;
+import dialog.DialogBuilder;
+import alert.AlertParams;
+import app.details.LoadingDialog;
+import app.details.OnCompleteClickListener;
+import app.ui.callback.SubtitleCoroutine;
+import app.subtitles.state.PlayerState;
+import model.LocalSubtitle;
+import runtime.Intrinsics;
+
+/**
+ * One class serves two menus. The kind field, fixed at construction, decides what owner, payload
+ * and extra hold, and onMenuItemClick casts them to match.
+ */
+public final class ShowMoreMenuListener implements OnMenuItemClickListener {
+    // 0: menu of a subtitle file in the file list, 1: menu of a subtitle attached to the player
+    public final int kind;
+    public final ListOwner owner;
+    public final Object payload;
+    public final View anchor;
+    public final Object extra;
+
+    /**
+     * File-list menu: owner is the adapter, payload is the file, and extra is the row's view
+     * holder.
+     */
+    public ShowMoreMenuListener(FileListAdapter fileListAdapter, File file, View view, LocalSubtitleViewHolder localSubtitleViewHolder) {
+        this.kind = 0;
+        this.owner = fileListAdapter;
+        this.payload = file;
+        this.anchor = view;
+        this.extra = localSubtitleViewHolder;
+    }
+
+    /**
+     * Player menu: owner is the PlayerState, payload is the subtitle entry, and extra is its
+     * content URI.
+     */
+    public ShowMoreMenuListener(View view, PlayerState playerState, LocalSubtitle localSubtitle, Uri uri) {
+        this.kind = 1;
+        this.anchor = view;
+        this.owner = playerState;
+        this.payload = localSubtitle;
+        this.extra = uri;
+    }
+
+    @Override
+    public final boolean onMenuItemClick(MenuItem menuItem) {
+        // Any kind other than 0 takes the player branch.
+        switch (this.kind) {
+            case 0:
+                FileListAdapter fileListAdapter = (FileListAdapter) this.owner;
+                Intrinsics.checkNotNullParameter(fileListAdapter, "this$0");
+                File file = (File) this.payload;
+                Intrinsics.checkNotNullParameter(file, "$subFile");
+                View view = this.anchor;
+                Intrinsics.checkNotNullParameter(view, "$this_showMoreBtn");
+                LocalSubtitleViewHolder localSubtitleViewHolder = (LocalSubtitleViewHolder) this.extra;
+                Intrinsics.checkNotNullParameter(localSubtitleViewHolder, "this$1");
+                int itemId = menuItem.getItemId();
+                // This item only asks for confirmation; the positive-button listener does the
+                // actual work.
+                if (itemId == 2131361854) {
+                    Context context = view.getContext();
+                    DialogBuilder dialogBuilder = new DialogBuilder(context);
+                    AlertParams alertParams = dialogBuilder.params;
+                    alertParams.title = alertParams.context.getText(2131951687);
+                    dialogBuilder.setPositiveButton(2131951686, new FileDialogClickListener(file, fileListAdapter, localSubtitleViewHolder, view, 1));
+                    dialogBuilder.setLabel(2131951671);
+                    dialogBuilder.create().show();
+                    return true;
+                } else if (itemId == 2131361872) {
+                    // With no listener set, the item is still consumed and nothing happens.
+                    SubtitleFileCallback subtitleFileCallback = fileListAdapter.listener;
+                    if (subtitleFileCallback != null) {
+                        subtitleFileCallback.onFileSelected(file);
+                    }
+                    return true;
+                } else if (itemId != 2131361874) {
+                    return false;
+                } else {
+                    // A file removed since the list was built gets a toast instead of a load
+                    // attempt, and the click still counts as handled.
+                    if (!file.exists()) {
+                        Context context2 = view.getContext();
+                        Intrinsics.checkNotNullExpressionValue(context2, "getContext(...)");
+                        ToastUtils.show(context2, 2131952001);
+                        return true;
+                    }
+                    Context context3 = view.getContext();
+                    Intrinsics.checkNotNullExpressionValue(context3, "getContext(...)");
+                    LoadingDialog loadingDialog = new LoadingDialog(context3);
+                    loadingDialog.setMessage(2131951811);
+                    // The loading dialog is shown before the job starts; the job hands it to a
+                    // DialogAction on the main thread when it finishes.
+                    loadingDialog.show();
+                    NavigationHelper.launch(view, new LoadSubtitlesJob(localSubtitleViewHolder, view, file, loadingDialog, null));
+                    return true;
+                }
+            default:
+                View view2 = this.anchor;
+                Intrinsics.checkNotNullParameter(view2, "$this_showMoreDialog");
+                PlayerState playerState = (PlayerState) this.owner;
+                Intrinsics.checkNotNullParameter(playerState, "this$0");
+                LocalSubtitle localSubtitle = (LocalSubtitle) this.payload;
+                Intrinsics.checkNotNullParameter(localSubtitle, "$item");
+                Uri uri = (Uri) this.extra;
+                Intrinsics.checkNotNullParameter(uri, "$uriFile");
+                int itemId2 = menuItem.getItemId();
+                if (itemId2 == 2131361854) {
+                    Context context4 = view2.getContext();
+                    Intrinsics.checkNotNullExpressionValue(context4, "getContext(...)");
+                    // Removal runs only when the positive button is pressed.
+                    DeferredDialogAction removeAction = new DeferredDialogAction(playerState, 3, localSubtitle);
+                    DialogBuilder dialogBuilder2 = new DialogBuilder(context4);
+                    AlertParams alertParams2 = dialogBuilder2.params;
+                    alertParams2.title = alertParams2.context.getText(2131951969);
+                    dialogBuilder2.setPositiveButton(2131951968, new OnCompleteClickListener(removeAction));
+                    dialogBuilder2.setLabel(2131951671);
+                    dialogBuilder2.create().show();
+                    return true;
+                } else if (itemId2 == 2131361874) {
+                    Context context5 = view2.getContext();
+                    Intrinsics.checkNotNullExpressionValue(context5, "getContext(...)");
+                    LoadingDialog loadingDialog2 = new LoadingDialog(context5);
+                    loadingDialog2.setMessage(2131951811);
+                    loadingDialog2.show();
+                    NavigationHelper.launch(view2, new SubtitleCoroutine(view2, uri, loadingDialog2, null, 3));
+                    return true;
+                } else if (itemId2 != 2131361877) {
+                    return false;
+                } else {
+                    Context context6 = view2.getContext();
+                    Intrinsics.checkNotNullExpressionValue(context6, "getContext(...)");
+                    // The name stays null when the provider returns no cursor, no row, or no such
+                    // column; the extension then falls back to "txt".
+                    String displayName = null;
+                    Cursor cursor = context6.getContentResolver()
+                            .query(uri, new String[]{"_display_name"}, null, null, null);
+                    if (cursor != null) {
+                        try {
+                            if (cursor.moveToFirst()) {
+                                try {
+                                    // A missing column throws here and is swallowed, which leaves
+                                    // the name null.
+                                    displayName = cursor.getString(cursor.getColumnIndexOrThrow("_display_name"));
+                                } catch (Exception e) {
+                                    displayName = null;
+                                }
+                            }
+                        } catch (Throwable th) {
+                            // The cursor is closed on both paths. On failure the original
+                            // throwable is passed along and then rethrown.
+                            Closeables.closeFinally(cursor, th);
+                            throw th;
+                        }
+                        Closeables.closeFinally(cursor, null);
+                    }
+                    String extension;
+                    if (displayName != null) {
+                        // Lowercased with Locale.ROOT so that locale rules cannot change the
+                        // letters; for example, "Movie.SRT" gives "srt".
+                        extension = Strings.afterLastDot(displayName, "").toLowerCase(Locale.ROOT);
+                        Intrinsics.checkNotNullExpressionValue(extension, "toLowerCase(...)");
+                    } else {
+                        extension = "txt";
+                    }
+                    // Only srt and vtt get specific types. Everything else, including the "txt"
+                    // fallback, is shared as text/plain.
+                    String mimeType = "text/plain";
+                    if (extension.equals("srt")) {
+                        mimeType = "application/x-subrip";
+                    } else if (extension.equals("vtt")) {
+                        mimeType = "text/vtt";
+                    }
+                    Intent intent = new Intent("android.intent.action.SEND");
+                    intent.putExtra("android.intent.extra.STREAM", uri);
+                    intent.addFlags(1);
+                    intent.setType(mimeType);
+                    context6.startActivity(Intent.createChooser(intent, "Share subtitle via"));
+                    return true;
+                }
+        }
+    }
+}

@@ -1,0 +1,177 @@
+package app.subtitle.ui;
+
+import recycler.ListOwner;
+import recycler.BaseViewHolder;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.material.card.MaterialCardView;
+import com.ralnerel.subtitlewithmovie.data.model.StreamResponse;
+
+import java.util.List;
+
+import app.ui.callback.ActionClickListener;
+import databinding.LocalSubtitleCardBinding;
+import databinding.StreamCardBinding;
+import collections.EmptyList;
+import functions.Function1;
+import runtime.Intrinsics;
+import util.ImageLoader;
+
+/**
+ * Shows a list of StreamResponse items. The compact flag selects which card layout new view
+ * holders inflate.
+ */
+public final class StreamAdapter extends ListOwner {
+    public final Function1 callback;
+    /**
+     * Read only in onCreateViewHolder, so a change affects view holders created afterwards, not
+     * existing ones.
+     */
+    public boolean compact;
+    /**
+     * Starts as the shared empty list, so getItemCount is zero until a list is assigned.
+     */
+    public List streams;
+
+    public StreamAdapter(Function1 callback) {
+        Intrinsics.checkNotNullParameter(callback, "callback");
+        super();
+        this.callback = callback;
+        this.streams = EmptyList.INSTANCE;
+    }
+
+    @Override
+    public final int getItemCount() {
+        return this.streams.size();
+    }
+
+    @Override
+    public final void onBindViewHolder(BaseViewHolder baseViewHolder, int i) {
+        // Every view field is null-checked before use because a holder built from any other
+        // binding never sets them.
+        StreamViewHolder streamViewHolder = (StreamViewHolder) baseViewHolder;
+        StreamResponse streamResponse = (StreamResponse) this.streams.get(i);
+        Intrinsics.checkNotNullParameter(streamResponse, "streamResponse");
+        View view = streamViewHolder.typeView;
+        if (view == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("typeTv");
+            throw null;
+        }
+        // The type view is hidden when the type is null, but its text is still set below.
+        view.setVisibility(streamResponse.getType() != null ? 0 : 8);
+        TextView textView = streamViewHolder.titleView;
+        if (textView == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("titleTv");
+            throw null;
+        }
+        textView.setText(streamResponse.getTitle());
+        TextView textView2 = streamViewHolder.subtitleView;
+        if (textView2 == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("subtitleTv");
+            throw null;
+        }
+        textView2.setText(streamResponse.getSubtitle());
+        TextView textView3 = streamViewHolder.typeView;
+        if (textView3 == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("typeTv");
+            throw null;
+        }
+        textView3.setText(streamResponse.getType());
+        ImageView imageView = streamViewHolder.coverView;
+        if (imageView == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("cover");
+            throw null;
+        }
+        Object preview = streamResponse.getPreview();
+        if (preview == null) {
+            // Placeholder drawable when the stream has no preview
+            preview = 2131230849;
+        }
+        // ImageLoader receives either the preview object or the fallback drawable resource ID.
+        ImageLoader.load(imageView, preview);
+        // One listener carrying this item is built on each bind and shared by the root, title and
+        // subtitle, so all three act on the same stream.
+        ActionClickListener actionClickListener = new ActionClickListener(streamViewHolder.adapter, 6, streamResponse);
+        streamViewHolder.binding.getRoot().setOnClickListener(actionClickListener);
+        View view2 = streamViewHolder.titleView;
+        if (view2 == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("titleTv");
+            throw null;
+        }
+        view2.setOnClickListener(actionClickListener);
+        View view3 = streamViewHolder.subtitleView;
+        if (view3 == null) {
+            Intrinsics.throwUninitializedPropertyAccessException("subtitleTv");
+            throw null;
+        }
+        view3.setOnClickListener(actionClickListener);
+    }
+
+    @Override
+    public final BaseViewHolder onCreateViewHolder(RecyclerView recyclerView, int i) {
+        Intrinsics.checkNotNullParameter(recyclerView, "parent");
+        LayoutInflater inflater = LayoutInflater.from(recyclerView.getContext());
+        boolean compact = this.compact;
+        // missingId is updated just before each lookup, so a failure names the first view that
+        // could not be found. Both layouts start with the same card ID.
+        int missingId = 2131361923;
+        if (compact) {
+            // Inflated without attaching to the parent, because RecyclerView adds item views
+            // itself.
+            View compactView = inflater.inflate(2131558478, recyclerView, false);
+            // The card view is only checked for presence and is not passed to the binding.
+            MaterialCardView materialCardView = (MaterialCardView) android.support.v4.media.session.b_2.m(compactView, 2131361923);
+            if (materialCardView != null) {
+                missingId = 2131361968;
+                ImageView imageView = (ImageView) android.support.v4.media.session.b_2.m(compactView, 2131361968);
+                if (imageView != null) {
+                    missingId = 2131362436;
+                    TextView textView = (TextView) android.support.v4.media.session.b_2.m(compactView, 2131362436);
+                    if (textView != null) {
+                        missingId = 2131362485;
+                        TextView textView2 = (TextView) android.support.v4.media.session.b_2.m(compactView, 2131362485);
+                        if (textView2 != null) {
+                            missingId = 2131362504;
+                            TextView textView3 = (TextView) android.support.v4.media.session.b_2.m(compactView, 2131362504);
+                            if (textView3 != null) {
+                                return new StreamViewHolder(this, new StreamCardBinding((ConstraintLayout) compactView, imageView, textView, textView2, textView3));
+                            }
+                        }
+                    }
+                }
+            }
+            // Reached only when a lookup returned null, so a holder is never built from a partial
+            // binding.
+            throw new NullPointerException("Missing required view with ID: ".concat(compactView.getResources().getResourceName(missingId)));
+        }
+        View cardView = inflater.inflate(2131558482, recyclerView, false);
+        MaterialCardView materialCardView2 = (MaterialCardView) android.support.v4.media.session.b_2.m(cardView, 2131361923);
+        if (materialCardView2 != null) {
+            missingId = 2131361967;
+            ImageView imageView2 = (ImageView) android.support.v4.media.session.b_2.m(cardView, 2131361967);
+            if (imageView2 != null) {
+                missingId = 2131362436;
+                TextView textView4 = (TextView) android.support.v4.media.session.b_2.m(cardView, 2131362436);
+                if (textView4 != null) {
+                    missingId = 2131362485;
+                    TextView textView5 = (TextView) android.support.v4.media.session.b_2.m(cardView, 2131362485);
+                    if (textView5 != null) {
+                        missingId = 2131362504;
+                        TextView textView6 = (TextView) android.support.v4.media.session.b_2.m(cardView, 2131362504);
+                        if (textView6 != null) {
+                            return new StreamViewHolder(this, new LocalSubtitleCardBinding((ConstraintLayout) cardView, imageView2, textView4, textView5, textView6));
+                        }
+                    }
+                }
+            }
+        }
+        throw new NullPointerException("Missing required view with ID: ".concat(cardView.getResources().getResourceName(missingId)));
+    }
+}

@@ -1,0 +1,100 @@
+package app.subtitle.ui;
+
+import a6.Y_2;
+import app.details.LoadingDialog;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function3;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.flow.FlowCollector;
+
+/**
+ * Three-argument suspend lambda whose action depends on kind. It never suspends.
+ */
+public final class SuspendActionCoroutine extends SuspendLambda implements Function3 {
+
+    /**
+     * Holds a LoadingDialog for kinds 0 and 1, and a Y_2 otherwise. It must match kind, or the
+     * cast in invokeSuspend fails.
+     */
+    public final Object receiver;
+
+    // 0 and 1: dismiss a loading dialog, any other value: call b(null) on the receiver
+    public final int kind;
+
+    public SuspendActionCoroutine(Object receiver, Continuation completion, int kind) {
+        super(3, completion);
+        this.kind = kind;
+        this.receiver = receiver;
+    }
+
+    @Override
+    public final Object invoke(Object p1, Object p2, Object p3) {
+        // Every call builds a new instance for the given continuation and runs it at once. The
+        // first two arguments are never used, so a thrown Throwable is ignored too.
+        switch (kind) {
+            case 0: {
+                CoroutineScope coroutineScope = (CoroutineScope) p1;
+                CoroutineScope coroutineScope1 = (CoroutineScope) p2;
+                Continuation continuation = (Continuation) p3;
+
+                // Kinds 0 and 1 behave the same way.
+                SuspendActionCoroutine suspendActionCoroutine = new SuspendActionCoroutine((LoadingDialog) receiver, continuation, 0);
+                Unit unit = Unit.INSTANCE;
+                suspendActionCoroutine.invokeSuspend(unit);
+                return unit;
+            }
+            case 1: {
+                CoroutineScope coroutineScope = (CoroutineScope) p1;
+                CoroutineScope coroutineScope1 = (CoroutineScope) p2;
+                Continuation continuation = (Continuation) p3;
+
+                SuspendActionCoroutine suspendActionCoroutine = new SuspendActionCoroutine((LoadingDialog) receiver, continuation, 1);
+                Unit unit = Unit.INSTANCE;
+                suspendActionCoroutine.invokeSuspend(unit);
+                return unit;
+            }
+            default: {
+                FlowCollector flowCollector = (FlowCollector) p1;
+                Throwable throwable = (Throwable) p2;
+                Continuation continuation = (Continuation) p3;
+
+                // Any kind other than 0 or 1 is stored as 2.
+                SuspendActionCoroutine suspendActionCoroutine = new SuspendActionCoroutine((Y_2) receiver, continuation, 2);
+                Unit unit = Unit.INSTANCE;
+                suspendActionCoroutine.invokeSuspend(unit);
+                return unit;
+            }
+        }
+    }
+
+    @Override
+    public final Object invokeSuspend(Object result) {
+        Object r;
+        switch (kind) {
+            case 0: {
+                CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+                r = Unit.INSTANCE;
+                com.bumptech.glide.c_2.A(result);
+                ((LoadingDialog) receiver).dismissDialog();
+                return r;
+            }
+            case 1: {
+                CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+                r = Unit.INSTANCE;
+                com.bumptech.glide.c_2.A(result);
+                ((LoadingDialog) receiver).dismissDialog();
+                return r;
+            }
+            default: {
+                CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+                r = Unit.INSTANCE;
+                com.bumptech.glide.c_2.A(result);
+                ((Y_2) receiver).b(null);
+                return r;
+            }
+        }
+    }
+}

@@ -1,0 +1,139 @@
+package app.subtitles.download;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Toast;
+
+import com.ralnerel.subtitlewithmovie.R;
+import com.ralnerel.subtitlewithmovie.data.model.VideoItem;
+import com.ralnerel.subtitlewithmovie.player.PlayerActivity;
+
+import app.flags.FlagHelper;
+import app.subtitles.video.SubtitlesFragment;
+
+import o0.q_2;
+
+import v0.w_2;
+
+/**
+ * One click handler shared by several player buttons. kind 0 toggles rotation mode, 1 calls
+ * activity.c().c(), 2 opens the subtitles sheet, and any other value toggles the aspect ratio.
+ */
+public final class PlayerClickListener implements View.OnClickListener {
+
+    public final int kind;
+    public final PlayerActivity activity;
+
+
+    public PlayerClickListener(final PlayerActivity activity, final int kind) {
+        this.kind = kind;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.kind) {
+            case 0: {
+                FlagHelper spec = PlayerActivity.sharedSpec;
+                R5.i_2.e(activity, "this$0");
+                RotationMode rotationMode = activity.rotationMode;
+                R5.i_2.e(rotationMode, "orientation");
+                // Ordinal 0 switches to SYSTEM. Every other ordinal switches to VIDEO, so a third
+                // mode would also land on VIDEO.
+                int ordinal = rotationMode.ordinal();
+                RotationMode nextMode;
+                if (ordinal != 0) {
+                    if (ordinal != 1) {
+                        nextMode = RotationMode.VIDEO;
+                    } else {
+                        nextMode = RotationMode.VIDEO;
+                    }
+                } else {
+                    nextMode = RotationMode.SYSTEM;
+                }
+                activity.rotationMode = nextMode;
+                w_2 player = activity.player;
+                switch (nextMode) {
+                    case VIDEO:
+                        if (player != null) {
+                            player.K1();
+                            q_2 videoSize = player.l0;
+                            if (videoSize != null) {
+                                int width = videoSize.t;
+                                int height = videoSize.u;
+                                int rotation = videoSize.w;
+                                // Portrait when the displayed video is taller than wide
+                                if (rotation == 90 || rotation == 270 ? width > height : height > width) {
+                                    activity.setRequestedOrientation(7);
+                                    break;
+                                }
+                            }
+                            // 6 is sensor landscape. It is also the fallback when the player or
+                            // the video size is not yet known.
+                            activity.setRequestedOrientation(6);
+                            break;
+                        } else {
+                            activity.setRequestedOrientation(6);
+                            break;
+                        }
+                    case SYSTEM:
+                        // -1 is unspecified orientation, which hands rotation back to the system
+                        // setting.
+                        activity.setRequestedOrientation(-1);
+                        break;
+                    default:
+                        break;
+                }
+                activity.updateRotationIcon();
+                activity.showControllerBriefly();
+                break;
+            }
+            case 1: {
+                FlagHelper spec = PlayerActivity.sharedSpec;
+                R5.i_2.e(activity, "this$0");
+                activity.c().c();
+
+                break;
+            }
+            case 2: {
+                FlagHelper spec = PlayerActivity.sharedSpec;
+                R5.i_2.e(this.activity, "this$0");
+                VideoItem videoItem = this.activity.videoItem;
+                R5.i_2.b(videoItem);
+                long video = videoItem.getId();
+                Long detailId = this.activity.subtitleDetailId;
+                SubtitlesFragment subtitlesFragment = new SubtitlesFragment();
+                Bundle bundle = new Bundle();
+                bundle.putLong("id", video);
+                // "details" is put only when a subtitle detail id exists, so the fragment must
+                // treat a missing key as no selection rather than 0.
+                if (detailId != null) {
+                    bundle.putLong("details", detailId);
+                }
+
+                subtitlesFragment.X(bundle);
+                subtitlesFragment.d0(this.activity.w(), "");
+                break;
+            }
+            default: {
+                FlagHelper spec = PlayerActivity.sharedSpec;
+                R5.i_2.e(this.activity, "this$0");
+                // The zoom is reset to 1 first so the new resize mode does not start from a
+                // leftover scale.
+                this.activity.getPlayerView().setScale(1.0F);
+                // Toggles between resize modes 0 and 4. Any mode other than 0 goes back to 0.
+                if (this.activity.getPlayerView().getResizeMode() == 0) {
+                    this.activity.getPlayerView().setResizeMode(4);
+                    Toast.makeText(this.activity, R.string.aspect_original, Toast.LENGTH_SHORT).show();
+                } else {
+                    this.activity.getPlayerView().setResizeMode(0);
+                    Toast.makeText(this.activity, R.string.aspect_fit_screen, Toast.LENGTH_SHORT).show();
+                }
+
+                this.activity.updateAspectRatioIcon();
+                this.activity.showControllerBriefly();
+            }
+        }
+
+    }
+}

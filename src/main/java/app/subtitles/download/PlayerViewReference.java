@@ -1,0 +1,32 @@
+package app.subtitles.download;
+
+import Q5.a_2;
+
+import R5.l_2;
+import R5.t_2;
+
+import com.ralnerel.subtitlewithmovie.player.PlayerActivity;
+
+/**
+ * b() casts the stored receiver to PlayerActivity and returns its player view. A receiver of any
+ * other type throws ClassCastException.
+ */
+public final class PlayerViewReference extends l_2 implements a_2 {
+
+
+    public PlayerViewReference(final Object v, final Class from, final String typeParams, final String secList, final int value) {
+        super(v, from, typeParams, secList, value);
+    }
+
+    @Override
+    public final W5.a_2 a() {
+        t_2.a.getClass();
+
+        return this;
+    }
+
+    @Override
+    public final Object b() {
+        return ((PlayerActivity) this.y).getPlayerView();
+    }
+}

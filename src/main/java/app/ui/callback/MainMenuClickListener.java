@@ -1,0 +1,81 @@
+package app.ui.callback;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+
+import app.exception.ToastUtils;
+import app.fragment.LibraryFragment;
+import app.fragment.ListPickerFragment;
+import app.fragment.PickerType;
+
+import com.ralnerel.subtitlewithmovie.MainActivity;
+
+import navigation.PickerNavigator;
+
+/**
+ * kind 0 opens the downloads list, 1 the store page, 2 the picker and 3 the filter popup. Any
+ * other value opens the library.
+ */
+public final class MainMenuClickListener implements View.OnClickListener {
+    public final int kind;
+    public final MainActivity activity;
+
+    public MainMenuClickListener(MainActivity activity, int n) {
+        this.kind = n;
+        this.activity = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        MainActivity activity = this.activity;
+        switch (this.kind) {
+            case 0: {
+                FragmentManager fragmentManager = activity.getHostFragmentManager();
+                androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
+                PickerType type = PickerType.DOWNLOAD_PICKER;
+                Bundle bundle = new Bundle();
+                // ListPickerFragment gets its type only as the string "DOWNLOADS" in its
+                // arguments.
+                bundle.putString("type", "DOWNLOADS");
+                Fragment fragment = new ListPickerFragment();
+                fragment.setArguments(bundle);
+                transaction.f(android.R.id.content, fragment, "", 1);
+                transaction.c("");
+                transaction.e(false);
+                break;
+            }
+            case 1:
+                // Any failure to start the viewer, for example when no app handles the link,
+                // becomes a message instead of a crash.
+                try {
+                    activity.startActivity(new Intent("android.intent.action.VIEW",
+                            Uri.parse("https://play.google.com/store/apps/details?id="
+                                    .concat("com.example.videotranslate"))));
+                } catch (Exception e) {
+                    // String.valueOf turns a null exception message into "null" instead of passing
+                    // null on.
+                    ToastUtils.showMessage(1, activity, String.valueOf(e.getMessage()));
+                }
+                break;
+            case 2:
+                // No folder is given, and false is passed as the pick mode.
+                PickerNavigator.openPicker(activity, null, false);
+                break;
+            case 3:
+                activity.showPopUpFilter(view);
+                break;
+            default: {
+                FragmentManager fragmentManager = activity.getHostFragmentManager();
+                androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
+                transaction.f(android.R.id.content, new LibraryFragment(), "", 1);
+                transaction.c("");
+                transaction.e(false);
+            }
+        }
+    }
+}

@@ -1,0 +1,434 @@
+package com.ralnerel.subtitlewithmovie
+
+import app.subtitle.ui.DownloadItemAdapter
+import app.subtitle.ui.GalleryListAdapter
+import app.subtitle.ui.LibraryAdapter
+import android.Manifest
+import android.content.Intent
+import android.content.SharedPreferences
+import android.content.pm.PackageManager
+import android.net.Uri
+import android.os.Bundle
+import android.util.Log
+import android.view.LayoutInflater
+import android.view.Menu
+import android.view.MenuItem
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.ImageView
+import android.widget.TextView
+import android.widget.Toast
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.activity.viewModels
+import androidx.appcompat.widget.PopupMenu
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.coordinatorlayout.widget.CoordinatorLayout
+import androidx.core.widget.NestedScrollView
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentContainerView
+import androidx.fragment.app.FragmentManager
+import androidx.fragment.app.FragmentTransaction
+import androidx.fragment.app.commit
+import androidx.preference.PreferenceManager
+import androidx.recyclerview.widget.GridLayoutManager
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import androidx.transition.TransitionManager
+import callback.MediaListCallback
+import com.google.android.material.appbar.AppBarLayout
+import com.google.android.material.appbar.MaterialToolbar
+import com.google.android.material.button.MaterialButton
+import com.google.gson.Gson
+import com.google.gson.GsonBuilder
+import com.google.gson.reflect.TypeToken
+import com.ralnerel.subtitlewithmovie.activity.SettingsActivity
+import com.ralnerel.subtitlewithmovie.network.provider.SubtitleProvider
+import com.ralnerel.subtitlewithmovie.widget.SearchEditText
+import coroutine.CoroutineLauncher
+import databinding.ScreenBinding
+import app.details.LoadingDialog
+import app.fragment.SearchFragment
+import app.fragment.SearchFragment3
+import json.SubtitleProviderAdapter
+import json.UriAdapter
+import kotlin.jvm.internal.Ref
+import listener.SearchSuggestionListener
+import app.ui.callback.ActionClickListener
+import main.AdapterItemListener
+import main.BackPressedCallback
+import app.ui.callback.LocaleActivity
+import app.ui.callback.MainActivityCallbacks
+import main.MainActivityListener
+import app.ui.callback.MainMenuClickListener
+import app.ui.callback.ObserverLambda
+import app.ui.callback.SearchRunnable
+import app.ui.callback.SpacingItemDecoration
+import app.ui.callback.SubtitleCoroutine
+import util.KeyboardUtils
+import app.search.MediaViewModel
+import app.search.SearchViewModel
+import app.search.SortType
+import java.util.Locale
+
+class MainActivity : LocaleActivity(), View.OnFocusChangeListener, SearchSuggestionListener {
+    lateinit var binding: ScreenBinding
+    lateinit var language: String
+    lateinit var preferences: SharedPreferences
+    lateinit var subtitleAdapter: LibraryAdapter
+    lateinit var libraryAdapter: GalleryListAdapter
+    val mainViewModel: MediaViewModel by viewModels()
+    private val sharedViewModel: SearchViewModel by viewModels()
+
+    /**
+     * A single instance is registered in onCreate and also called directly from the Home button,
+     * so both paths share its state.
+     */
+    private val backPressedCallback = BackPressedCallback(0, this)
+    companion object {
+        // Searches containing one of these words (or contained in one) are refused
+        val blockedWords = arrayOf("sex", "porn", "hentai", "gay")
+        // A single shared Gson instance with adapters for provider classes and Uri. Both types
+        // need these adapters to round-trip through JSON.
+        val gson: Gson = GsonBuilder().also {
+            it.registerTypeAdapter(object : TypeToken<Class<out SubtitleProvider>>() {
+
+            }.type, SubtitleProviderAdapter())
+            it.registerTypeAdapter(Uri::class.java, UriAdapter())
+        }.create()
+
+    }
+    private val settingsLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
+        ActivityResultContracts.StartActivityForResult(),
+        MainActivityListener(this, 1)
+    )
+
+
+    private val spacingDecoration = SpacingItemDecoration(0)
+    private val permissionLauncher: ActivityResultLauncher<Array<String>> =
+        registerForActivityResult(
+            ActivityResultContracts.RequestMultiplePermissions(),
+            MainActivityListener(this, 2)
+        )
+
+
+    fun setToolbarExpanded(adding: Boolean, animated: Boolean) {
+        if (animated) TransitionManager.beginDelayedTransition(binding.appbar, null)
+        // Despite its name, this value goes into scrollFlags. A value of 0 clears the scroll
+        // behaviour while adding, so the card stays put.
+        val toolbarCardLeftMargin = if (adding) 0 else 21
+        binding.toolbarCard.also { cardView ->
+            (cardView.layoutParams as AppBarLayout.LayoutParams).also { layoutParams ->
+                layoutParams.scrollFlags = toolbarCardLeftMargin
+                cardView.layoutParams = layoutParams
+            }
+            // The card background is removed while adding and restored otherwise.
+            cardView.background = if (!adding) E.a_2.b(this, 2131231197) else null
+        }
+
+        // Only the horizontal padding changes. Top and bottom padding are kept as they are.
+        val appbarPadding = if (adding) 0 else resources.getDimensionPixelOffset(2131165767)
+        binding.appbar.also {
+            it.setPadding(appbarPadding, it.paddingTop, appbarPadding, it.paddingBottom)
+        }
+
+        supportActionBar?.setHomeAsUpIndicator(if (adding) 2131230782 else 2131230793)
+    }
+
+    fun download(name: String) {
+        // The coroutine writes its result into this holder. The dialog is passed along so the
+        // coroutine can close it.
+        val result = Ref.ObjectRef<Any?>()
+        val loadingDialog = LoadingDialog(this)
+        loadingDialog.setMessage(2131951960)
+        loadingDialog.show()
+        CoroutineLauncher.launch(
+            this@MainActivity,
+            SubtitleCoroutine(name, this, result, loadingDialog, null, 0)
+        )
+    }
+    fun search(query: String) {
+        // The query is written into the field before the check, so a refused query stays visible
+        // to the user.
+        binding.searchView.setQuery(query)
+        var blocked = false
+        // Matching runs both ways, so a query blocks when it contains a listed word or is part of
+        // one. For example, "sexy" contains "sex", and "porn" contains "por".
+        for (element in blockedWords) {
+            if (
+                element.contains(
+                    query.lowercase(
+                        Locale.ROOT
+                    ), false
+                ) || query.lowercase(
+                    Locale.ROOT
+                ).contains(element, false)
+            ) {
+                // Only queries of 3 or more characters are refused. "po" matches "porn" but still
+                // goes through, so short prefixes typed on the way to other words are not blocked.
+                if (query.length >= 3) {
+                    Toast.makeText(
+                        this,
+                        getString(2131951786),
+                        Toast.LENGTH_SHORT
+                    ).show()
+                    blocked = true
+                    break
+                }
+            }
+        }
+        // An empty query opens no fragment, but still clears focus and hides the keyboard below.
+        if (!blocked && query.isNotEmpty()) {
+            Log.e(
+                "SearchFragment",
+                "query $query"
+            )
+            val fragment: Fragment = SearchFragment()
+            val bundle = Bundle()
+            bundle.putString("query", query)
+            bundle.putString("language", "")
+            bundle.putBoolean("is_out_main", false)
+            fragment.arguments = bundle
+            val supportFragmentManager1 = this@MainActivity.supportFragmentManager
+            supportFragmentManager1.commit {
+                // Reordering lets the fragment manager merge this add with other pending
+                // operations.
+                setReorderingAllowed(true)
+                add(2131361955, fragment, "search")
+                setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE)
+                runOnCommit(
+                    SearchRunnable(
+                        this@MainActivity,
+                        0
+                    )
+                )
+            }
+        }
+        // This runs on every path, whether the query was refused, empty or searched.
+        binding.searchView.clearFocus()
+        KeyboardUtils.hideKeyboard(
+            binding.searchView
+        )
+    }
+
+
+
+    public override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val contentView = layoutInflater.inflate(2131558428, null, false)
+        // Required children are looked up in order; the first missing one fails with its resource name
+        fun requireChild(id: Int): View {
+            val child: View? = android.support.v4.media.session.b_2.m(contentView, id)
+            return child ?: throw NullPointerException(
+                "Missing required view with ID: " + contentView.resources.getResourceName(id)
+            )
+        }
+        val appbar = requireChild(2131361894) as AppBarLayout
+        // Some children are looked up only to prove they exist and are of the right type. They are
+        // not stored in the binding.
+        requireChild(2131361954) as ConstraintLayout
+        requireChild(2131361955) as FragmentContainerView
+        // The inflated view is itself the root, so it is cast directly and not looked up.
+        val root = contentView as CoordinatorLayout
+        requireChild(2131361996)
+        requireChild(2131361997)
+        val titleText = requireChild(2131362000) as TextView
+        val headerImage = requireChild(2131362090) as ImageView
+        val recentList = requireChild(2131362121) as RecyclerView
+        val libraryList = requireChild(2131362164) as RecyclerView
+        val libraryButton = requireChild(2131362165) as MaterialButton
+        requireChild(2131362250) as NestedScrollView
+        val emptyText = requireChild(2131362256) as TextView
+        val downloadList = requireChild(2131362331) as RecyclerView
+        val searchView = requireChild(2131362359) as SearchEditText
+        val actionButton = requireChild(2131362382) as MaterialButton
+        val menuButton = requireChild(2131362384) as MaterialButton
+        val infoText = requireChild(2131362430) as TextView
+        val moreButton = requireChild(2131362437) as MaterialButton
+        requireChild(2131362480) as TextView
+        requireChild(2131362483) as TextView
+        requireChild(2131362484) as TextView
+        val toolbar = requireChild(2131362488) as MaterialToolbar
+        val toolbarCard = requireChild(2131362489) as FrameLayout
+        binding = ScreenBinding(
+            root, appbar, titleText, headerImage,
+            recentList, libraryList, libraryButton, emptyText, downloadList,
+            searchView, actionButton, menuButton, infoText, moreButton,
+            toolbar, toolbarCard
+        )
+        setContentView(binding.root)
+
+        // From API 33, video access needs READ_MEDIA_VIDEO. Older releases use the storage read
+        // and write permissions instead.
+        val permission: kotlin.Array<String> = if (android.os.Build.VERSION.SDK_INT >= 33) {
+            arrayOf(Manifest.permission.READ_MEDIA_VIDEO)
+        }else{
+            arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
+        }
+
+        val statusP: MutableList<Boolean> = mutableListOf()
+        for ((index, per) in permission.withIndex()) {
+            // Inserting at the index keeps each result in the same position as its permission.
+            statusP.add(index, com.bumptech.glide.d.f(this, per) == PackageManager.PERMISSION_GRANTED)
+        }
+
+
+        // If any permission is missing, the whole screen is swapped for the permission layout and
+        // the request is launched at once. The button in that layout can start the request again.
+        if (statusP.contains(false)) {
+            val buttonBinding = androidx.emoji2.text.m_2.E(LayoutInflater.from(this), binding.root)
+            binding.root.also {
+                it.removeAllViews()
+                it.addView(buttonBinding.y as ConstraintLayout)
+            }
+            (buttonBinding.z as MaterialButton).setOnClickListener(ActionClickListener(this, 0, permission))
+
+            permissionLauncher.launch(permission)
+        }
+
+        android.util.Log.e("MainActivity", "statusP ${statusP.contains(false)}")
+        // Returning here skips the toolbar, preferences, adapters and observers. The lateinit
+        // fields stay unset, and reading them in this state throws
+        // UninitializedPropertyAccessException.
+        if (statusP.contains(false))return
+
+        delegate.setSupportActionBar(binding.toolbar)
+
+        binding.infoText.text = android.support.v4.media.session.b_2.p()
+        preferences = PreferenceManager.getDefaultSharedPreferences(this)
+        // Falls back to "0" both when the key is absent and when the stored value is null.
+        language = preferences.getString("languages", "0") ?: "0"
+
+        // The sort order and page size are set before the observers below are attached, so the
+        // first emissions already use them.
+        mainViewModel.sortType.value = SortType.TimeStamp
+        // The library page holds 8 items.
+        mainViewModel.pageSize = 8
+        onBackPressedDispatcher.addCallback(backPressedCallback)
+
+        binding.searchView.also {
+            it.onFocusChangeListener = this
+            it.setSearchSuggestionListener(this)
+        }
+        binding.menuButton.setOnClickListener(MainMenuClickListener(this, 0))
+        binding.moreButton.setOnClickListener(MainMenuClickListener(this, 1))
+        binding.libraryButton.setOnClickListener(MainMenuClickListener(this, 2))
+        binding.headerImage.setOnClickListener(MainMenuClickListener(this, 3))
+        binding.actionButton.setOnClickListener(MainMenuClickListener(this, 4))
+        subtitleAdapter = LibraryAdapter(false, AdapterItemListener(this, 0))
+        subtitleAdapter.enabled = true
+        binding.recentList.also { view ->
+            view.adapter = subtitleAdapter
+            view.layoutManager = LinearLayoutManager(0)
+        }
+        val downloadItemAdapter = DownloadItemAdapter(AdapterItemListener(this, 1), false)
+
+        binding.downloadList.also {view->
+
+            view.adapter = downloadItemAdapter
+            view.layoutManager = GridLayoutManager()
+
+        }
+
+        // Observers follow this activity's lifecycle and stop delivering once it is destroyed.
+        mainViewModel.subtitleItems.observe(this, ObserverLambda(0, MainActivityCallbacks(binding, 1, this)))
+
+        mainViewModel.downloadItems.observe(this, ObserverLambda(0, MainActivityCallbacks(binding, 0, downloadItemAdapter)))
+
+        libraryAdapter = GalleryListAdapter(this)
+        binding.libraryList.also { view ->
+            view.adapter = libraryAdapter
+            view.layoutManager = GridLayoutManager()
+            view.addItemDecoration(spacingDecoration)
+        }
+
+        mainViewModel.libraryMedia.observe(this, ObserverLambda(0, MediaListCallback(1, this)))
+    }
+
+    override fun onFocusChange(view: View?, focus: Boolean) {
+        val fragmentManager: FragmentManager = supportFragmentManager
+        // The "hint" tag marks an open suggestion fragment. It stops repeated focus gains from
+        // stacking a second copy.
+        val searchFragment = fragmentManager.findFragmentByTag("hint")
+        when (view?.id) {
+            2131362359 -> {
+                if (focus && searchFragment == null) {
+                    val fragment: Fragment = SearchFragment3()
+
+                    fragmentManager.commit {
+                        setReorderingAllowed(true)
+                        // The suggestion fragment and the search results share this container.
+                        // They are added on top of it, not replaced, so each is told apart by its
+                        // tag.
+                        add(2131361955, fragment, "hint")
+                        setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE)
+                        runOnCommit(
+                            SearchRunnable(
+                                this@MainActivity,
+                                1
+                            )
+                        )
+                    }
+
+                }
+            }
+            else -> {}
+        }
+    }
+
+    public override fun onOptionsItemSelected(item: MenuItem): Boolean {
+        val fragmentManager = supportFragmentManager
+
+        Log.e(
+            "MainActivity",
+            "onOptionsItemSelected -> item "+ (item.itemId == android.R.id.home) + " isSearchOpened() " + (fragmentManager.findFragmentByTag(
+                "hint"
+            ) != null)
+        )
+
+        return if (item.itemId == android.R.id.home) {
+            // With suggestions open, Home acts like Back. Otherwise it focuses the search field,
+            // and that focus change opens the suggestions.
+            if (fragmentManager.findFragmentByTag("hint") != null) backPressedCallback.handleOnBackPressed()
+            else binding.searchView.requestFocus()
+            true
+        } else if (item.itemId == 2131361876) {
+            settingsLauncher.launch(Intent(this, SettingsActivity::class.java))
+            true
+        } else {
+            super.onOptionsItemSelected(item)
+        }
+    }
+
+    override fun onPrepareOptionsMenu(menu: Menu): Boolean {
+        this.menuInflater.inflate(2131689481, menu)
+        return true
+    }
+
+    public override fun onRestoreInstanceState(savedInstanceState: Bundle) {
+        super.onRestoreInstanceState(savedInstanceState)
+        // Runs without animation so the restored toolbar matches whether the "hint" fragment
+        // survived, with no visible transition.
+        setToolbarExpanded(supportFragmentManager.findFragmentByTag("hint") != null, false)
+    }
+
+    fun showPopUpFilter(view: View) {
+        // Falls back to TimeStamp, the same default set in onCreate, so one menu item is always
+        // checked.
+        val currentType = mainViewModel.sortType.value ?: SortType.TimeStamp
+
+        val popupMenu = PopupMenu(this, view)
+        popupMenu.inflate(2131689473)
+        val currentRes: Int = when (currentType) {
+            SortType.Revevance -> 2131361873
+            SortType.Rating -> 2131361871
+            SortType.NumberDownloaded -> 2131361864
+            SortType.TimeStamp -> 2131361857
+            SortType.Name -> 2131361859
+        }
+        // The item matching the current sort order is shown as checked when the menu opens.
+        popupMenu.menu.findItem(currentRes).isChecked = true
+        popupMenu.setOnMenuItemClickListener(MainActivityListener(this, 0))
+        popupMenu.show()
+    }
+}

@@ -1,0 +1,65 @@
+package com.ralnerel.subtitlewithmovie.activity;
+
+import app.ui.callback.LocaleActivity;
+
+import android.os.Bundle;
+import android.support.v4.media.session.b_2;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.emoji2.text.m_2;
+
+import com.google.android.material.appbar.AppBarLayout;
+
+import app.fragment.SettingsFragment;
+
+import app.listener.ClickLambda;
+
+public final class SettingsActivity extends LocaleActivity {
+
+    public m_2 binding;
+    public static final int DEFAULT_VALUE = 0;
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        // Inflated without a parent; the root itself becomes the content view below.
+        View root = LayoutInflater.from(this).inflate(2131558430, null, false);
+
+        // Look up the required child views; the ID of the first missing one is reported.
+        int missingId = 2131361894;
+        if ((AppBarLayout) b_2.m(root, 2131361894) != null) {
+            missingId = 2131362104;
+            if ((FrameLayout) b_2.m(root, 2131362104) != null) {
+                Toolbar toolbar = (Toolbar) b_2.m(root, 2131362488);
+                if (toolbar != null) {
+                    // The layout root must be a CoordinatorLayout, or this cast throws.
+                    CoordinatorLayout layout = (CoordinatorLayout) root;
+                    binding = new m_2(layout, 4, toolbar);
+                    setContentView(layout);
+
+                    var aToolbar = (Toolbar) binding.z;
+
+                    aToolbar.setNavigationIcon(2131230851);
+                    aToolbar.setNavigationOnClickListener(new ClickLambda(4,
+                            SettingsActivity.this));
+
+                    androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(w());
+                    // The fragment goes into the container whose presence was checked above, with
+                    // an empty tag.
+                    transaction.f(2131362104, new SettingsFragment(), "", 1);
+                    transaction.e(false);
+                    return;
+                }
+                missingId = 2131362488;
+            }
+        }
+        // Reached only when a lookup returned null; the message names the first missing ID.
+        throw new NullPointerException("Missing required view with ID: "
+                .concat(root.getResources().getResourceName(missingId)));
+    }
+}

@@ -1,0 +1,547 @@
+package com.ralnerel.subtitlewithmovie.player
+
+import A0.i_2
+import O.y0_2
+import Q3.d0_2
+import android.content.res.Configuration
+import android.net.Uri
+import android.os.Build
+import android.os.Bundle
+import android.provider.Settings
+import android.util.Log
+import android.view.View
+import android.view.WindowManager
+import android.widget.FrameLayout
+import android.widget.HorizontalScrollView
+import android.widget.ImageButton
+import android.widget.ImageView
+import android.widget.LinearLayout
+import android.widget.TextView
+import androidx.activity.viewModels
+import androidx.emoji2.text.m_2
+import androidx.lifecycle.lifecycleScope
+import app.ui.callback.LocaleActivity
+import app.ui.callback.ObserverLambda
+import com.ralnerel.subtitlewithmovie.R
+import com.ralnerel.subtitlewithmovie.data.model.VideoItem
+import com.ralnerel.subtitlewithmovie.player.widget.ThumbnailSeekBar
+import display.updateSystemBars
+import extensions.launchBackground
+import java.io.File
+import java.util.concurrent.CopyOnWriteArrayList
+import kotlin.properties.Delegates
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import o0.H_2
+import o0.I_2
+import o0.J
+import o0.e_2
+import o0.v_2
+import app.subtitles.download.LoadVideoItemCoroutine
+import app.subtitles.download.PlayerClickListener
+import app.subtitles.download.PlayerEventListener
+import app.subtitles.download.PlayerInsetsListener
+import app.subtitles.download.PlayerResultListener
+import app.subtitles.download.PlayerScrollListener
+import app.subtitles.download.PlayerTrackLambda
+import app.subtitles.download.PlayerViewModel
+import app.subtitles.download.RotationMode
+import r1.S_2
+import session.ExoMediaSessionCallback
+import t1.o_2
+import app.subtitle.ui.DatabaseWriteTask
+import ui.setFullscreen
+import ui.setIcon
+import util.getStatusBarHeight
+import v0.w_2
+
+class PlayerActivity : LocaleActivity() {
+
+    /**
+     * Guards savePlayback so it writes once per pause; onResume clears it and releasePlayer relies
+     * on it to skip a second write from onDestroy.
+     */
+    var positionSaved = false
+    var player: w_2? = null
+    lateinit var playerView: CustomPlayerView
+    lateinit var controlView: o_2
+    var mediaSession: r1.t_2? = null
+    lateinit var aspectRatioBtn: ImageButton
+    lateinit var buttonRotation: ImageButton
+    lateinit var titleView: TextView
+    lateinit var mediaUri: Uri
+    var videoTitle: String? = null
+    var startPosition: Long = 0
+    var restoring = false
+    lateinit var binding: m_2
+    lateinit var mediaItemBuilder: v_2
+    var subtitleDetailId: Long? = null
+    var videoItem: VideoItem? = null
+    val viewModel: PlayerViewModel by viewModels()
+    /**
+     * Stays -1 until something assigns it, and is copied into the saved VideoItem as it stands.
+     */
+    var duration: Long = -1L
+
+    var rotationMode = RotationMode.SYSTEM
+    val hideControlsRunnable = i_2(20, this)
+    /**
+     * Set only in loadVideo; reading it before then, for example in savePlayback, throws
+     * IllegalStateException.
+     */
+    var integrateSubMedia: Boolean by Delegates.notNull()
+
+    /**
+     * Loads the video item given in the intent together with its subtitles
+     */
+    suspend fun loadVideo() {
+        if (intent == null) {
+            finish()
+        }
+        // -1 is the "no extra" default and is mapped to null just below, so later checks only need
+        // a null test.
+        subtitleDetailId = intent.getLongExtra("exo_subdetails", -1L)
+        integrateSubMedia = intent.getBooleanExtra("exo_integrate_sub_media", false)
+        if (subtitleDetailId == -1L) {
+            subtitleDetailId = null
+        }
+        val videoId = intent.getLongExtra("exo_video_ID", -1L)
+        videoItem = withContext(Dispatchers.IO, LoadVideoItemCoroutine(viewModel, videoId, null))
+
+        mediaUri = videoItem!!.path
+        // A null stored position starts playback from the beginning.
+        startPosition = videoItem!!.position ?: 0L
+        videoTitle = videoItem!!.name
+        val localSubtitles = videoItem!!.localSubtitles ?: ArrayList<File?>()
+        // Only files that still exist are appended, and the list is pushed back only when there
+        // were local subtitles to check.
+        if (localSubtitles.isNotEmpty()) {
+            val subtitleList = viewModel.subtitleList
+            @Suppress("UNCHECKED_CAST")
+            val list = (subtitleList.d() as MutableList<Any?>?) ?: ArrayList()
+            for (file in localSubtitles) {
+                if (file != null && file.exists()) {
+                    list.add(com.bumptech.glide.d.b(this, file, "Local"))
+                }
+            }
+            subtitleList.k(list)
+        }
+        val subtitlePath = intent.getStringExtra("exo_subtitle_file")
+        if (subtitlePath != null) {
+            val file = File(subtitlePath)
+            // A path to a missing file is ignored without notice.
+            if (file.exists()) {
+                viewModel.addSubtitleFile(this, file, videoItem!!)
+            }
+        }
+    }
+
+    fun startPlayback() {
+        viewModel.subtitleList.e(this, ObserverLambda(10, PlayerTrackLambda(this, 0)))
+
+        // movie content, media usage
+        val audioAttributes = e_2(3, 0, 1, 1, 0)
+        player!!.Z0(
+            audioAttributes,
+            true /* handleAudioFocus */
+        )
+        (binding.z as CustomPlayerView).setPlayer(player)
+        // Any earlier session goes through a() before the field is replaced by a new session.
+        mediaSession?.a()
+        try {
+            mediaSession = r1.t_2(
+                this,
+                "",
+                player!!,
+                d0_2.B,
+                ExoMediaSessionCallback(18),
+                Bundle.EMPTY,
+                Bundle.EMPTY,
+                l2.c_2(10, t0.i_2(this), false),
+                true,
+                true
+            )
+        } catch (e: IllegalStateException) {
+            e.printStackTrace()
+        }
+        val mediaItem = mediaItemBuilder.a()
+        // Playback resumes at the position loaded from the stored VideoItem.
+        player!!.y0(mediaItem, startPosition)
+        player!!.c()
+        player!!.r(true)
+        val seekBar = findViewById<ThumbnailSeekBar>(R.id.exo_progress)
+        seekBar.setUri(mediaUri)
+        player!!.I.a(PlayerEventListener(this, seekBar))
+        // Seeded from the stored item before the observer is attached, so the observer sees the
+        // saved index, or 0 when none was stored.
+        viewModel.subtitleTrackIndex.k(videoItem!!.subtitleTrackIndex ?: 0)
+        viewModel.subtitleTrackIndex.e(this, ObserverLambda(10, PlayerTrackLambda(this, 1)))
+        playerView.setControllerVisibilityListener(PlayerResultListener(this@PlayerActivity))
+        controlView.setOnApplyWindowInsetsListener(PlayerInsetsListener(this, seekBar))
+    }
+
+    fun setupControls() {
+        updateAspectRatioIcon()
+
+        // Setup aspect ratio button
+        aspectRatioBtn.apply {
+            // Views created in code have no id until one is set here.
+            id = 2147483547
+            contentDescription = getString(R.string.change_aspect_ratio)
+            setOnClickListener(PlayerClickListener(this@PlayerActivity, 3))
+        }
+
+        // Setup rotation button
+        buttonRotation.contentDescription = getString(R.string.rotation_mode)
+        updateRotationIcon()
+        buttonRotation.setOnClickListener(PlayerClickListener(this@PlayerActivity, 0))
+
+        // Setup additional control buttons
+        val extraButtonSpacing = resources.getDimensionPixelOffset(R.dimen.extra_button_spacing)
+        val buttonLeft = playerView.findViewById<View>(R.id.exo_video_setting) as LinearLayout
+        titleView = buttonLeft.findViewById(R.id.video_name_view)
+        if (videoTitle != null) {
+            titleView.visibility = View.VISIBLE
+            titleView.text = videoTitle
+            val metadataBuilder = I_2()
+            metadataBuilder.a = videoTitle
+            metadataBuilder.e = videoTitle
+            // This only reaches the media item if setupControls runs before startPlayback calls
+            // mediaItemBuilder.a().
+            mediaItemBuilder.g = J(metadataBuilder)
+        }
+        val buttonBack = buttonLeft.findViewById<ImageView>(R.id.exo_back)
+        buttonBack.setOnClickListener(PlayerClickListener(this@PlayerActivity, 1))
+        buttonLeft.apply {
+            val statusBarHeight = context.getStatusBarHeight()
+            // Top padding equal to the status bar height keeps the back button and title below the
+            // status bar.
+            setPadding(paddingLeft, statusBarHeight, paddingRight, paddingBottom)
+        }
+
+        // Configure buttons layout
+        val buttonRight = playerView.findViewById<View>(R.id.exo_center_controls) as LinearLayout
+        buttonRight.apply {
+            // Remove existing buttons
+            val buttonSetting = findViewById<ImageButton>(R.id.exo_video_speed)
+            // A view that still has a parent cannot be added to another one, so speed and PiP are
+            // detached here and re-added to the scroll layout below.
+            removeView(buttonSetting)
+            val exoPip = findViewById<ImageButton>(R.id.exo_pip)
+            removeView(exoPip)
+            // Fullscreen is removed and never re-added.
+            removeView(findViewById<ImageButton>(R.id.exo_fullscreen))
+
+            // Add custom layout
+            val horizontalScrollView = layoutInflater
+                .inflate(R.layout.layout_control_buttons, null)
+                    as HorizontalScrollView
+            val addingLayout =
+                horizontalScrollView.findViewById<LinearLayout>(R.id.layout_control_buttons)
+            addingLayout.addView(aspectRatioBtn)
+            addingLayout.addView(buttonSetting)
+            addingLayout.addView(buttonRotation)
+            addingLayout.addView(exoPip)
+            addView(horizontalScrollView)
+
+            // The scroll listener is attached only above API level M.
+            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
+                horizontalScrollView.setOnScrollChangeListener(PlayerScrollListener(this@PlayerActivity))
+            }
+
+            // Set button listeners
+            buttonSetting.setOnClickListener(PlayerClickListener(this@PlayerActivity, 2))
+        }
+    }
+
+    /**
+     * Update aspect ratio icon based on current video scaling mode
+     */
+    fun updateAspectRatioIcon() {
+        // 4 is the zoom resize mode
+        if (playerView.resizeMode == 4) {
+            aspectRatioBtn.setIcon(R.drawable.ic_baseline_fullscreen_24)
+        } else {
+            aspectRatioBtn.setIcon(R.drawable.ic_baseline_aspect_ratio_24)
+        }
+    }
+
+    fun updateRotationIcon() {
+        val isPortrait = resources.configuration.orientation ==
+                Configuration.ORIENTATION_PORTRAIT
+
+        // Check if auto-rotation is enabled
+        var autoRotate = false
+        try {
+            // ACCELEROMETER_ROTATION equals 1 when auto-rotate is on; if the setting is missing,
+            // autoRotate stays false.
+            autoRotate = Settings.System.getInt(
+                contentResolver,
+                Settings.System.ACCELEROMETER_ROTATION
+            ) == 1
+        } catch (e: Settings.SettingNotFoundException) {
+            e.printStackTrace()
+        }
+
+        // Set appropriate icon based on mode and orientation
+        if (rotationMode == RotationMode.VIDEO) {
+            // Auto-rotate decides the icon before orientation does; portrait shows the landscape
+            // variant and landscape the portrait one.
+            when {
+                autoRotate -> buttonRotation.setImageResource(R.drawable.screen_rotation_48)
+                isPortrait -> buttonRotation.setImageResource(R.drawable.screen_lock_landscape_48)
+                else -> buttonRotation.setImageResource(R.drawable.screen_lock_portrait_48)
+            }
+        } else {
+            when {
+                autoRotate -> buttonRotation.setImageResource(R.drawable.screen_rotation_alt_48)
+                isPortrait -> buttonRotation.setImageResource(R.drawable.stay_current_landscape_48)
+                else -> buttonRotation.setImageResource(R.drawable.stay_current_portrait_48)
+            }
+        }
+    }
+
+    /**
+     * Sets the controller show timeout while the player is playing
+     */
+    fun showControllerBriefly() {
+        // Only changes the timeout when U() returns true; with no player nothing changes.
+        if (player?.U() == true) {
+            playerView.setControllerShowTimeoutMs(3500)
+        }
+    }
+
+    fun releasePlayer() {
+        // Saves before release, while the player can still report its position and tracks.
+        savePlayback()
+        mediaSession?.a()
+        player?.U()
+        player?.I()
+        val exoPlayer = player
+        if (exoPlayer != null) {
+            r0.b_2.s(
+                "ExoPlayerImpl",
+                "Release " + Integer.toHexString(System.identityHashCode(exoPlayer)) + " [AndroidXMedia3/1.4.0] [" +
+                        r0.w_2.e + "] [" + H_2.b() + "]"
+            )
+            exoPlayer.K1()
+            if (r0.w_2.a < 21) {
+                val audioTrack = exoPlayer.m0
+                if (audioTrack != null) {
+                    audioTrack.release()
+                    exoPlayer.m0 = null
+                }
+            }
+            exoPlayer.X.p()
+            val audioFocusManager = exoPlayer.Y
+            audioFocusManager.c = null
+            audioFocusManager.a()
+            audioFocusManager.c(0)
+            val internalPlayer = exoPlayer.H
+            // released is true when the internal player was already released or its thread is
+            // gone; otherwise it takes the value of W after i0 returns.
+            val released = synchronized(internalPlayer) {
+                if (!internalPlayer.W && internalPlayer.G.thread.isAlive) {
+                    internalPlayer.E.e(7)
+                    internalPlayer.i0(C0.n_2(2, internalPlayer), internalPlayer.R)
+                    internalPlayer.W
+                } else {
+                    true
+                }
+            }
+            if (!released) {
+                exoPlayer.I.e(10, S_2(27))
+            }
+            exoPlayer.I.d()
+            exoPlayer.F.a.removeCallbacksAndMessages(null)
+            val analyticsCollector = exoPlayer.O
+            @Suppress("UNCHECKED_CAST")
+            val listeners = (exoPlayer.Q as F0.g).b.y as CopyOnWriteArrayList<F0.c_2>
+            // The iterator of a CopyOnWriteArrayList walks a snapshot, so removing inside the loop
+            // does not throw.
+            for (listener in listeners) {
+                if (listener.b == analyticsCollector) {
+                    listener.c = true
+                    listeners.remove(listener)
+                }
+            }
+            val playbackInfo = exoPlayer.H0
+            if (playbackInfo.p) {
+                exoPlayer.H0 = playbackInfo.a()
+            }
+            val idleInfo = exoPlayer.H0.g(1)
+            exoPlayer.H0 = idleInfo
+            val resetInfo = idleInfo.b(idleInfo.b)
+            exoPlayer.H0 = resetInfo
+            resetInfo.q = resetInfo.s
+            exoPlayer.H0.r = 0L
+            val collector = exoPlayer.O
+            val handler = collector.E
+            r0.b_2.k(handler)
+            handler.c(i_2(25, collector))
+            exoPlayer.E.a()
+            exoPlayer.z1()
+            val surface = exoPlayer.o0_3
+            if (surface != null) {
+                surface.release()
+                exoPlayer.o0_3 = null
+            }
+            exoPlayer.z0 = q0.c_2.c
+            exoPlayer.D0 = true
+        }
+        // Clearing the field makes a later releasePlayer call, such as from onDestroy after a back
+        // press, skip all release steps.
+        player = null
+    }
+
+    fun savePlayback() {
+        if (!positionSaved) {
+            val pos = player?.V0()
+            // id of the selected text track
+            var sub: String? = null
+            val currentPlayer = player
+            if (currentPlayer != null) {
+                val tracks = currentPlayer.O()
+                if (tracks.b(3)) {
+                    // Only the first selected group whose type is 3 is used, and only its first
+                    // format's id.
+                    for (group in tracks.a) {
+                        if (group.d()) {
+                            val trackGroup = group.b
+                            if (trackGroup.c == 3) {
+                                sub = trackGroup.d[0].a
+                                break
+                            }
+                        }
+                    }
+                }
+            }
+            Log.e(TAG, "pos $pos sub $sub duration $duration")
+            // subtitleDetailId is written only when integration was requested and an id came with
+            // the intent; otherwise the copy keeps the item's own value.
+            val mediaItem = if (integrateSubMedia && subtitleDetailId != null) {
+                videoItem!!.copy(
+                    duration = duration,
+                    subtitleDetailId = subtitleDetailId,
+                    position = pos
+                )
+            } else videoItem!!.copy(duration = duration, position = pos)
+            // The write runs in the background, so positionSaved is set before it completes.
+            viewModel.launchBackground(DatabaseWriteTask(viewModel, mediaItem, null, 2))
+            positionSaved = true
+        }
+    }
+
+    override fun onBackPressed() {
+        val fragmentManager = supportFragmentManager
+        val backStackEntryCount = fragmentManager.backStackEntryCount
+        Log.e(TAG, "onBackPressed backStackEntryCount $backStackEntryCount")
+        // Open fragments are closed one at a time; the player is released only when none are left.
+        if (backStackEntryCount > 0) fragmentManager.popBackStack()
+        else {
+            releasePlayer()
+            super.onBackPressed()
+        }
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // set player view
+        val view = layoutInflater.inflate(2131558429, null, false)
+        val foundPlayerView = android.support.v4.media.session.b_2.m(view, 2131362305) as CustomPlayerView?
+        if (foundPlayerView == null) {
+            val resourceName = view.resources.getResourceName(2131362305)
+            // Fails fast when the layout lacks the player view instead of failing later on
+            // binding.z.
+            throw NullPointerException("Missing required view with ID: $resourceName")
+        }
+        val layout = view as FrameLayout
+        binding = m_2(layout, 3, foundPlayerView)
+        setContentView(layout)
+
+        // Keep screen on during playback
+        window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+
+        // Setup system UI
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+            window?.let {
+                y0_2.n(it)
+                val insetsController = it.insetsController
+                if (insetsController != null) {
+                    y0_2.C(insetsController)
+                }
+            }
+        } else {
+            setFullscreen(window, true)
+        }
+
+        // Initialize player view
+        playerView = binding.z as CustomPlayerView
+
+        // Initialize control view
+        controlView = playerView.findViewById<View>(R.id.exo_controller_view) as o_2
+
+        // Initialize buttons
+        aspectRatioBtn = ImageButton(
+            this,
+            /* attrs= */ null,
+            /* defStyleAttr= */ 0,
+            com.google.android.material.R.style.Widget_MaterialComponents_Button_Icon
+        )
+        buttonRotation = ImageButton(
+            this,
+            /* attrs= */ null,
+            /* defStyleAttr= */ 0,
+            com.google.android.material.R.style.Widget_MaterialComponents_Button_Icon
+        )
+
+        // loadVideo runs asynchronously, so onCreate returns before videoItem, mediaUri and
+        // integrateSubMedia are set; the scope is cancelled when the activity is destroyed.
+        lifecycleScope.launch {
+            loadVideo()
+        }
+
+        supportFragmentManager.Z(
+            this, /* listener= */ PlayerResultListener(
+                this@PlayerActivity
+            )
+        )
+    }
+
+    override fun onDestroy() {
+        // Drops a pending hideControlsRunnable so it does not run against a destroyed view.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) playerView.removeCallbacks(
+            hideControlsRunnable
+        )
+        playerView.setCustomErrorMessage(null)
+        releasePlayer()
+        window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+        super.onDestroy()
+    }
+
+    companion object {
+        private const val TAG = "playerActivity"
+    }
+
+    override fun onPause() {
+        super.onPause()
+        // Writes on every pause; onResume clears positionSaved, so each pause after a resume
+        // writes again.
+        savePlayback()
+    }
+
+    override fun onResume() {
+        super.onResume()
+        positionSaved = false
+    }
+
+    override fun onStart() {
+        super.onStart()
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+            // Cancels a pending hideControlsRunnable before the system bars are updated again.
+            playerView.removeCallbacks(hideControlsRunnable)
+            updateSystemBars(this, playerView, true)
+        }
+    }
+}

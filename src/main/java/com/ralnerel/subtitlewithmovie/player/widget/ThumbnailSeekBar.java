@@ -1,0 +1,149 @@
+package com.ralnerel.subtitlewithmovie.player.widget;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.ColorDrawable;
+import android.net.Uri;
+import android.util.AttributeSet;
+import android.util.LruCache;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.PopupWindow;
+
+import androidx.core.content.ContextCompat;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.util.Preconditions;
+
+import coroutines.AppDispatchers;
+import coroutines.CoroutineBuilders;
+
+import playerui.ScrubListener;
+import playerui.SeekTimeBar;
+import playerui.TimeBarControl;
+
+import app.thumbnail.ThumbnailCacheLoader;
+
+/**
+ * Seek bar that listens to its own scrubbing and shows a 200x200 popup with a cached thumbnail
+ * above the scrub point.
+ */
+public final class ThumbnailSeekBar extends SeekTimeBar implements ScrubListener {
+    public final LruCache bitmapCache = new LruCache(100);
+    public PopupWindow popupWindow = null;
+    public long mediaDuration = -1L;
+    public RequestBuilder thumbnailRequest;
+
+    public ThumbnailSeekBar(Context context, AttributeSet attributeSet) {
+        super(context, attributeSet, 0, attributeSet, 0);
+        // Registers itself so the scrub callbacks below fire for this bar's own drags.
+        this.scrubListeners.add(this);
+    }
+
+    @Override
+    public final void onScrubMove(TimeBarControl timeBar, long position) {
+        long duration = this.mediaDuration;
+        // Fraction of the bar that the position covers. For example, 30000 of 120000 gives 0.25.
+        float threshold = (float) position / (float) duration;
+        int[] outIsConnected = new int[2];
+        getLocationOnScreen(outIsConnected);
+        float x = outIsConnected[0];
+        // Subtracting 100, half the popup size, centres the popup on the scrub point and lifts it
+        // 100 px above the bar. For example, bar x 50, width 400, fraction 0.25 gives 50.
+        int popupX = (int) (x + getWidth() * threshold) - 100;
+        int popupY = outIsConnected[1] - 100;
+        PopupWindow popupWindow = this.popupWindow;
+        if (popupWindow != null) {
+            if (!popupWindow.isShowing()) {
+                // The first move shows the popup. Later moves only reposition it, and -1 keeps its
+                // current size.
+                popupWindow.showAtLocation(this, 0, popupX, popupY);
+            } else {
+                popupWindow.update(popupX, popupY, -1, -1);
+            }
+        }
+        // Thumbnails are cached at steps of 10000, so round the position down to one.
+        long thumbnailPosition = position / 10000L * 10000L;
+        Bitmap thumbnailBitmap = (Bitmap) bitmapCache.get(thumbnailPosition);
+        PopupWindow popupWindow2 = this.popupWindow;
+        View contentView;
+        if (popupWindow2 != null) {
+            contentView = popupWindow2.getContentView();
+        } else {
+            contentView = null;
+        }
+
+        ImageView imageView;
+        if (contentView instanceof ImageView) {
+            imageView = (ImageView) contentView;
+        } else {
+            imageView = null;
+        }
+        // A thumbnail not yet in the cache falls back to the same drawable that the popup was
+        // created with.
+        if (thumbnailBitmap == null) {
+            if (imageView != null) {
+                imageView.setImageResource(2131230849);
+            }
+        } else if (imageView != null) {
+            imageView.setImageBitmap(thumbnailBitmap);
+        }
+
+
+    }
+
+    @Override
+    public final void onScrubStart(TimeBarControl timeBar, long position) {
+        // The popup is built once and reused across scrubs, because stopping only dismisses it.
+        if (this.popupWindow == null) {
+            ImageView imageView = new ImageView(this.getContext());
+            imageView.setLayoutParams(new FrameLayout.LayoutParams(200, 200));
+            imageView.setImageResource(2131230849);
+            PopupWindow popupWindow = new PopupWindow(imageView, 200, 200);
+            popupWindow.setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(this.getContext(), 17170445)));
+            popupWindow.setOutsideTouchable(true);
+            this.popupWindow = popupWindow;
+        }
+
+    }
+
+    @Override
+    public final void onScrubStop(TimeBarControl timeBar, long position, boolean canceled) {
+        PopupWindow popupWindow = this.popupWindow;
+        if (popupWindow != null) {
+            popupWindow.dismiss();
+        }
+
+    }
+
+    public final void setMediaDuration(long value) {
+        // Only a changed duration starts a background thumbnail load, so setting the same value
+        // again does no work.
+        if (value != this.mediaDuration) {
+            this.mediaDuration = value;
+            CoroutineBuilders.launch(CoroutineBuilders.createScope(AppDispatchers.background), null, 0, new ThumbnailCacheLoader(this, null), 3);
+        }
+    }
+
+    /**
+     * Builds a Glide bitmap request for the URI and keeps it without starting it. The view's
+     * context must be non-null.
+     */
+    public final void setUri(Uri uri) {
+        Context context = this.getContext();
+        Preconditions.checkNotNull(context, "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
+        Glide glide = Glide.get(context);
+        RequestManager requestManager = glide.requestManagerRetriever.get(context);
+        RequestBuilder bitmapRequest = new RequestBuilder(requestManager.glide, requestManager, Bitmap.class, requestManager.context).apply(RequestManager.DECODE_TYPE_BITMAP);
+        RequestBuilder loadRequest = bitmapRequest.loadGeneric(uri);
+        // Only android.resource URIs get the resource theme and signature applied to the request.
+        if ("android.resource".equals(uri.getScheme())) {
+            loadRequest = bitmapRequest.applyResourceThemeAndSignature(loadRequest);
+        }
+
+        this.thumbnailRequest = loadRequest;
+    }
+}
