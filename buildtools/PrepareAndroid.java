@@ -1,5 +1,5 @@
 // Build step run by Maven in generate-sources (java buildtools/PrepareAndroid.java <basedir> <excluded globs>):
-// links the sources that are in the build into target/src, unpacks each AAR's classes into
+// links the sources that are in the build (src/main/java and the stand-ins in stubs/main) into target/src, unpacks each AAR's classes into
 // target/classes (androidx.test ones into target/test-classes), makes the AARs' resources readable
 // by aapt 1, merges the AAR manifests into the app's, runs aapt to make R and the resource apk,
 // and writes the config that Robolectric reads.
@@ -54,8 +54,13 @@ public class PrepareAndroid {
 
     // ---- sources ----
     static void linkSources(String excluded) throws IOException {
-        Path src = base.resolve("src/main/java"), out = target.resolve("src");
+        Path out = target.resolve("src");
         deleteTree(out);
+        for (String root : new String[]{"src/main/java", "stubs/main"}) linkSources(base.resolve(root), out, excluded);
+    }
+
+    static void linkSources(Path src, Path out, String excluded) throws IOException {
+        if (!Files.isDirectory(src)) return;
         List<PathMatcher> matchers = new ArrayList<>();
         for (String g : excluded.trim().split("\\s+"))
             if (!g.isEmpty()) matchers.add(FileSystems.getDefault().getPathMatcher("glob:" + g));

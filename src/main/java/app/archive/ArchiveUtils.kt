@@ -1,3 +1,4 @@
+@file:JvmName("ArchiveUtils")
 package app.archive
 
 import android.content.Context
@@ -5,14 +6,15 @@ import android.os.Build
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import org.apache.commons.compress.archivers.ArchiveException
+import org.apache.commons.compress.archivers.ArchiveInputStream
 import org.apache.commons.compress.archivers.ArchiveStreamFactory
-import rar.RarArchive
+import com.github.junrar.Archive
 import java.io.BufferedInputStream
 import java.io.File
 import java.io.FileInputStream
 import java.util.zip.ZipInputStream
 
-val SUBTITLE_EXTENSIONS = listOf("srt", "sub", "ass", "ssa", "vtt", "sbv")
+@JvmField val SUBTITLE_EXTENSIONS = listOf("srt", "sub", "ass", "ssa", "vtt", "sbv")
 
 /**
  * Counts only non-directory entries; "rar" is chosen by extension, case-insensitively. On
@@ -23,12 +25,12 @@ suspend fun countArchiveEntries(context: Context, file: File): Int {
     try {
         when (file.extension.lowercase()) {
             "rar" -> {
-                RarArchive(file).use { archive ->
-                    var entry = archive.nextEntry()
+                Archive(file).use { archive ->
+                    var entry = archive.nextFileHeader()
                     while (entry != null) {
                         // 0xe0 in the header flags marks a directory entry
-                        if ((entry.flags and 0xe0) != 0xe0) count++
-                        entry = archive.nextEntry()
+                        if ((entry.flags.toInt() and 0xe0) != 0xe0) count++
+                        entry = archive.nextFileHeader()
                     }
                 }
             }
@@ -46,7 +48,7 @@ suspend fun countArchiveEntries(context: Context, file: File): Int {
                 } else {
                     FileInputStream(file).use { input ->
                         BufferedInputStream(input).use { buffer ->
-                            val ais = ArchiveStreamFactory().createArchiveInputStream(buffer)
+                            val ais = ArchiveStreamFactory().createArchiveInputStream<ArchiveInputStream<*>>(buffer)
                             var entry = ais.nextEntry
                             while (entry != null) {
                                 if (!entry.isDirectory) count++

@@ -1,7 +1,7 @@
 package app.archive
 
-import R1.ToastUtils
-import W3.NavigationHelper
+import app.exception.ToastUtils
+import app.util.NavigationHelper
 import kotlinx.coroutines.CoroutineScope
 import com.github.junrar.Archive
 import android.content.Context
@@ -16,6 +16,7 @@ import java.util.Locale
 import java.util.zip.ZipEntry
 import java.util.zip.ZipInputStream
 import org.apache.commons.compress.archivers.ArchiveEntry
+import org.apache.commons.compress.archivers.ArchiveInputStream
 import org.apache.commons.compress.archivers.ArchiveStreamFactory
 
 suspend fun CoroutineScope.extractCompressedFile(outputDir: File, context: Context, archiveFile: File): File? {
@@ -39,7 +40,7 @@ suspend fun CoroutineScope.extractCompressedFile(outputDir: File, context: Conte
 
     try {
         // Zero or one entry leaves localOutputDir as outputDir, so the file lands directly there.
-        val subCount = ArchiveUtils.countArchiveEntries(context, archiveFile)
+        val subCount = countArchiveEntries(context, archiveFile)
         Log.e("extractCompressedFile", "archiveCount $subCount")
 
         // Archives holding several entries are extracted into their own folder
@@ -67,7 +68,7 @@ suspend fun CoroutineScope.extractCompressedFile(outputDir: File, context: Conte
                                 return entry
                             }
 
-                            if (ArchiveUtils.isSubtitleFileName(entry.name)) {
+                            if (isSubtitleFileName(entry.name)) {
                                 if (!entry.exists()) {
                                     entry.parentFile?.let { parent ->
                                         if (!parent.exists()) parent.mkdirs()
@@ -103,7 +104,7 @@ suspend fun CoroutineScope.extractCompressedFile(outputDir: File, context: Conte
                                     return entry
                                 }
 
-                                if (ArchiveUtils.isSubtitleFileName(entry.name)) {
+                                if (isSubtitleFileName(entry.name)) {
                                     prepareEntryFile(entry)
                                     outFile = entry
                                     FileOutputStream(entry).use { out ->
@@ -116,7 +117,7 @@ suspend fun CoroutineScope.extractCompressedFile(outputDir: File, context: Conte
                         // createArchiveInputStream(InputStream) detects the format from the
                         // stream's leading bytes and needs mark/reset, which the
                         // BufferedInputStream wrapper supplies.
-                        val cais = ArchiveStreamFactory().createArchiveInputStream(bis)
+                        val cais = ArchiveStreamFactory().createArchiveInputStream<ArchiveInputStream<*>>(bis)
                         var entryc: ArchiveEntry?
                         while (cais.nextEntry.also { ce -> entryc = ce } != null) {
                             if (entryc!!.isDirectory) continue
@@ -127,7 +128,7 @@ suspend fun CoroutineScope.extractCompressedFile(outputDir: File, context: Conte
                                 return entry
                             }
 
-                            if (ArchiveUtils.isSubtitleFileName(entry.name)) {
+                            if (isSubtitleFileName(entry.name)) {
                                 prepareEntryFile(entry)
                                 outFile = entry
                                 FileOutputStream(entry).use { out ->

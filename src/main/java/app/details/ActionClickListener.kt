@@ -21,7 +21,7 @@ class ActionClickListener(
         when (action) {
             // Back
             0 -> {
-                fragment.onBackClick()
+                fragment.dismiss()
             }
 
             // Search
@@ -84,7 +84,7 @@ class ActionClickListener(
                         val loadingDialog = LoadingDialog(fragment.requireContext())
                         loadingDialog.setMessage(R.string.subtitle_search_in_progress)
                         loadingDialog.show()
-                        Log.e(fragment.logTag, "providerName ${fragment.subtitleProvider.name} providerIndex ${fragment.subtitleProvider}")
+                        Log.e(fragment.tag, "providerName ${fragment.subtitleProvider.name} providerIndex ${fragment.subtitleProvider}")
                         NavigationHelper.launch(
                             fragment,
                             SubtitleSearchJob(

@@ -12,6 +12,10 @@ import android.widget.TextView;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
+
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
@@ -22,7 +26,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Abstract base class for dialog fragments using ViewBinding.
  */
-public abstract class BaseBindingDialogFragment extends p3.f_2 {
+public abstract class BaseBindingDialogFragment extends BottomSheetDialogFragment {
 
     /**
      * Set only in F; read it through getBinding, which fails loudly before F has run.
@@ -33,27 +37,27 @@ public abstract class BaseBindingDialogFragment extends p3.f_2 {
      * Inflates the layout and binds its views.
      */
     @Override
-    public final View F(LayoutInflater inflater, ViewGroup group) {
+    public final View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         View view = inflater.inflate(2131558452, group, false);
         // id follows each lookup so the exception names the first required view that is missing.
         int id = 2131362141;
-        MaterialCheckBox checkBox = (MaterialCheckBox) android.support.v4.media.session.b_2.m(view, 2131362141);
+        MaterialCheckBox checkBox = (MaterialCheckBox) ViewBindings.findChildViewById(view, 2131362141);
         if (checkBox != null) {
             id = 2131362249;
-            MaterialButton cancelButton = (MaterialButton) android.support.v4.media.session.b_2.m(view, 2131362249);
+            MaterialButton cancelButton = (MaterialButton) ViewBindings.findChildViewById(view, 2131362249);
             if (cancelButton != null) {
                 id = 2131362254;
-                TextView noData = (TextView) android.support.v4.media.session.b_2.m(view, 2131362254);
+                TextView noData = (TextView) ViewBindings.findChildViewById(view, 2131362254);
                 if (noData != null) {
                     id = 2131362309;
-                    MaterialButton confirmButton = (MaterialButton) android.support.v4.media.session.b_2.m(view, 2131362309);
+                    MaterialButton confirmButton = (MaterialButton) ViewBindings.findChildViewById(view, 2131362309);
                     if (confirmButton != null) {
                         id = 2131362328;
-                        RecyclerView recyclerView = (RecyclerView) android.support.v4.media.session.b_2.m(view, 2131362328);
+                        RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(view, 2131362328);
                         if (recyclerView != null) {
                             id = 2131362488;
-                            MaterialToolbar toolbar = (MaterialToolbar) android.support.v4.media.session.b_2.m(view,
+                            MaterialToolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(view,
                                     2131362488);
                             if (toolbar != null) {
                                 ConstraintLayout layout = (ConstraintLayout) view;
@@ -95,7 +99,7 @@ public abstract class BaseBindingDialogFragment extends p3.f_2 {
     }
 
     @Override
-    public final void N(View view, Bundle bundle) {
+    public final void onViewCreated(View view, Bundle bundle) {
         Intrinsics.checkNotNullParameter(view, "view");
         Toolbar toolbar = (MaterialToolbar) this.getBinding().toolbar;
         toolbar.setNavigationIcon(2131230851);
@@ -113,8 +117,8 @@ public abstract class BaseBindingDialogFragment extends p3.f_2 {
     }
 
     @Override
-    public final Dialog a0() {
-        Dialog dialog = new p3.e_2(this.T(), z0);
+    public final Dialog onCreateDialog(Bundle savedInstanceState) {
+        Dialog dialog = new BottomSheetDialog(this.requireContext(), getTheme());
         // Attached before the dialog is returned, so the listener fires on the first show.
         dialog.setOnShowListener(new BottomSheetShowListener(this));
         return dialog;

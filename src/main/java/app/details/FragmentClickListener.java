@@ -34,6 +34,6 @@ public final class FragmentClickListener implements View.OnClickListener {
             break;
       }
 
-      ((p3.f_2)fragment).e0();
+      ((com.google.android.material.bottomsheet.BottomSheetDialogFragment)fragment).dismiss();
    }
 }

@@ -7,9 +7,9 @@ import kotlin.jvm.internal.Lambda;
 public final class FragmentOwnerProvider extends Lambda implements Function0 {
 
     public final int kind;
-    public final androidx.fragment.app.y_2 fragment;
+    public final androidx.fragment.app.Fragment fragment;
 
-    public FragmentOwnerProvider(int kind, androidx.fragment.app.y_2 fragment) {
+    public FragmentOwnerProvider(int kind, androidx.fragment.app.Fragment fragment) {
         super(0);
         this.kind = kind;
         this.fragment = fragment;
@@ -34,15 +34,15 @@ public final class FragmentOwnerProvider extends Lambda implements Function0 {
             case 11:
             case 14:
             case 20:
-                return this.fragment.R().j();
+                return this.fragment.requireActivity().getViewModelStore();
             case 6:
             case 9:
             case 12:
             case 15:
             case 21:
-                return this.fragment.R().i();
+                return this.fragment.requireActivity().getDefaultViewModelCreationExtras();
             default:
-                return this.fragment.R().h();
+                return this.fragment.requireActivity().getDefaultViewModelProviderFactory();
         }
     }
 }

@@ -9,6 +9,8 @@ import app.search.MediaViewModel
 import com.ralnerel.subtitlewithmovie.R
 import com.ralnerel.subtitlewithmovie.data.model.VideoItem
 import com.ralnerel.subtitlewithmovie.network.provider.ProvidersManager
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -20,13 +22,13 @@ suspend fun loadSubtitleScreen(fragment: SubtitleSelectFragment) {
         val viewModel = fragment.viewModelDelegate.value as MediaViewModel
         val path = fragment.getVideoItem().path
         videoItem = withContext(Dispatchers.Default) {
-            FindVideoItemByPath(viewModel, path)
+            FindVideoItemByPath(viewModel, path, null).invoke(this, null) as VideoItem?
         }
     } else {
         val viewModel = fragment.viewModelDelegate.value as MediaViewModel
         val videoId = fragment.videoId!!
         videoItem = withContext(Dispatchers.Default) {
-            DeleteVideoItemJob(viewModel, videoId)
+            DeleteVideoItemJob(viewModel, videoId, null).invoke(this, null) as VideoItem?
         }
     }
     // A null result keeps the fragment's current item.
@@ -102,4 +104,11 @@ suspend fun loadSubtitleScreen(fragment: SubtitleSelectFragment) {
     subtitleBinding.playButton.setOnClickListener(
         playClickListener
     )
+}
+
+/** The class form SubtitleSelectFragment.onViewCreated launches. */
+class SetupViewCoroutine(
+    val fragment: SubtitleSelectFragment, unused: Continuation<*>?
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = loadSubtitleScreen(fragment)
 }

@@ -2,6 +2,8 @@ package app.details
 
 import app.search.MediaViewModel
 import com.ralnerel.subtitlewithmovie.data.model.VideoItem
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -23,4 +25,11 @@ suspend fun loadVideoItem(
     val currentVideoItem = fragment.getVideoItem()
     // Playback gets the videoId argument, not the newly inserted id.
     fragment.startPlayback(currentVideoItem, videoId)
+}
+
+/** The class form SubtitleSelectFragment.startPlayback launches. */
+class LoadVideoItemCoroutine(
+    val fragment: SubtitleSelectFragment, val videoId: Long?, val videoItem: VideoItem, unused: Continuation<*>?
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = loadVideoItem(fragment, videoId, videoItem)
 }

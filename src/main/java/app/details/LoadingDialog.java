@@ -7,27 +7,33 @@ import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
+import androidx.viewbinding.ViewBindings;
+
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import com.ralnerel.subtitlewithmovie.databinding.DialogLoadingBinding;
+
 /**
  * Loading dialog whose single dialog instance is built once in the constructor and reused by show
  * and dismiss.
  */
-public final class LoadingDialog extends w3.b_2 {
-    public final androidx.emoji2.text.m_2 binding;
-    public final f.j_2 dialog;
+public final class LoadingDialog extends MaterialAlertDialogBuilder {
+    public final DialogLoadingBinding binding;
+    public final AlertDialog dialog;
 
     public LoadingDialog(Context context) {
         super(context);
-        R5.i_2.e(context, "context");
+        kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
         View view = LayoutInflater.from(context).inflate(2131558451, null, false);
         int id = 2131362315;
         // The progress bar only has to be present; the text view is kept in the binding for
         // setLoadingMessage.
-        if (((ProgressBar) android.support.v4.media.session.b_2.m(view, id)) != null) {
-            TextView textView = (TextView) android.support.v4.media.session.b_2.m(view, 2131362464);
+        if (((ProgressBar) ViewBindings.findChildViewById(view, id)) != null) {
+            TextView textView = (TextView) ViewBindings.findChildViewById(view, 2131362464);
             if (textView != null) {
-                this.binding = new androidx.emoji2.text.m_2((LinearLayout) view, 5, textView);
-                a_3.k = false;
-                j(view);
+                this.binding = new DialogLoadingBinding((LinearLayout) view, textView);
+                setCancelable(false);
+                setView(view);
                 this.dialog = create();
                 return;
             }
@@ -50,11 +56,15 @@ public final class LoadingDialog extends w3.b_2 {
     /**
      * The message is looked up through this dialog's context.
      */
-    public final void setLoadingMessage(int messageResId) {
-        ((TextView) this.binding.z).setText(getContext().getString(messageResId));
+    @Override
+    public final MaterialAlertDialogBuilder setMessage(int messageResId) {
+        ((TextView) this.binding.textView).setText(getContext().getString(messageResId));
+        return this;
     }
 
-    public final void showDialog() {
+    @Override
+    public final AlertDialog show() {
         this.dialog.show();
+        return this.dialog;
     }
 }

@@ -1,7 +1,5 @@
 package app.details;
 
-import strings.StringHelper;
-
 import android.util.Log;
 import android.view.View;
 import android.widget.AdapterView;
@@ -16,7 +14,7 @@ public final class ProviderSelectListener implements AdapterView.OnItemClickList
    public final SubtitleSelectFragment fragment;
    public final List providers;
 
-   public ProviderSelectListener(SubtitleSelectFragment fragment, ArrayList providers) {
+   public ProviderSelectListener(SubtitleSelectFragment fragment, List providers) {
       super();
       this.fragment = fragment;
       this.providers = providers;
@@ -29,7 +27,7 @@ public final class ProviderSelectListener implements AdapterView.OnItemClickList
       SubtitleSelectFragment fragment = this.fragment;
       fragment.subtitleProvider = foundProvider;
 
-      String message = StringHelper.concat("providerDropDown i ", position);
+      String message = "providerDropDown i " + position;
 
       // Logged at error level under the fragment's tag on every selection.
       Log.e(fragment.tag, message);

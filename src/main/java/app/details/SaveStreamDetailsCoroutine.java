@@ -12,7 +12,7 @@ import kotlin.jvm.functions.Function2;
 
 import kotlinx.coroutines.CoroutineScope;
 
-public final class SaveStreamDetailsCoroutine extends SuspendLambda implements Function2 {
+public final class SaveStreamDetailsCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final StreamDetails details;
     public final StreamDetailsDao streamDetailsDao;
@@ -46,7 +46,7 @@ public final class SaveStreamDetailsCoroutine extends SuspendLambda implements F
     public final Object invokeSuspend(Object result) {
         // The suspension marker is never returned; the update completes in a single step.
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.bumptech.glide.c_2.A(result);
+        kotlin.ResultKt.throwOnFailure(result);
         this.streamDetailsDao.update(this.details);
         return Unit.INSTANCE;
     }

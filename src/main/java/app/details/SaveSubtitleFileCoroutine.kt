@@ -2,6 +2,8 @@ package app.details
 
 import app.search.MediaViewModel
 import java.io.File
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -20,4 +22,11 @@ suspend fun saveSubtitleFile(
     }
     // This runs only after the insert has finished.
     fragment.onFileSelected(subtitleFile)
+}
+
+/** The class form SubtitleSelectFragment.onFileSelected launches. */
+class SaveSubtitleFileCoroutine(
+    val fragment: SubtitleSelectFragment, val subtitleFile: File, unused: Continuation<*>?
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = saveSubtitleFile(fragment, subtitleFile)
 }

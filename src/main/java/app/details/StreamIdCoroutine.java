@@ -14,7 +14,7 @@ import kotlin.jvm.internal.Ref;
 
 import kotlinx.coroutines.CoroutineScope;
 
-public final class StreamIdCoroutine extends SuspendLambda implements Function2 {
+public final class StreamIdCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     /**
      * Shared by reference, so the details read are those set when the coroutine runs, not when it
@@ -43,7 +43,7 @@ public final class StreamIdCoroutine extends SuspendLambda implements Function2 
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.bumptech.glide.c_2.A(result);
+        kotlin.ResultKt.throwOnFailure(result);
         Object value = holder.element;
         // holder.element must be set before this runs; null throws a NullPointerException.
         Intrinsics.checkNotNull(value);

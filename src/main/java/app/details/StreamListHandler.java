@@ -1,6 +1,6 @@
 package app.details;
 
-import D1.M_2;
+import androidx.recyclerview.widget.ListAdapter;
 
 import app.subtitle.ui.LibraryAdapter;
 
@@ -15,14 +15,15 @@ import java.util.List;
 
 import app.model.VideoWrapper;
 
-import Q5.l_2;
-
-import R5.j_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Kind 0 handles a click on a stream row; every other kind handles a newly emitted stream list.
  */
-public final class StreamListHandler extends j_2 implements l_2 {
+public final class StreamListHandler extends Lambda implements Function1 {
     public final int kind;
     public final StreamSelectFragment fragment;
 
@@ -37,23 +38,23 @@ public final class StreamListHandler extends j_2 implements l_2 {
         switch (this.kind) {
             case 0:
                 VideoWrapper videoWrapper = (VideoWrapper) obj;
-                R5.i_2.e(videoWrapper, "it");
+                Intrinsics.checkNotNullParameter(videoWrapper, "it");
                 // A manual pick enables the positive button, records the stream and unchecks the
                 // box.
                 StreamSelectFragment streamSelectFragment = this.fragment;
-                ((MaterialButton) streamSelectFragment.getBinding().B).setEnabled(true);
+                ((MaterialButton) streamSelectFragment.getBinding().confirmButton).setEnabled(true);
                 streamSelectFragment.selectedStream = videoWrapper;
-                ((MaterialCheckBox) streamSelectFragment.getBinding().y).setChecked(false);
-                return D5.k_2.a;
+                ((MaterialCheckBox) streamSelectFragment.getBinding().checkBox).setChecked(false);
+                return Unit.INSTANCE;
             default:
                 List list = (List) obj;
                 StreamSelectFragment streamSelectFragment2 = this.fragment;
-                TextView textView = (TextView) streamSelectFragment2.getBinding().z;
-                R5.i_2.d(textView, "noData");
+                TextView textView = (TextView) streamSelectFragment2.getBinding().noData;
+                Intrinsics.checkNotNullExpressionValue(textView, "noData");
                 // VISIBLE (0) for a null or empty list, otherwise GONE (8).
                 textView.setVisibility((list == null || list.isEmpty()) ? 0 : 8);
                 // A null list still updates the empty view before this check fails.
-                R5.i_2.b(list);
+                Intrinsics.checkNotNull(list);
                 // Position of the previously chosen stream, or -1.
                 Iterator it = list.iterator();
                 // For stream ids [5, 7, 9] and selectedStreamId 7, index ends at 1; with no match
@@ -65,7 +66,7 @@ public final class StreamListHandler extends j_2 implements l_2 {
                         break;
                     }
                     StreamDetails streamDetails = ((VideoWrapper) it.next()).streamDetails;
-                    if (R5.i_2.a(streamDetails != null ? streamDetails.getId() : null, streamSelectFragment2.selectedStreamId)) {
+                    if (Intrinsics.areEqual(streamDetails != null ? streamDetails.getId() : null, streamSelectFragment2.selectedStreamId)) {
                         break;
                     }
                     index++;
@@ -77,14 +78,14 @@ public final class StreamListHandler extends j_2 implements l_2 {
                     if (libraryAdapter != null) {
                         libraryAdapter.selectedPosition = index;
                     }
-                    ((MaterialCheckBox) streamSelectFragment2.getBinding().y).setChecked(true);
+                    ((MaterialCheckBox) streamSelectFragment2.getBinding().checkBox).setChecked(true);
                 }
-                M_2 listAdapter = streamSelectFragment2.adapter;
-                R5.i_2.b(listAdapter);
+                ListAdapter listAdapter = streamSelectFragment2.adapter;
+                Intrinsics.checkNotNull(listAdapter);
                 // Runs after selectedPosition is set, so the position is already in place when the
                 // new list reaches the adapter.
-                listAdapter.i(list);
-                return D5.k_2.a;
+                listAdapter.submitList(list);
+                return Unit.INSTANCE;
         }
     }
 }

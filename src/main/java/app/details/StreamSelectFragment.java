@@ -6,6 +6,7 @@ import app.subtitle.ui.LibraryCallback;
 import android.content.Context;
 import android.widget.TextView;
 
+import androidx.lifecycle.ViewModelLazy;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.appbar.MaterialToolbar;
@@ -21,9 +22,14 @@ import app.search.VideoViewModel;
 
 import app.ui.callback.ObserverLambda;
 
-import app.ui.listener.ClickLambda;
+import clicks.ClickLambda;
 
 import app.model.VideoWrapper;
+
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
 /**
  * Stream selection dialog that opens the player with the chosen video, the stream id, the subtitle
@@ -34,24 +40,24 @@ public final class StreamSelectFragment extends BaseBindingDialogFragment implem
     public Long selectedStreamId;
     public VideoWrapper selectedStream;
     public String subFile;
-    public final L.c_2 viewModelDelegate;
+    public final ViewModelLazy viewModelDelegate;
 
     public StreamSelectFragment() {
         // Uses kind 1 providers and ViewModelStoreSupplier kinds 2 and 3, so that its
         // VideoViewModel lookups are kept apart from SubtitleSelectFragment's kinds 0 and 1.
         FragmentOwnerProvider fragmentOwnerProvider = new FragmentOwnerProvider(1, this);
-        D5.e_2[] lazyModes = D5.e_2.values();
-        D5.d ownerLazy = c3.f_2.p(new PreferencesStoreSupplier(fragmentOwnerProvider, 1));
-        this.viewModelDelegate = new L.c_2(R5.t_2.a(VideoViewModel.class), new ViewModelStoreSupplier(ownerLazy, 2), new ViewModelStoreSupplier2(this, ownerLazy, 1), new ViewModelStoreSupplier(ownerLazy, 3));
+        LazyThreadSafetyMode[] lazyModes = LazyThreadSafetyMode.values();
+        kotlin.Lazy ownerLazy = LazyKt.lazy(LazyThreadSafetyMode.NONE, new PreferencesStoreSupplier(fragmentOwnerProvider, 1));
+        this.viewModelDelegate = new ViewModelLazy(Reflection.getOrCreateKotlinClass(VideoViewModel.class), new ViewModelStoreSupplier(ownerLazy, 2), new ViewModelStoreSupplier2(this, ownerLazy, 1), new ViewModelStoreSupplier(ownerLazy, 3));
     }
 
     @Override
-    public final void D(Context context) {
-        R5.i_2.e(context, "context");
-        super.D(context);
+    public final void onAttach(Context context) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        super.onAttach(context);
         // Bundle.getLong gives 0 when "details" is absent, so this is never null after D.
-        this.selectedStreamId = Long.valueOf(S().getLong("details"));
-        String string = S().getString("sub_file", null);
+        this.selectedStreamId = Long.valueOf(requireArguments().getLong("details"));
+        String string = requireArguments().getString("sub_file", null);
         // An empty "sub_file" is treated like a missing one, and subFile stays null.
         if (string != null && string.length() != 0) {
             this.subFile = string;
@@ -64,7 +70,7 @@ public final class StreamSelectFragment extends BaseBindingDialogFragment implem
 
     @Override
     public final void onPathSelected(String query) {
-        R5.i_2.e(query, "query");
+        Intrinsics.checkNotNullParameter(query, "query");
     }
 
     @Override
@@ -78,35 +84,35 @@ public final class StreamSelectFragment extends BaseBindingDialogFragment implem
     @Override
     public final void onPositiveClick() {
         VideoWrapper videoWrapper = this.selectedStream;
-        R5.i_2.b(videoWrapper);
+        Intrinsics.checkNotNull(videoWrapper);
         FlagHelper fragmentNavigationHost = PlayerActivity.sharedSpec;
-        Context context = T();
+        Context context = requireContext();
         long id = videoWrapper.video.getId();
         Long streamId = this.selectedStreamId;
         String subFile = this.subFile;
         // The checkbox is checked when the list contains the stream from the arguments and cleared
         // by any manual pick.
-        boolean checked = ((MaterialCheckBox) getBinding().y).isChecked();
+        boolean checked = ((MaterialCheckBox) getBinding().checkBox).isChecked();
         fragmentNavigationHost.getClass();
         FlagHelper.startPlayer(context, id, streamId, subFile, checked);
     }
 
     @Override
     public final void onStreamChosen(StreamDetails streamDetails) {
-        R5.i_2.e(streamDetails, "streamDetails");
+        Intrinsics.checkNotNullParameter(streamDetails, "streamDetails");
     }
 
     @Override
     public final void setupContent() {
-        ((MaterialButton) getBinding().B).setText(2131951948);
-        ((MaterialButton) getBinding().B).setEnabled(false);
-        ((MaterialToolbar) getBinding().D).setNavigationOnClickListener(new ClickLambda(5, this));
-        ((TextView) getBinding().z).setText(2131951802);
-        ((MaterialToolbar) getBinding().D).setTitle(2131951809);
+        ((MaterialButton) getBinding().confirmButton).setText(2131951948);
+        ((MaterialButton) getBinding().confirmButton).setEnabled(false);
+        ((MaterialToolbar) getBinding().toolbar).setNavigationOnClickListener(new ClickLambda(5, this));
+        ((TextView) getBinding().noData).setText(2131951802);
+        ((MaterialToolbar) getBinding().toolbar).setTitle(2131951809);
         this.adapter = new LibraryAdapter(true, this);
         // Assigned before the adapter is attached, so the first rows shown already report clicks.
-        this.adapter.onItemClick = new StreamListHandler(this, 0);
-        ((RecyclerView) getBinding().C).setAdapter(this.adapter);
-        ((VideoViewModel) this.viewModelDelegate.getValue()).videoItemsLiveData.e(v(), new ObserverLambda(3, new StreamListHandler(this, 1)));
+        this.adapter.selectionListener = new StreamListHandler(this, 0);
+        ((RecyclerView) getBinding().recyclerView).setAdapter(this.adapter);
+        ((VideoViewModel) this.viewModelDelegate.getValue()).videoItemsLiveData.observe(getViewLifecycleOwner(), new ObserverLambda(3, new StreamListHandler(this, 1)));
     }
 }

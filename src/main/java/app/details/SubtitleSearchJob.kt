@@ -2,12 +2,14 @@ package app.details
 
 import app.data.db.SubtitleStore
 import app.download.SubtitleFileSaver
-import app.error.AppException
+import app.exception.AppException
 import app.exception.ToastUtils
 import com.ralnerel.subtitlewithmovie.R
 import com.ralnerel.subtitlewithmovie.data.model.DownloadState
 import com.ralnerel.subtitlewithmovie.data.model.StreamDetails
+import app.fragment.PreviewFragment
 import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -26,7 +28,9 @@ class SubtitleSearchJob(
     private val messageRes: Ref.IntRef,
     private val playAfter: Boolean,
     private val language: String,
-) {
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) = run()
 
     /**
      * execute() leaves foundFlag false on every not-found path, so this is the only place those
@@ -36,7 +40,7 @@ class SubtitleSearchJob(
         execute()
         if (!foundFlag.element) {
             loader.dismissDialog()
-            ToastUtils.showResource(host.toastView(), messageRes.element)
+            ToastUtils.showResource(host.requireView(), messageRes.element)
         }
     }
 
@@ -62,7 +66,7 @@ class SubtitleSearchJob(
         var chosen = results.firstOrNull { it.title.contains(query) } ?: results.first()
 
         if (autoSelect) {
-            com.bumptech.glide.d.n(host.downloadTarget(), chosen)
+            PreviewFragment.open(host.requireActivity(), chosen)
             loader.dismissDialog()
             host.onSearchFinished()
             return
@@ -120,12 +124,12 @@ class SubtitleSearchJob(
         val subtitleFile = SubtitleFileSaver.download(
             loader,
             downloaded,
-            android.support.v4.media.session.b_2.p()
+            SubtitleFileSaver.subtitleFolder()
         ) ?: return
-        bestMatch.setDownloadState(DownloadState.COMPLETE)
+        bestMatch.downloadState = DownloadState.COMPLETE
         bestMatch.subFile = subtitleFile.absolutePath
-        val dao = host.appDatabase.streamDetailsDao()
-        val persisted = withContext(Dispatchers.IO) { dao.findExisting(details) }
+        val dao = host.database.streamDetailsDao()
+        val persisted = withContext(Dispatchers.IO) { dao.findByUrl(details.url) }
         if (persisted == null) {
             val fresh = details
             // Only the downloaded entry is stored; the full search list in data is cleared before
@@ -147,11 +151,11 @@ class SubtitleSearchJob(
             withContext(Dispatchers.IO) { dao.update(details) }
             host.getVideoItem().streamDetails = details.id
         }
-        val subtitleStore: SubtitleStore = host.appDatabase.subtitleStore()
+        val subtitleStore: SubtitleStore = host.database.subtitleStore()
         // Saved after streamDetails is set above, so the stored item points at the persisted
         // details.
         withContext(Dispatchers.IO) {
-            subtitleStore.update(host.getVideoItem())
+            subtitleStore.updateVideoItem(host.getVideoItem())
         }
         host.onSearchFinished()
         if (playAfter) {

@@ -2,7 +2,14 @@ package app.details;
 
 import app.subtitle.ui.SubtitleFileCallback;
 
-import a6.Y_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Job;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
 import android.content.Context;
 import android.net.Uri;
@@ -16,13 +23,13 @@ import android.widget.LinearLayout;
 import android.widget.RadioGroup;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.P_2;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.lifecycle.ViewModelLazy;
 
-import app.database.DatabaseProvider;
 import app.databinding.DialogSelectSubtitleBinding;
 import app.exception.ToastUtils;
 import app.flags.FlagHelper;
-import app.navigation.NavigationHelper;
+import app.util.NavigationHelper;
 
 import app.search.MediaViewModel;
 
@@ -45,14 +52,14 @@ import java.util.Date;
  * Subtitle selection dialog for either a video passed directly as a URI or a stored video given by
  * id; a null videoId marks the first case.
  */
-public final class SubtitleSelectFragment extends p3.f_2 implements SubtitleFileCallback {
+public final class SubtitleSelectFragment extends com.google.android.material.bottomsheet.BottomSheetDialogFragment implements SubtitleFileCallback {
 
     public static final String[] subtitleLanguages = {"Afrikaans", "Arabic", "Basque", "Belarusian", "Bulgarian", "Catalan", "Chinese Simplified", "Chinese Traditional", "Croatian", "Czech", "Dutch", "English", "Filipino", "Finnish", "French", "Galician", "Georgian", "German", "Greek", "Hindi", "Hungarian", "Indonesian", "Italian", "Japanese", "Kabyle", "Korean", "Lithuanian", "Norwegian", "Polish", "Portuguese, Brazilian", "Portuguese", "Romanian", "Russian", "Serbian", "Serbian, Latin", "Slovak", "Slovenian", "Spanish", "Spanish, Argentina", "Swedish", "Turkish", "Ukrainian", "Valencian", "Vietnamese"};
     public DialogSelectSubtitleBinding binding;
     public AppDatabase database;
-    public Y_2 job;
+    public Job job;
     public VideoItem videoItem;
-    public final L.c_2 viewModelDelegate;
+    public final ViewModelLazy viewModelDelegate;
     public final String tag = "DialogSelectSubtitle";
     /**
      * Set only by D, and left null when the arguments carry "data"; startPlayback and
@@ -66,9 +73,9 @@ public final class SubtitleSelectFragment extends p3.f_2 implements SubtitleFile
         // The view model store and extras come from ViewModelStoreSupplier kinds 0 and 1, and the
         // factory from ViewModelStoreSupplier2, which falls back to this fragment.
         FragmentOwnerProvider fragmentOwnerProvider = new FragmentOwnerProvider(0, this);
-        D5.e_2[] lazyModes = D5.e_2.values();
-        D5.d ownerLazy = c3.f_2.p(new PreferencesStoreSupplier(fragmentOwnerProvider, 0));
-        this.viewModelDelegate = new L.c_2(R5.t_2.a(MediaViewModel.class), new ViewModelStoreSupplier(ownerLazy, 0), new ViewModelStoreSupplier2(this, ownerLazy, 0), new ViewModelStoreSupplier(ownerLazy, 1));
+        LazyThreadSafetyMode[] lazyModes = LazyThreadSafetyMode.values();
+        kotlin.Lazy ownerLazy = LazyKt.lazy(LazyThreadSafetyMode.NONE, new PreferencesStoreSupplier(fragmentOwnerProvider, 0));
+        this.viewModelDelegate = new ViewModelLazy(Reflection.getOrCreateKotlinClass(MediaViewModel.class), new ViewModelStoreSupplier(ownerLazy, 0), new ViewModelStoreSupplier2(this, ownerLazy, 0), new ViewModelStoreSupplier(ownerLazy, 1));
     }
 
     /**
@@ -79,7 +86,7 @@ public final class SubtitleSelectFragment extends p3.f_2 implements SubtitleFile
         if (binding != null) {
             return binding;
         }
-        R5.i_2.h("binding");
+        Intrinsics.throwUninitializedPropertyAccessException("binding");
         throw null;
     }
 
@@ -92,7 +99,7 @@ public final class SubtitleSelectFragment extends p3.f_2 implements SubtitleFile
         if (videoItem != null) {
             return videoItem;
         }
-        R5.i_2.h("videoItem");
+        Intrinsics.throwUninitializedPropertyAccessException("videoItem");
         throw null;
     }
 
@@ -105,100 +112,100 @@ public final class SubtitleSelectFragment extends p3.f_2 implements SubtitleFile
             if (this.job != null) {
                 return;
             }
-            this.job = a6.y_2.p(P_2.g(v()), null, 0, new LoadVideoItemCoroutine(this, streamId, videoItem, null), 3);
+            this.job = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadVideoItemCoroutine(this, streamId, videoItem, null));
         } else {
             FlagHelper fragmentNavigationHost = PlayerActivity.sharedSpec;
-            Context context = T();
+            Context context = requireContext();
             long id = videoItem.getId();
-            FlagHelper.startPlayerDefault(fragmentNavigationHost, context, id, streamId, null, 24);
+            FlagHelper.startPlayerWithDefaults(fragmentNavigationHost, context, id, streamId, null, 24);
         }
     }
 
     // Either a video passed directly by its URI or the id of a stored video.
     @Override
-    public final void D(Context context) {
-        R5.i_2.e(context, "context");
-        super.D(context);
+    public final void onAttach(Context context) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        super.onAttach(context);
         // Both "title" and "data" are required here: a missing title or data fails the checks, and
         // data has to be a Uri.
-        if (S().containsKey("data")) {
-            String string = S().getString("title");
-            R5.i_2.b(string);
+        if (requireArguments().containsKey("data")) {
+            String string = requireArguments().getString("title");
+            Intrinsics.checkNotNull(string);
             // Bundle.getLong gives 0 when "duration" is absent.
-            long duration = S().getLong("duration");
-            Parcelable parcelable = S().getParcelable("data");
-            R5.i_2.b(parcelable);
+            long duration = requireArguments().getLong("duration");
+            Parcelable parcelable = requireArguments().getParcelable("data");
+            Intrinsics.checkNotNull(parcelable);
             // The item gets id 0 and the current time; nothing in this method writes it to the
             // database.
-            this.videoItem = new VideoItem(0L, string, duration, (Uri) parcelable, null, new Date().getTime(), false, null, null, null, null, 1937, null);
+            this.videoItem = new VideoItem(0L, string, duration, (Uri) parcelable, null, new Date().getTime(), false, 0f, 0, 0L, null);
             return;
         }
         // Only an explicit -1 is rejected; a missing "id" key reads as 0 and passes the check.
-        this.videoId = Long.valueOf(S().getLong("id"));
+        this.videoId = Long.valueOf(requireArguments().getLong("id"));
         if (this.videoId.longValue() == -1) {
-            throw new IllegalArgumentException("videoId is not correct " + this.videoId + " bundle[" + S().getLong("id") + "]");
+            throw new IllegalArgumentException("videoId is not correct " + this.videoId + " bundle[" + requireArguments().getLong("id") + "]");
         }
     }
 
     @Override
-    public final View F(LayoutInflater inflater, ViewGroup container) {
-        R5.i_2.e(inflater, "inflater");
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         // Each required view is looked up in turn; id always holds the one currently checked.
         View view = inflater.inflate(2131558453, container, false);
         int id = 2131361902;
-        if (((MaterialRadioButton) android.support.v4.media.session.b_2.m(view, id)) != null) {
+        if (((MaterialRadioButton) androidx.viewbinding.ViewBindings.findChildViewById(view, id)) != null) {
             id = 2131361916;
-            MaterialCheckBox materialCheckBox = (MaterialCheckBox) android.support.v4.media.session.b_2.m(view, id);
+            MaterialCheckBox materialCheckBox = (MaterialCheckBox) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
             if (materialCheckBox != null) {
                 id = 2131361953;
-                ConstraintLayout constraintLayout = (ConstraintLayout) android.support.v4.media.session.b_2.m(view, id);
+                ConstraintLayout constraintLayout = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                 if (constraintLayout != null) {
                     id = 2131361998;
-                    MaterialButton materialButton = (MaterialButton) android.support.v4.media.session.b_2.m(view, id);
+                    MaterialButton materialButton = (MaterialButton) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                     if (materialButton != null) {
                         id = 2131362009;
-                        AutoCompleteTextView autoCompleteTextView = (AutoCompleteTextView) android.support.v4.media.session.b_2.m(view, id);
+                        AutoCompleteTextView autoCompleteTextView = (AutoCompleteTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                         if (autoCompleteTextView != null) {
                             id = 2131362017;
-                            TextInputEditText textInputEditText = (TextInputEditText) android.support.v4.media.session.b_2.m(view, id);
+                            TextInputEditText textInputEditText = (TextInputEditText) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                             if (textInputEditText != null) {
                                 id = 2131362115;
-                                if (((RadioGroup) android.support.v4.media.session.b_2.m(view, id)) != null) {
+                                if (((RadioGroup) androidx.viewbinding.ViewBindings.findChildViewById(view, id)) != null) {
                                     id = 2131362167;
-                                    if (((TextInputLayout) android.support.v4.media.session.b_2.m(view, id)) != null) {
+                                    if (((TextInputLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id)) != null) {
                                         id = 2131362168;
-                                        if (((TextInputLayout) android.support.v4.media.session.b_2.m(view, id)) != null) {
+                                        if (((TextInputLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id)) != null) {
                                             id = 2131362169;
-                                            if (((TextInputLayout) android.support.v4.media.session.b_2.m(view, id)) != null) {
+                                            if (((TextInputLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id)) != null) {
                                                 id = 2131362173;
-                                                MaterialRadioButton materialRadioButton = (MaterialRadioButton) android.support.v4.media.session.b_2.m(view, id);
+                                                MaterialRadioButton materialRadioButton = (MaterialRadioButton) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                                 if (materialRadioButton != null) {
                                                     id = 2131362303;
-                                                    MaterialButton materialButton2 = (MaterialButton) android.support.v4.media.session.b_2.m(view, id);
+                                                    MaterialButton materialButton2 = (MaterialButton) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                                     if (materialButton2 != null) {
                                                         id = 2131362320;
-                                                        AutoCompleteTextView autoCompleteTextView2 = (AutoCompleteTextView) android.support.v4.media.session.b_2.m(view, id);
+                                                        AutoCompleteTextView autoCompleteTextView2 = (AutoCompleteTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                                         if (autoCompleteTextView2 != null) {
                                                             LinearLayout linearLayout = (LinearLayout) view;
                                                             id = 2131362488;
-                                                            MaterialToolbar materialToolbar = (MaterialToolbar) android.support.v4.media.session.b_2.m(view, id);
+                                                            MaterialToolbar materialToolbar = (MaterialToolbar) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                                             if (materialToolbar != null) {
                                                                 // The root LinearLayout is passed twice, as root and
                                                                 // as the container view.
                                                                 this.binding = new DialogSelectSubtitleBinding(linearLayout, materialCheckBox, constraintLayout, materialButton, autoCompleteTextView, textInputEditText, materialRadioButton, materialButton2, autoCompleteTextView2, linearLayout, materialToolbar);
                                                                 ConstraintLayout constraint = getBinding().constraint;
-                                                                R5.i_2.d(constraint, "constraint");
+                                                                Intrinsics.checkNotNullExpressionValue(constraint, "constraint");
                                                                 // Set up once the binding exists, since getBinding
                                                                 // throws before that.
                                                                 ToastUtils.setupView(constraint);
-                                                                DatabaseProvider provider = AppDatabase.provider;
+                                                                AppDatabase.Companion provider = AppDatabase.Companion;
                                                                 Context context = inflater.getContext();
-                                                                R5.i_2.d(context, "getContext(...)");
+                                                                Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
                                                                 // The database comes from the inflater's context
                                                                 // because this runs before any view is returned.
                                                                 this.database = provider.getInstance(context);
                                                                 LinearLayout root = getBinding().root;
-                                                                R5.i_2.d(root, "root");
+                                                                Intrinsics.checkNotNullExpressionValue(root, "root");
                                                                 return root;
                                                             }
                                                         }
@@ -220,36 +227,44 @@ public final class SubtitleSelectFragment extends p3.f_2 implements SubtitleFile
     }
 
     @Override
-    public final void N(View view, Bundle savedInstanceState) {
-        R5.i_2.e(view, "view");
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(view, "view");
         // View setup runs as a coroutine, not directly in this callback.
         NavigationHelper.launch(this, new SetupViewCoroutine(this, null));
     }
 
     @Override
     public final void onFileSelected(File file) {
-        R5.i_2.e(file, "file");
+        Intrinsics.checkNotNullParameter(file, "file");
         // Same branching as startPlayback: without a stored id the file goes to a job, and while a
         // job is held further files are ignored.
         if (this.videoId == null) {
             if (this.job != null) {
                 return;
             }
-            this.job = a6.y_2.p(P_2.g(v()), null, 0, new SaveSubtitleFileCoroutine(this, file, null), 3);
+            this.job = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SaveSubtitleFileCoroutine(this, file, null));
         } else {
             FlagHelper fragmentNavigationHost = PlayerActivity.sharedSpec;
-            Context context = T();
+            Context context = requireContext();
             long id = getVideoItem().getId();
             // A stored video starts playing at once with the file's absolute path as its subtitle.
-            FlagHelper.startPlayerDefault(fragmentNavigationHost, context, id, null, file.getAbsolutePath(), 16);
+            FlagHelper.startPlayerWithDefaults(fragmentNavigationHost, context, id, null, file.getAbsolutePath(), 16);
         }
     }
 
+    /**
+     * Called by SubtitleSearchJob once the match is linked to the video or handed to the preview:
+     * the sheet closes.
+     */
+    public final void onSearchFinished() {
+        dismiss();
+    }
+
     @Override
-    public final void e0() {
+    public final void dismiss() {
         // Delegates only when y() is true; otherwise the call does nothing.
-        if (y()) {
-            super.e0();
+        if (isAdded()) {
+            super.dismiss();
         }
     }
 }

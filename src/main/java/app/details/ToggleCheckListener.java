@@ -1,7 +1,7 @@
 package app.details;
 
-import bindings.SubtitleSelectBinding;
-import utils.SubtitleFileSaver;
+import app.databinding.DialogSelectSubtitleBinding;
+import androidx.appcompat.content.res.AppCompatResources;
 
 import android.graphics.drawable.Drawable;
 import android.widget.CompoundButton;
@@ -11,10 +11,10 @@ import android.widget.CompoundButton;
  * never mismatch.
  */
 public final class ToggleCheckListener implements CompoundButton.OnCheckedChangeListener {
-   public final SubtitleSelectBinding binding;
+   public final DialogSelectSubtitleBinding binding;
    public final SubtitleSelectFragment fragment;
 
-   public ToggleCheckListener(SubtitleSelectBinding binding, SubtitleSelectFragment fragment) {
+   public ToggleCheckListener(DialogSelectSubtitleBinding binding, SubtitleSelectFragment fragment) {
       super();
       this.binding = binding;
       this.fragment = fragment;
@@ -22,18 +22,18 @@ public final class ToggleCheckListener implements CompoundButton.OnCheckedChange
 
    @Override
    public final void onCheckedChanged(CompoundButton button, boolean checked) {
-      SubtitleSelectBinding binding = this.binding;
-      androidx.fragment.app.y_2 host = this.fragment;
+      DialogSelectSubtitleBinding binding = this.binding;
+      androidx.fragment.app.Fragment host = this.fragment;
       Drawable drawable;
       if (checked) {
-         binding.actionButton.setText(2131951973);
+         binding.searchButton.setText(2131951973);
          // Drawables are resolved through host.T() each time the check state changes.
-         drawable = SubtitleFileSaver.drawable(host.T(), 2131230863);
-         binding.actionButton.setIcon(drawable);
+         drawable = AppCompatResources.getDrawable(host.requireContext(), 2131230863);
+         binding.searchButton.setIcon(drawable);
       } else {
-         binding.actionButton.setText(2131951694);
-         drawable = SubtitleFileSaver.drawable(host.T(), 2131230855);
-         binding.actionButton.setIcon(drawable);
+         binding.searchButton.setText(2131951694);
+         drawable = AppCompatResources.getDrawable(host.requireContext(), 2131230855);
+         binding.searchButton.setIcon(drawable);
       }
    }
 }

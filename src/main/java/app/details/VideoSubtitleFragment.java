@@ -1,14 +1,22 @@
 package app.details;
 
 import app.ui.callback.UiResultLambda;
-import delegates.ObjectPool;
+import kotlin.properties.Delegates;
+import kotlin.properties.ReadWriteProperty;
 import app.flags.FlagHelper;
-import holders.ExpandableBinding;
-import listeners.NavigationClickListener;
+import databinding.ExpandableBinding;
+import clicks.ClickLambda;
 import app.search.MediaViewModel;
-import app.search.StreamDetailsJob;
+import app.search.StreamDetailsJobKt;
 import app.subtitle.ui.SubtitleFileCallback;
-import utils.SubtitleFileSaver;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.MutablePropertyReference1Impl;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -20,7 +28,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.lifecycle.P_2;
+import androidx.lifecycle.ViewModelKt;
 import androidx.lifecycle.ViewModelLazy;
 
 import com.ralnerel.subtitlewithmovie.player.PlayerActivity;
@@ -31,34 +39,32 @@ import kotlin.Lazy;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.reflect.KProperty;
 
-public final class VideoSubtitleFragment extends p3.f_2 implements SubtitleFileCallback {
+public final class VideoSubtitleFragment extends com.google.android.material.bottomsheet.BottomSheetDialogFragment implements SubtitleFileCallback {
 
    /**
     * Holds the one property reference used as the key when videoIdHolder is read in
     * onFileSelected.
     */
    public static final KProperty[] videoIdProperties;
-   public static final androidx.emoji2.text.p textBuilderPool;
    public ExpandableBinding binding;
    public Long mediaId;
    public final ViewModelLazy viewModel$delegate;
-   public final ObjectPool videoIdHolder;
+   public final ReadWriteProperty videoIdHolder;
 
    static {
       // Refers to property "videoId" with getter signature getVideoId()J, so the stored value must
       // be a long.
-      R5.k_2 reference = new R5.k_2(VideoSubtitleFragment.class, "videoId", "getVideoId()J");
-      R5.t_2.a.getClass();
+      MutablePropertyReference1Impl reference = new MutablePropertyReference1Impl(VideoSubtitleFragment.class, "videoId", "getVideoId()J", 0);
+      Reflection.mutableProperty1(reference);
       videoIdProperties = new KProperty[]{reference};
-      textBuilderPool = new androidx.emoji2.text.p(4);
    }
 
    public VideoSubtitleFragment() {
       FragmentOwnerProvider ownerProvider = new FragmentOwnerProvider(2, this);
       // FragmentOwnerProvider kind 2 returns this fragment, so the view model is scoped to the
       // fragment itself, resolved lazily.
-      final Lazy owner = SubtitleFileSaver.lazy(new PreferencesStoreSupplier(ownerProvider, 2));
-      final R5.d modelClass = R5.t_2.a(MediaViewModel.class);
+      final Lazy owner = LazyKt.lazy(LazyThreadSafetyMode.NONE, new PreferencesStoreSupplier(ownerProvider, 2));
+      final KClass modelClass = Reflection.getOrCreateKotlinClass(MediaViewModel.class);
       // Kind 4 takes the owner's j(); kind 5 takes i() when the owner is a j_2, or the fallback
       // otherwise.
       ViewModelStoreSupplier storeProducer = new ViewModelStoreSupplier(owner, 4);
@@ -67,15 +73,22 @@ public final class VideoSubtitleFragment extends p3.f_2 implements SubtitleFileC
       // The view model is built on the first getValue call, which here is in N, not in the
       // constructor.
       this.viewModel$delegate = new ViewModelLazy(modelClass, storeProducer, factoryProducer, extrasProducer);
-      this.videoIdHolder = new ObjectPool(3);
+      this.videoIdHolder = Delegates.INSTANCE.notNull();
+   }
+
+   /**
+    * The MediaViewModel of this sheet (UiResultLambda kind 3 reads it).
+    */
+   public final MediaViewModel getViewModel() {
+      return (MediaViewModel)this.viewModel$delegate.getValue();
    }
 
    @Override
-   public final void D(Context context) {
+   public final void onAttach(Context context) {
       Intrinsics.checkNotNullParameter(context, "context");
-      super.D(context);
+      super.onAttach(context);
       // With no arguments mediaId stays null, which N treats like -1 and shows the empty state.
-      Bundle arguments = this.C;
+      Bundle arguments = this.getArguments();
       if (arguments != null) {
          // Bundle.getLong returns 0 for a missing "id" key, so a missing id loads media 0 rather
          // than showing the empty state.
@@ -85,28 +98,28 @@ public final class VideoSubtitleFragment extends p3.f_2 implements SubtitleFileC
       }
 
       // Stored in D so onFileSelected can start the player after the view is gone.
-      long videoId = this.S().getLong("video_id");
+      long videoId = this.requireArguments().getLong("video_id");
       KProperty property = videoIdProperties[0];
-      ObjectPool holder = this.videoIdHolder;
+      ReadWriteProperty holder = this.videoIdHolder;
       holder.getClass();
       Intrinsics.checkNotNullParameter(property, "property");
-      holder.value = Long.valueOf(videoId);
+      holder.setValue(this, property, Long.valueOf(videoId));
    }
 
    @Override
-   public final View F(LayoutInflater inflater, ViewGroup group) {
+   public final View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle savedInstanceState) {
       Intrinsics.checkNotNullParameter(inflater, "inflater");
       // Inflated without attaching; the returned root is attached by the fragment framework.
       View view = inflater.inflate(2131558455, group, false);
       // id follows each lookup so the exception names the first required view that is missing.
       int id = 2131362081;
-      ExpandableListView listView = (ExpandableListView)android.support.v4.media.session.b_2.m(view, 2131362081);
+      ExpandableListView listView = (ExpandableListView)androidx.viewbinding.ViewBindings.findChildViewById(view, 2131362081);
       if (listView != null) {
          id = 2131362254;
-         TextView noData = (TextView)android.support.v4.media.session.b_2.m(view, 2131362254);
+         TextView noData = (TextView)androidx.viewbinding.ViewBindings.findChildViewById(view, 2131362254);
          if (noData != null) {
             id = 2131362488;
-            Toolbar toolbar = (Toolbar)android.support.v4.media.session.b_2.m(view, 2131362488);
+            Toolbar toolbar = (Toolbar)androidx.viewbinding.ViewBindings.findChildViewById(view, 2131362488);
             if (toolbar != null) {
                CoordinatorLayout layout = (CoordinatorLayout)view;
                this.binding = new ExpandableBinding(layout, listView, noData, toolbar, 11);
@@ -123,7 +136,7 @@ public final class VideoSubtitleFragment extends p3.f_2 implements SubtitleFileC
    }
 
    @Override
-   public final void N(View view, Bundle bundle) {
+   public final void onViewCreated(View view, Bundle bundle) {
       Intrinsics.checkNotNullParameter(view, "view");
       ExpandableBinding binding = this.binding;
       // binding is assigned only in F; calling N before F throws here.
@@ -131,11 +144,11 @@ public final class VideoSubtitleFragment extends p3.f_2 implements SubtitleFileC
          Intrinsics.throwUninitializedPropertyAccessException("binding");
          throw null;
       }
-      String title = this.T().getString(2131952007);
+      String title = this.requireContext().getString(2131952007);
       Toolbar toolbar = (Toolbar)binding.toolbar;
       toolbar.setTitle(title);
       toolbar.setNavigationIcon(2131230851);
-      toolbar.setNavigationOnClickListener(new NavigationClickListener(6, this));
+      toolbar.setNavigationOnClickListener(new ClickLambda(6, this));
       Long id = this.mediaId;
       // Both null and -1 mean there is no media, so no job is started.
       if (id != null && id.longValue() != -1L) {
@@ -146,7 +159,7 @@ public final class VideoSubtitleFragment extends p3.f_2 implements SubtitleFileC
          // The callback is given this binding, so the results are shown in the views inflated by
          // F.
          UiResultLambda callback = new UiResultLambda(binding, 3, this);
-         a6.y_2.p(P_2.i(viewModel), null, 0, new StreamDetailsJob(callback, viewModel, mediaIdValue, null), 3);
+         BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> StreamDetailsJobKt.streamDetailsJob(viewModel, mediaIdValue, (kotlin.jvm.functions.Function1) callback, continuation));
       } else {
          View noData = (TextView)binding.noData;
          Intrinsics.checkNotNullExpressionValue(noData, "noData");
@@ -160,9 +173,9 @@ public final class VideoSubtitleFragment extends p3.f_2 implements SubtitleFileC
     */
    @Override
    public final void onFileSelected(File file) {
-      FlagHelper helper = PlayerActivity.helper;
-      Context context = this.T();
+      FlagHelper helper = PlayerActivity.sharedSpec;
+      Context context = this.requireContext();
       KProperty property = videoIdProperties[0];
-      FlagHelper.startPlayer(helper, context, ((Number)this.videoIdHolder.getValue(this, property)).longValue(), null, file.getAbsolutePath(), 16);
+      FlagHelper.startPlayerWithDefaults(helper, context, ((Number)this.videoIdHolder.getValue(this, property)).longValue(), null, file.getAbsolutePath(), 16);
    }
 }

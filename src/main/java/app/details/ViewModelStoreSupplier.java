@@ -1,6 +1,8 @@
 package app.details;
 
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.HasDefaultViewModelProviderFactory;
+import androidx.lifecycle.ViewModelStoreOwner;
+import androidx.lifecycle.viewmodel.CreationExtras;
 
 import kotlin.Lazy;
 import kotlin.jvm.functions.Function0;
@@ -21,7 +23,7 @@ public final class ViewModelStoreSupplier extends Lambda implements Function0 {
     public final Object invoke() {
         // The lazy is read on every call, and its value must be a c0_2.
         Object value = this.lazy.getValue();
-        c0_2 owner = (c0_2)value;
+        ViewModelStoreOwner owner = (ViewModelStoreOwner)value;
         // Even kinds 0–14 return j(); all others return i() when the owner is a j_2, or the
         // fallback m0.a_2.b otherwise.
         switch (kind) {
@@ -33,15 +35,15 @@ public final class ViewModelStoreSupplier extends Lambda implements Function0 {
             case 10:
             case 12:
             case 14:
-                return owner.j();
+                return owner.getViewModelStore();
             default:
-                if (owner instanceof androidx.lifecycle.j_2) {
+                if (owner instanceof HasDefaultViewModelProviderFactory) {
                     value = owner;
                 } else {
                     value = null;
                 }
 
-                return value != null ? ((androidx.lifecycle.j_2)value).i() : m0.a_2.b;
+                return value != null ? ((HasDefaultViewModelProviderFactory)value).getDefaultViewModelCreationExtras() : CreationExtras.Empty.INSTANCE;
         }
     }
 }

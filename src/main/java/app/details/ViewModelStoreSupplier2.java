@@ -1,22 +1,23 @@
 package app.details;
 
-import androidx.lifecycle.Z_2;
-import androidx.lifecycle.c0_2;
+import androidx.lifecycle.HasDefaultViewModelProviderFactory;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.ViewModelStoreOwner;
 
-import Q5.a_2;
+import kotlin.jvm.functions.Function0;
 
-import R5.j_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies the default view model factory for a lazily resolved owner, falling back to the
  * fragment's own factory.
  */
-public final class ViewModelStoreSupplier2 extends j_2 implements a_2 {
+public final class ViewModelStoreSupplier2 extends Lambda implements Function0 {
     public final int kind;
-    public final androidx.fragment.app.y_2 fragment;
-    public final D5.d lazyViewModel;
+    public final androidx.fragment.app.Fragment fragment;
+    public final kotlin.Lazy lazyViewModel;
 
-    public ViewModelStoreSupplier2(androidx.fragment.app.y_2 fragment, D5.d lazyViewModel, int kind) {
+    public ViewModelStoreSupplier2(androidx.fragment.app.Fragment fragment, kotlin.Lazy lazyViewModel, int kind) {
         super(0);
         this.kind = kind;
         this.fragment = fragment;
@@ -25,84 +26,84 @@ public final class ViewModelStoreSupplier2 extends j_2 implements a_2 {
 
     // Uses the owner's default factory when it offers one, otherwise the fragment's own.
     @Override
-    public final Object b() {
+    public final Object invoke() {
         // Every kind, including unknown values through default, takes the same steps, so kind does
         // not change the result.
         switch (this.kind) {
             case 0: {
                 // The owner is resolved on each call, not at construction, so it is not looked up
                 // before a factory is first requested.
-                c0_2 owner = (c0_2) this.lazyViewModel.getValue();
-                // An owner that is not an androidx.lifecycle.j_2 gives no factory of its own, and
+                ViewModelStoreOwner owner = (ViewModelStoreOwner) this.lazyViewModel.getValue();
+                // An owner that is not an HasDefaultViewModelProviderFactory gives no factory of its own, and
                 // the fragment's factory is used.
-                androidx.lifecycle.j_2 factoryOwner = owner instanceof androidx.lifecycle.j_2 ? (androidx.lifecycle.j_2) owner : null;
-                Z_2 factory = factoryOwner != null ? factoryOwner.h() : null;
+                HasDefaultViewModelProviderFactory factoryOwner = owner instanceof HasDefaultViewModelProviderFactory ? (HasDefaultViewModelProviderFactory) owner : null;
+                ViewModelProvider.Factory factory = factoryOwner != null ? factoryOwner.getDefaultViewModelProviderFactory() : null;
                 // Covers both a non-matching owner and an owner whose h() returns null.
                 if (factory == null) {
-                    factory = this.fragment.h();
+                    factory = this.fragment.getDefaultViewModelProviderFactory();
                 }
                 return factory;
             }
             case 1: {
-                c0_2 owner = (c0_2) this.lazyViewModel.getValue();
-                androidx.lifecycle.j_2 factoryOwner = owner instanceof androidx.lifecycle.j_2 ? (androidx.lifecycle.j_2) owner : null;
-                Z_2 factory = factoryOwner != null ? factoryOwner.h() : null;
+                ViewModelStoreOwner owner = (ViewModelStoreOwner) this.lazyViewModel.getValue();
+                HasDefaultViewModelProviderFactory factoryOwner = owner instanceof HasDefaultViewModelProviderFactory ? (HasDefaultViewModelProviderFactory) owner : null;
+                ViewModelProvider.Factory factory = factoryOwner != null ? factoryOwner.getDefaultViewModelProviderFactory() : null;
                 if (factory == null) {
-                    factory = this.fragment.h();
+                    factory = this.fragment.getDefaultViewModelProviderFactory();
                 }
                 return factory;
             }
             case 2: {
-                c0_2 owner = (c0_2) this.lazyViewModel.getValue();
-                androidx.lifecycle.j_2 factoryOwner = owner instanceof androidx.lifecycle.j_2 ? (androidx.lifecycle.j_2) owner : null;
-                Z_2 factory = factoryOwner != null ? factoryOwner.h() : null;
+                ViewModelStoreOwner owner = (ViewModelStoreOwner) this.lazyViewModel.getValue();
+                HasDefaultViewModelProviderFactory factoryOwner = owner instanceof HasDefaultViewModelProviderFactory ? (HasDefaultViewModelProviderFactory) owner : null;
+                ViewModelProvider.Factory factory = factoryOwner != null ? factoryOwner.getDefaultViewModelProviderFactory() : null;
                 if (factory == null) {
-                    factory = this.fragment.h();
+                    factory = this.fragment.getDefaultViewModelProviderFactory();
                 }
                 return factory;
             }
             case 3: {
-                c0_2 owner = (c0_2) this.lazyViewModel.getValue();
-                androidx.lifecycle.j_2 factoryOwner = owner instanceof androidx.lifecycle.j_2 ? (androidx.lifecycle.j_2) owner : null;
-                Z_2 factory = factoryOwner != null ? factoryOwner.h() : null;
+                ViewModelStoreOwner owner = (ViewModelStoreOwner) this.lazyViewModel.getValue();
+                HasDefaultViewModelProviderFactory factoryOwner = owner instanceof HasDefaultViewModelProviderFactory ? (HasDefaultViewModelProviderFactory) owner : null;
+                ViewModelProvider.Factory factory = factoryOwner != null ? factoryOwner.getDefaultViewModelProviderFactory() : null;
                 if (factory == null) {
-                    factory = this.fragment.h();
+                    factory = this.fragment.getDefaultViewModelProviderFactory();
                 }
                 return factory;
             }
             case 4: {
-                c0_2 owner = (c0_2) this.lazyViewModel.getValue();
-                androidx.lifecycle.j_2 factoryOwner = owner instanceof androidx.lifecycle.j_2 ? (androidx.lifecycle.j_2) owner : null;
-                Z_2 factory = factoryOwner != null ? factoryOwner.h() : null;
+                ViewModelStoreOwner owner = (ViewModelStoreOwner) this.lazyViewModel.getValue();
+                HasDefaultViewModelProviderFactory factoryOwner = owner instanceof HasDefaultViewModelProviderFactory ? (HasDefaultViewModelProviderFactory) owner : null;
+                ViewModelProvider.Factory factory = factoryOwner != null ? factoryOwner.getDefaultViewModelProviderFactory() : null;
                 if (factory == null) {
-                    factory = this.fragment.h();
+                    factory = this.fragment.getDefaultViewModelProviderFactory();
                 }
                 return factory;
             }
             case 5: {
-                c0_2 owner = (c0_2) this.lazyViewModel.getValue();
-                androidx.lifecycle.j_2 factoryOwner = owner instanceof androidx.lifecycle.j_2 ? (androidx.lifecycle.j_2) owner : null;
-                Z_2 factory = factoryOwner != null ? factoryOwner.h() : null;
+                ViewModelStoreOwner owner = (ViewModelStoreOwner) this.lazyViewModel.getValue();
+                HasDefaultViewModelProviderFactory factoryOwner = owner instanceof HasDefaultViewModelProviderFactory ? (HasDefaultViewModelProviderFactory) owner : null;
+                ViewModelProvider.Factory factory = factoryOwner != null ? factoryOwner.getDefaultViewModelProviderFactory() : null;
                 if (factory == null) {
-                    factory = this.fragment.h();
+                    factory = this.fragment.getDefaultViewModelProviderFactory();
                 }
                 return factory;
             }
             case 6: {
-                c0_2 owner = (c0_2) this.lazyViewModel.getValue();
-                androidx.lifecycle.j_2 factoryOwner = owner instanceof androidx.lifecycle.j_2 ? (androidx.lifecycle.j_2) owner : null;
-                Z_2 factory = factoryOwner != null ? factoryOwner.h() : null;
+                ViewModelStoreOwner owner = (ViewModelStoreOwner) this.lazyViewModel.getValue();
+                HasDefaultViewModelProviderFactory factoryOwner = owner instanceof HasDefaultViewModelProviderFactory ? (HasDefaultViewModelProviderFactory) owner : null;
+                ViewModelProvider.Factory factory = factoryOwner != null ? factoryOwner.getDefaultViewModelProviderFactory() : null;
                 if (factory == null) {
-                    factory = this.fragment.h();
+                    factory = this.fragment.getDefaultViewModelProviderFactory();
                 }
                 return factory;
             }
             default: {
-                c0_2 owner = (c0_2) this.lazyViewModel.getValue();
-                androidx.lifecycle.j_2 factoryOwner = owner instanceof androidx.lifecycle.j_2 ? (androidx.lifecycle.j_2) owner : null;
-                Z_2 factory = factoryOwner != null ? factoryOwner.h() : null;
+                ViewModelStoreOwner owner = (ViewModelStoreOwner) this.lazyViewModel.getValue();
+                HasDefaultViewModelProviderFactory factoryOwner = owner instanceof HasDefaultViewModelProviderFactory ? (HasDefaultViewModelProviderFactory) owner : null;
+                ViewModelProvider.Factory factory = factoryOwner != null ? factoryOwner.getDefaultViewModelProviderFactory() : null;
                 if (factory == null) {
-                    factory = this.fragment.h();
+                    factory = this.fragment.getDefaultViewModelProviderFactory();
                 }
                 return factory;
             }

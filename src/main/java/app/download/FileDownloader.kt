@@ -1,32 +1,31 @@
 package app.download
 
-import L.c_2
-import app.data.db.h_2
 import android.content.Context
 import android.net.ConnectivityManager
 import android.os.Build
 import android.util.Log
-import app.archive.ArchiveUtils
+import app.archive.renameFile
 import app.network.ApiClient
-import app.util.ToastUtils
+import app.exception.ToastUtils
 import com.ralnerel.subtitlewithmovie.data.model.DownloadStatus
 import java.io.File
 import java.io.InputStream
 import java.io.Serializable
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import l6.q_2
-import l6.u_2
-import l6.v_2
-import p6.l_2
+import okhttp3.Call
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.Response
+import okhttp3.ResponseBody
 
 class FileDownloader(context: Context) {
     val context: Context = context
-    var okHttpClient: q_2? = null
-    var response: u_2? = null
-    var responseBody: v_2? = null
+    var okHttpClient: OkHttpClient? = null
+    var response: Response? = null
+    var responseBody: ResponseBody? = null
     var inputStream: InputStream? = null
-    var sourceCall: l_2? = null
+    var sourceCall: Call? = null
 
     /**
      * Returns a Pair of file and status; on FAILED the file is null and has been deleted.
@@ -50,32 +49,32 @@ class FileDownloader(context: Context) {
             file.createNewFile()
         }
         try {
-            val builder = ApiClient.client.a()
-            okHttpClient = q_2(builder)
-            val c = c_2(8)
-            c.q(url)
-            val h = h_2(c)
+            val builder = ApiClient.client.newBuilder()
+            okHttpClient = builder.build()
+            val c = Request.Builder()
+            c.url(url)
+            val h = c.build()
             val client = okHttpClient
             // The call, response, body and stream are kept in fields so finally can close
             // whichever were opened.
-            sourceCall = l_2(client!!, h, false)
+            sourceCall = client!!.newCall(h)
             response = withContext(Dispatchers.IO) {
-                val p = sourceCall as l_2
-                p.b()
+                val p = sourceCall as Call
+                p.execute()
             }
             val resp = response!!
-            val rawDisposition = resp.C.a("Content-Disposition")
+            val rawDisposition = resp.header("Content-Disposition")
             // A Content-Disposition file name, when present, is sanitized and later used to rename
             // the file.
             val finalDisposition: String? = rawDisposition?.let {
-                val afterFilename = Y5.h_2.d0(it, "filename=")
-                val stripped = Y5.h_2.k0(afterFilename, '"')
+                val afterFilename = it.substringAfter("filename=")
+                val stripped = afterFilename.trim('"')
                 stripped?.let { s ->
                     ToastUtils.sanitizeFileName(s)
                 }
             }
             var hasActiveConnection = false
-            if (resp.L) {
+            if (resp.isSuccessful) {
                 val connectivityManager = context.getSystemService("connectivity") as ConnectivityManager
                 // getActiveNetwork exists from API 23; older devices fall back to
                 // activeNetworkInfo.
@@ -94,9 +93,9 @@ class FileDownloader(context: Context) {
                 }
                 // Without an active connection the empty file is deleted and FAILED returned.
                 if (hasActiveConnection) {
-                    val body = resp.D
+                    val body = resp.body
                     responseBody = body
-                    inputStream = body!!.c().L()
+                    inputStream = body!!.byteStream()
                     withContext(Dispatchers.IO) {
                         val os = file.outputStream()
                         try {
@@ -116,7 +115,7 @@ class FileDownloader(context: Context) {
                         }
                     }
                     val resultFile = if (finalDisposition != null) {
-                        ArchiveUtils.renameFile(file, finalDisposition)
+                        file.renameFile(finalDisposition)
                     } else {
                         file
                     }
@@ -140,7 +139,7 @@ class FileDownloader(context: Context) {
                 inputStream?.close()
                 responseBody?.close()
                 response?.close()
-                sourceCall?.a()
+                sourceCall?.cancel()
             }
         }
     }

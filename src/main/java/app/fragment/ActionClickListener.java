@@ -3,8 +3,8 @@ package app.fragment;
 import android.util.Log;
 import android.view.View;
 
-import androidx.activity.k_2;
-import androidx.activity.t_2;
+import androidx.activity.ComponentActivity;
+import androidx.activity.OnBackPressedDispatcher;
 import androidx.fragment.app.Fragment;
 
 import com.ralnerel.subtitlewithmovie.data.model.StreamDetails;
@@ -12,6 +12,8 @@ import com.ralnerel.subtitlewithmovie.data.model.VideoItem;
 import com.ralnerel.subtitlewithmovie.player.PlayerActivity;
 
 import app.flags.FlagHelper;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * action picks the behaviour: 0 goes back, 1 plays or shows subtitles, and any other value shows
@@ -33,23 +35,23 @@ public final class ActionClickListener implements View.OnClickListener {
             case 0:
                 Fragment host = this.fragment;
 
-                R5.i_2.e(host, "this$0");
+                Intrinsics.checkNotNullParameter(host, "this$0");
                 // With no activity, or no dispatcher, the click does nothing.
-                k_2 activity = host.n();
+                ComponentActivity activity = host.getActivity();
                 if (activity != null) {
-                    t_2 dispatcher = activity.c();
+                    OnBackPressedDispatcher dispatcher = activity.getOnBackPressedDispatcher();
                     if (dispatcher != null) {
-                        dispatcher.c();
+                        dispatcher.onBackPressed();
                     }
                 }
                 break;
             case 1:
                 PreviewFragment preview = this.fragment;
 
-                R5.i_2.e(preview, "this$0");
+                Intrinsics.checkNotNullParameter(preview, "this$0");
                 // Both values may still be null when the click arrives.
-                StreamDetails streamDetails = (StreamDetails) preview.getViewModel().streamDetails.d();
-                VideoItem currentItem = (VideoItem) preview.getViewModel().videoItem.d();
+                StreamDetails streamDetails = (StreamDetails) preview.getViewModel().pendingVideos.getValue();
+                VideoItem currentItem = (VideoItem) preview.getViewModel().videoResults.getValue();
 
                 Log.e(preview.tag, "streamDetails[isNull " + (streamDetails == null) + "] ID " + (streamDetails != null ? streamDetails.getId() : null));
 
@@ -57,7 +59,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // which is null when details are missing; otherwise the subtitle sheet opens.
                 if (currentItem != null) {
                     Long streamId = streamDetails != null ? streamDetails.getId() : null;
-                    FlagHelper.start(PlayerActivity.Companion, preview.R(), currentItem.getId(), streamId, null, 16);
+                    FlagHelper.startPlayerWithDefaults(PlayerActivity.sharedSpec, preview.requireActivity(), currentItem.getId(), streamId, null, 16);
                 } else {
                     preview.showSubtitleSheet(null, streamDetails);
                 }
@@ -65,8 +67,8 @@ public final class ActionClickListener implements View.OnClickListener {
             default:
                 PreviewFragment target = this.fragment;
 
-                R5.i_2.e(target, "this$0");
-                StreamDetails pendingDetails = (StreamDetails) target.getViewModel().streamDetails.d();
+                Intrinsics.checkNotNullParameter(target, "this$0");
+                StreamDetails pendingDetails = (StreamDetails) target.getViewModel().pendingVideos.getValue();
 
                 // pendingDetails may be null; it is passed through unchanged.
                 target.showSubtitleSheet(null, pendingDetails);

@@ -8,11 +8,13 @@ import viewbinding.FragmentPreviewBinding;
 
 import app.exception.ToastUtils;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * scrollRange uses -1 as "not read yet"; it is read once, on the first callback, and later changes
  * to the total range are ignored.
  */
-public final class AppBarOffsetListener implements m3.d {
+public final class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedListener {
 
     public final FragmentPreviewBinding binding;
     public int scrollRange;
@@ -24,19 +26,19 @@ public final class AppBarOffsetListener implements m3.d {
 
     // The title is shown only while the app bar is fully collapsed
     @Override
-    public final void a(AppBarLayout appBarLayout, int i) {
-        R5.i_2.e(appBarLayout, "appBarLayout");
+    public final void onOffsetChanged(AppBarLayout appBarLayout, int i) {
+        Intrinsics.checkNotNullParameter(appBarLayout, "appBarLayout");
         if (this.scrollRange == -1) {
             this.scrollRange = appBarLayout.getTotalScrollRange();
         }
         // With a range of 300, an offset of -300 sums to 0 and shows the title; -299 hides it.
         if (this.scrollRange + i == 0) {
             TextView textViewTitle = this.binding.textViewTitle;
-            R5.i_2.d(textViewTitle, "textViewTitle");
+            Intrinsics.checkNotNullExpressionValue(textViewTitle, "textViewTitle");
             ToastUtils.show(textViewTitle);
         } else {
             TextView textViewTitle2 = this.binding.textViewTitle;
-            R5.i_2.d(textViewTitle2, "textViewTitle");
+            Intrinsics.checkNotNullExpressionValue(textViewTitle2, "textViewTitle");
             ToastUtils.hide(textViewTitle2);
         }
     }

@@ -9,8 +9,9 @@ import android.view.ViewGroup;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.a0;
-import androidx.lifecycle.A_2;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModelLazy;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -37,42 +38,48 @@ import databinding.LibraryBinding;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.ralnerel.subtitlewithmovie.R;
 
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+import kotlin.reflect.KClass;
+
 import decoration.SpacingDecoration;
 
 public final class LibraryFragment extends Fragment {
 
     public LibraryBinding binding;
     public LibraryAdapter libraryAdapter;
-    public final L.c_2 viewModel;
+    public final ViewModelLazy viewModel;
 
     public LibraryFragment() {
         // The view model is resolved lazily; the store, extras and factory producers below all
         // share lazyOwner, so they resolve against one owner.
         FragmentOwnerProvider ownerProducer = new FragmentOwnerProvider(3, this);
-        D5.d lazyOwner = c3.f_2.p(new PreferencesStoreSupplier(ownerProducer, 4));
-        R5.d viewModelClass = R5.t_2.a(MediaViewModel.class);
+        kotlin.Lazy lazyOwner = LazyKt.lazy(LazyThreadSafetyMode.NONE, new PreferencesStoreSupplier(ownerProducer, 4));
+        KClass viewModelClass = Reflection.getOrCreateKotlinClass(MediaViewModel.class);
         ViewModelStoreSupplier storeProducer = new ViewModelStoreSupplier(lazyOwner, 6);
         ViewModelStoreSupplier extrasProducer = new ViewModelStoreSupplier(lazyOwner, 7);
         ViewModelStoreSupplier2 factoryProducer = new ViewModelStoreSupplier2(this, lazyOwner, 3);
-        viewModel = new L.c_2(viewModelClass, storeProducer, factoryProducer, extrasProducer);
+        viewModel = new ViewModelLazy(viewModelClass, storeProducer, factoryProducer, extrasProducer);
     }
 
     /**
      * Keeps the binding in a field because onViewCreated reads the toolbar and list from it.
      */
     @Override
-    public final View F(LayoutInflater inflater, ViewGroup container) {
-        R5.i_2.e(inflater, "inflater");
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
         LibraryBinding inflated = LibraryBinding.inflate(inflater, container);
         this.binding = inflated;
         CoordinatorLayout root = (CoordinatorLayout) inflated.root;
-        R5.i_2.d(root, "getRoot(...)");
+        Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
         return root;
     }
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
-        R5.i_2.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
 
         CompositeHandler onSubtitleMenuClick = new CompositeHandler(20, this);
 
@@ -82,21 +89,21 @@ public final class LibraryFragment extends Fragment {
         MediaViewModel mediaViewModel = (MediaViewModel) this.viewModel.getValue();
         // Every time the view is created, sorting resets to TimeStamp and the offset to 0,
         // whatever was chosen before.
-        mediaViewModel.sortType.k(SortType.TimeStamp);
+        mediaViewModel.sortType.setValue(SortType.TimeStamp);
         mediaViewModel.offset = 0;
 
         LibraryAdapter adapter = this.libraryAdapter;
         // The adapter was assigned just above, so this check always passes.
         if (adapter == null) {
-            R5.i_2.h("libraryAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("libraryAdapter");
             throw null;
         }
         // Kept equal to the flag passed to the constructor; both must change together.
-        adapter.isGrid = isGrid;
+        adapter.gridMode = isGrid;
 
         LibraryBinding libraryBinding = this.binding;
         if (libraryBinding == null) {
-            R5.i_2.h("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         MaterialToolbar materialToolbar = (MaterialToolbar) libraryBinding.toolbar;
@@ -115,26 +122,26 @@ public final class LibraryFragment extends Fragment {
         // Read the binding again rather than reusing the local variable, with the same null check.
         libraryBinding = this.binding;
         if (libraryBinding == null) {
-            R5.i_2.h("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         LibraryAdapter recyclerAdapter = this.libraryAdapter;
         if (recyclerAdapter == null) {
-            R5.i_2.h("libraryAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("libraryAdapter");
             throw null;
         }
         RecyclerView recyclerView = (RecyclerView) libraryBinding.recyclerView;
         recyclerView.setAdapter(recyclerAdapter);
-        T();
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
-        Context context = T();
-        recyclerView.g(new SpacingDecoration(context));
+        requireContext();
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false));
+        Context context = requireContext();
+        recyclerView.addItemDecoration(new SpacingDecoration(context));
 
         // Albums reach the list only through this observer; nothing is loaded into the adapter
         // directly.
-        A_2 sortedAlbums = ((MediaViewModel) this.viewModel.getValue()).sortedAlbums;
-        a0 v = v();
+        LiveData sortedAlbums = ((MediaViewModel) this.viewModel.getValue()).sortedAlbums;
+        LifecycleOwner v = getViewLifecycleOwner();
         ResultSetter resultSetter = new ResultSetter(6, this);
-        sortedAlbums.e(v, new ObserverLambda(4, resultSetter));
+        sortedAlbums.observe(v, new ObserverLambda(4, resultSetter));
     }
 }

@@ -15,31 +15,36 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.constraintlayout.widget.ConstraintLayout
-import androidx.emoji2.text.m_2
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.K_2
+import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.viewModels
+import androidx.lifecycle.lifecycleScope
 
 import app.details.StreamSelectFragment
 import app.search.VideoViewModel
+import app.search.downloadStreamJob
 import app.exception.ToastUtils
 
-import com.bumptech.glide.d
+import databinding.PermissionBinding
 import com.google.android.material.button.MaterialButton
 import com.ralnerel.subtitlewithmovie.MainActivity
 import com.ralnerel.subtitlewithmovie.R
 import com.ralnerel.subtitlewithmovie.data.model.StreamDetails
 import com.ralnerel.subtitlewithmovie.data.model.StreamResponse
-import com.ralnerel.subtitlewithmovie.databinding.PreviewBinding
+import com.ralnerel.subtitlewithmovie.data.model.VideoItem
+import viewbinding.FragmentPreviewBinding
+import kotlinx.coroutines.launch
 
 import java.io.File
 
 class PreviewFragment : Fragment(), View.OnClickListener {
     private var streamResponse: StreamResponse? = null
     private var streamDetails: StreamDetails? = null
-    private val tag = "PreviewFragment"
-    lateinit var binding: PreviewBinding
+    @JvmField val tag = "PreviewFragment"
+    lateinit var binding: FragmentPreviewBinding
     val viewModel: VideoViewModel by viewModels()
     /**
      * Registered as a property initializer because result launchers must be registered before the
@@ -47,7 +52,7 @@ class PreviewFragment : Fragment(), View.OnClickListener {
      */
     private val storagePermissionLauncher =
         registerForActivityResult(
-            K_2(1)
+            ActivityResultContracts.RequestMultiplePermissions()
         ) { perm ->
             Log.d(tag, perm.entries.joinToString {
                 " Permission ${if (it.value) "Granted!!!" else "NOT GRANTED!!!"}"
@@ -63,19 +68,19 @@ class PreviewFragment : Fragment(), View.OnClickListener {
                 streamDetails = StreamDetails.fromBundle(it)
             }
             ?: kotlin.run {
-                streamResponse = MainActivity.gson.b(
-                    StreamResponse::class.java,
+                streamResponse = MainActivity.gson.fromJson<StreamResponse>(
                     requireNotNull(getString("stream_response")) {
                         "streamResponse is null"
-                    }
+                    },
+                    StreamResponse::class.java
                 )
             }
         }
     }
 
     override
-    fun F(inflater: LayoutInflater, container: ViewGroup?): View{
-        binding = PreviewBinding.bind(
+    fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View{
+        binding = FragmentPreviewBinding.bind(
             inflater.inflate(R.layout.preview, null, false)
         )
         return binding.root
@@ -86,7 +91,7 @@ class PreviewFragment : Fragment(), View.OnClickListener {
       // apply returns its receiver, so the final throw fires only when both streamResponse and
       // streamDetails are null.
       streamResponse?.apply {
-         viewModel.downloadStream(this, requireContext())
+         lifecycleScope.launch { downloadStreamJob(requireContext(), viewModel, this@apply) }
       } ?: streamDetails?.apply {
           val context = requireContext()
           val connectivityManager =
@@ -105,16 +110,16 @@ class PreviewFragment : Fragment(), View.OnClickListener {
           }
           if (isConnected) {
               // A null releaseData is passed as an empty string.
-              viewModel.downloadStream(
-                  StreamResponse(provider, title, cover, releaseData ?: "", url),
-                  context
-              )
+              lifecycleScope.launch { downloadStreamJob(
+                  context, viewModel,
+                  StreamResponse(provider, title, cover, releaseData ?: "", url)
+              ) }
           } else {
               // Offline: show the stored details instead of fetching the stream
-              viewModel.details.i(this)
+              viewModel.pendingVideos.value = this
               // Without an id, only the details are published and detailsId is not updated.
               id?.also {
-                  viewModel.detailsId.k(it)
+                  viewModel.queryTrigger.value = it
               }
           }
       } ?: throw IllegalArgumentException(
@@ -130,21 +135,21 @@ class PreviewFragment : Fragment(), View.OnClickListener {
             READ_EXTERNAL_STORAGE
          )
          val status = permissions.map {
-             d.f(requireContext(), it) ==
+             ContextCompat.checkSelfPermission(requireContext(), it) ==
                      PackageManager.PERMISSION_GRANTED
          }
          // If either permission is missing, the content is replaced with the request layout, its
          // button launches the request again, and the request also starts at once.
          if(status.contains(false)){
             // Replace the content with the permission request layout
-            m_2.E(
+            PermissionBinding.inflate(
                LayoutInflater.from(requireContext()), binding.root
             ).apply {
                binding.root.run{
                   removeAllViews()
-                  addView(this@apply.y as ConstraintLayout)
+                  addView(this@apply.root as ConstraintLayout)
                }
-               (z as MaterialButton).setOnClickListener {
+               (button as MaterialButton).setOnClickListener {
                   storagePermissionLauncher.launch(permissions)
                }
             }
@@ -166,29 +171,27 @@ class PreviewFragment : Fragment(), View.OnClickListener {
           toolbar.run{
               setNavigationIcon(R.drawable.arrow_back)
               setNavigationOnClickListener{
-                  onClick(it)
+                  ActionClickListener(this@PreviewFragment, 0).onClick(it)
               }
 
           }
-          appBarLayout.a(
-              AppBarStateChangeListener(binding))
+          appBarLayout.addOnOffsetChangedListener(
+              AppBarOffsetListener(binding))
           viewModel.run {
               // Observers use viewLifecycleOwner, so they stop when the view is destroyed rather
               // than the fragment.
-              details.observe(
+              pendingVideos.observe(
                   viewLifecycleOwner
               ) { it: StreamDetails? ->
                   ("" + it?.title).apply {
                       textView.text = this
                       toolbar.title = this
                   }
-                  img.run {
-                      ("" + it?.cover).apply {
-                          setImageBitmap(
-                              getSquareImg(requireContext(), this)
-                          )
-                      }
-                  }
+                  // Date, cover and the links by language (the user's languages first)
+                  StreamsUpdateLambda(binding, this@PreviewFragment, 0).invoke(it)
+              }
+              videoResults.observe(viewLifecycleOwner) { it: VideoItem? ->
+                  StreamsUpdateLambda(binding, this@PreviewFragment, 1).invoke(it)
               }
               subFile.observe(viewLifecycleOwner
               ) { res ->
@@ -252,7 +255,7 @@ class PreviewFragment : Fragment(), View.OnClickListener {
 
     override fun onClick(v: View) {
         // The URL comes from the latest details value and may be null.
-        val streamUrl = viewModel.details.value?.url
+        val streamUrl = viewModel.pendingVideos.value?.url
         when(v){
             binding.shareBtn -> {
                 Intent(Intent.ACTION_SEND).run {
@@ -270,6 +273,25 @@ class PreviewFragment : Fragment(), View.OnClickListener {
                     requireContext().startActivity(this)
                 }
             }
+        }
+    }
+
+    companion object {
+        /** Opens the preview of a search result over the activity's content. */
+        @JvmStatic
+        fun open(activity: FragmentActivity, response: StreamResponse) =
+            show(activity, Bundle().apply { putString("stream_response", MainActivity.gson.toJson(response)) })
+
+        /** Opens the preview of stored details (a saved stream). */
+        @JvmStatic
+        fun open(activity: FragmentActivity, details: StreamDetails) =
+            show(activity, Bundle().apply { putBundle("data", details.toBundle()) })
+
+        private fun show(activity: FragmentActivity, args: Bundle) {
+            activity.supportFragmentManager.beginTransaction()
+                .add(android.R.id.content, PreviewFragment().apply { arguments = args }, "")
+                .addToBackStack("")
+                .commit()
         }
     }
 }

@@ -3,14 +3,9 @@ package app.fragment
 import android.util.Log
 import android.view.View
 import app.adapter.ProviderAdapter
-import app.coroutines.internal.threadContextElements
-import app.databinding.FragmentSearchBinding
-import app.flow.ChangeFilter
-import app.flow.internal.ChannelFlowHelper
-import app.util.hideView
+import app.exception.ToastUtils
+import databinding.FragmentSearchBinding
 import com.ralnerel.subtitlewithmovie.data.model.SearchAndProvider
-import kotlin.coroutines.CoroutineContext
-import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.flow.FlowCollector
 
 class ProviderResultsCollector(
@@ -19,10 +14,6 @@ class ProviderResultsCollector(
     val listener: Any?,
     val kind: Int,
 ) : FlowCollector<Any?> {
-
-    /** 在 context 中不经调度地把值转发给 downstream */
-    constructor(downstream: FlowCollector<Any?>, context: CoroutineContext) :
-        this(context, threadContextElements(context), emitRef(downstream), 3)
 
     override suspend fun emit(value: Any?) {
         when (kind) {
@@ -38,69 +29,21 @@ class ProviderResultsCollector(
 
                 // The progress indicator is hidden on every emission, even a null map, before the
                 // null check.
-                hideView(binding.progressIndicator)
+                ToastUtils.hide(binding.progressIndicator)
                 providerSearchAndProviderMap?.apply {
                     // An empty map shows resultTv and leaves the adapter's current list unchanged.
                     // A null map skips both.
                     binding.resultTv.visibility = if (isEmpty()) View.VISIBLE else View.GONE
                     if (!isEmpty()) {
                         providerAdapter.submitList(
-                            map { SearchAndProvider(it.key as String, it.value as List<Nothing>) }
+                            map { SearchAndProvider(it.key as String, it.value as List<Nothing>?) }
                         )
                     }
                 }
             }
 
-            // changeFilter：按 keySelector(value) 判重后再转发
-            1 -> {
-                val changeFilter = state as ChangeFilter
-                val mapped = changeFilter.keySelector(value)
-                val objectHolder = target as Ref.ObjectRef<Any?>
-                val lastValue = objectHolder.element
-                // The UNINITIALIZED check lets the first value through, since there is no earlier
-                // key yet. Later values pass only when their key is not equivalent to the last
-                // forwarded key.
-                if (lastValue === ChannelFlowHelper.UNINITIALIZED || !changeFilter.areEquivalent(lastValue, mapped)) {
-                    // The holder keeps the selector's key, not the raw value, so the next
-                    // comparison is key against key.
-                    objectHolder.element = mapped
-                    (listener as FlowCollector<Any?>).emit(value)
-                }
-            }
-
-            // passUntilReject：pred 拒绝一次即放行之后全部
-            2 -> {
-                val passFlag = state as Ref.BooleanRef
-                // Once passFlag is set, pred is never called again, and every later value is
-                // forwarded.
-                if (passFlag.element) {
-                    (target as FlowCollector<Any?>).emit(value)
-                } else {
-                    val pred = listener as suspend (Any?) -> Boolean
-                    // Values accepted by pred are dropped. The first value pred rejects is
-                    // forwarded and sets passFlag.
-                    if (!pred(value)) {
-                        passFlag.element = true
-                        (target as FlowCollector<Any?>).emit(value)
-                    }
-                }
-            }
-
-            // 在 state 上下文中不经调度地把值交给 listener 转发
-            else -> ChannelFlowHelper.withContextUndispatched(
-                state as CoroutineContext,
-                value,
-                target,
-                listener as suspend (Any?) -> Unit,
-            )
+            // Kinds 1-3 are library code, kept in ProviderResultsCollectorLib.kt.
+            else -> {}
         }
-    }
-
-    private companion object {
-        /**
-         * Wraps downstream.emit as a suspend lambda, the form the else branch passes to
-         * withContextUndispatched.
-         */
-        fun emitRef(downstream: FlowCollector<Any?>): suspend (Any?) -> Unit = { downstream.emit(it) }
     }
 }

@@ -3,7 +3,9 @@ package app.fragment;
 import android.os.Bundle;
 import android.util.Log;
 
-import androidx.fragment.app.Q_2;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.ralnerel.subtitlewithmovie.MainActivity;
 import com.ralnerel.subtitlewithmovie.data.model.SearchAndProvider;
@@ -13,13 +15,18 @@ import com.ralnerel.subtitlewithmovie.network.provider.ProvidersManager;
 import java.util.Collection;
 import java.util.List;
 
-import navigation.NavigationHelper;
+import app.util.NavigationHelper;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * kind 0 opens a chosen StreamResponse; any other kind takes a SearchAndProvider and opens a
  * provider-specific search.
  */
-public final class ResultHandlerLambda extends R5.j_2 implements Q5.l_2 {
+public final class ResultHandlerLambda extends Lambda implements Function1 {
 
     public final SearchFragment host;
 
@@ -34,42 +41,42 @@ public final class ResultHandlerLambda extends R5.j_2 implements Q5.l_2 {
         switch (kind) {
             case 0:
                 StreamResponse streamResponse = (StreamResponse) obj;
-                R5.i_2.e(streamResponse, "response");
+                Intrinsics.checkNotNullParameter(streamResponse, "response");
                 Collection serials = (Collection) streamResponse.getSeasons();
                 SearchFragment searchFragment = this.host;
                 // Non-empty seasons open the season list; null or empty seasons open the preview.
                 if (serials != null && !serials.isEmpty()) {
-                    NavigationHelper.openSeasons(searchFragment.R(), streamResponse.getTitle(), streamResponse.getLink(), ProvidersManager.INSTANCE.getIndexOf(streamResponse.getProvider()));
+                    NavigationHelper.openSeasons(searchFragment.requireActivity(), streamResponse.getTitle(), streamResponse.getLink(), ProvidersManager.INSTANCE.getIndexOf(streamResponse.getProvider()));
                 } else {
-                    f.l_2 activity = searchFragment.R();
-                    Q_2 supportFragmentManager = activity.w();
-                    androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(supportFragmentManager);
+                    FragmentActivity activity = searchFragment.requireActivity();
+                    FragmentManager supportFragmentManager = activity.getSupportFragmentManager();
+                    FragmentTransaction transaction = supportFragmentManager.beginTransaction();
 
                     PreviewFragment frag = new PreviewFragment();
 
                     Bundle bundBOT = new Bundle();
                     // The response travels as a string under stream_response; the receiving
                     // fragment must read the same key.
-                    bundBOT.putString("stream_response", MainActivity.gson.g(streamResponse));
-                    frag.X(bundBOT);
+                    bundBOT.putString("stream_response", MainActivity.gson.toJson(streamResponse));
+                    frag.setArguments(bundBOT);
 
                     // 0x1020002 is android.R.id.content
-                    transaction.f(0x1020002, frag, "", 1);
+                    transaction.add(0x1020002, frag, "");
                     // The transaction is added to the back stack, so back returns to the search.
-                    transaction.c("");
-                    transaction.e(false);
+                    transaction.addToBackStack("");
+                    transaction.commit();
                 }
-                return D5.k_2.a;
+                return Unit.INSTANCE;
 
             default:
                 SearchAndProvider searchResult = (SearchAndProvider) obj;
-                R5.i_2.e(searchResult, "it");
+                Intrinsics.checkNotNullParameter(searchResult, "it");
                 Class searchItem = null;
                 List<StreamResponse> searched = searchResult.getSearch();
 
                 // A null search list, or a null result from it, leaves searchItem null.
                 if (searched != null) {
-                    StreamResponse response = (StreamResponse) E5.m_2.Y(searched);
+                    StreamResponse response = (StreamResponse) CollectionsKt.firstOrNull(searched);
                     if (response != null) {
                         searchItem = response.getProvider();
                     }
@@ -79,24 +86,24 @@ public final class ResultHandlerLambda extends R5.j_2 implements Q5.l_2 {
                     int ordinal = ProvidersManager.INSTANCE.getIndexOf(searchItem);
 
                     SearchFragment searchFragment2 = this.host;
-                    f.l_2 context = searchFragment2.R();
+                    FragmentActivity context = searchFragment2.requireActivity();
                     String query = searchFragment2.resTitle;
 
                     // resTitle and language must be set on the host before results arrive, or the
                     // null path is taken.
                     if (query == null) {
-                        R5.i_2.h("resTitle");
+                        Intrinsics.throwUninitializedPropertyAccessException("resTitle");
                         throw null;
                     }
 
                     String language = searchFragment2.language;
                     if (language == null) {
-                        R5.i_2.h("language");
+                        Intrinsics.throwUninitializedPropertyAccessException("language");
                         throw null;
                     }
 
-                    Q_2 supportFragmentManager2 = context.w();
-                    androidx.fragment.app.a_2 transaction2 = new androidx.fragment.app.a_2(supportFragmentManager2);
+                    FragmentManager supportFragmentManager2 = context.getSupportFragmentManager();
+                    FragmentTransaction transaction2 = supportFragmentManager2.beginTransaction();
 
                     SearchFragment2 serachStream = new SearchFragment2();
                     Log.e("SearchFragment", "query " + query);
@@ -107,12 +114,12 @@ public final class ResultHandlerLambda extends R5.j_2 implements Q5.l_2 {
                     bundBot.putString("query", query);
                     bundBot.putString("language", language);
                     bundBot.putInt("provider", ordinal);
-                    serachStream.X(bundBot);
-                    transaction2.f(0x1020002, serachStream, null, 1);
-                    transaction2.c("");
-                    transaction2.e(false);
+                    serachStream.setArguments(bundBot);
+                    transaction2.add(0x1020002, serachStream, null);
+                    transaction2.addToBackStack("");
+                    transaction2.commit();
                 }
-                return D5.k_2.a;
+                return Unit.INSTANCE;
         }
     }
 

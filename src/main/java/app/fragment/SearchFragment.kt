@@ -10,18 +10,21 @@ import androidx.fragment.app.activityViewModels
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.adapter.ProviderAdapter
-import app.databinding.FragmentSearchBinding
-import app.decoration.SpacingDecoration
+import databinding.FragmentSearchBinding
+import decoration.SpacingDecoration
 import app.details.SubtitleSelectFragment
+import app.exception.ToastUtils
+import app.search.HintMapCollector
 import app.search.SearchViewModel
-import app.util.collect
+import app.search.searchAllJob
 import com.ralnerel.subtitlewithmovie.MainActivity
+import com.ralnerel.subtitlewithmovie.data.model.StreamResponse
 import com.ralnerel.subtitlewithmovie.network.provider.ProvidersManager
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.distinctUntilChanged
 import kotlinx.coroutines.flow.launchIn
-import kotlinx.coroutines.flow.mapLatest
+import kotlinx.coroutines.flow.transformLatest
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.plus
 
@@ -32,7 +35,7 @@ class SearchFragment : Fragment() {
 
     private lateinit var binding: FragmentSearchBinding
     private val viewModel: SearchViewModel by activityViewModels()
-    private lateinit var resTitle: String
+    lateinit var resTitle: String
     lateinit var language: String
 
     private var isOutMain: Boolean = false //为 true 时显示 toolbarCard
@@ -69,14 +72,14 @@ class SearchFragment : Fragment() {
         // There is one entry per non-deprecated provider, and each value starts as null. If two
         // providers share a name, they collapse into one key, and the last one wins.
         val map = ProvidersManager.providers.filterNot { it.isDeprecated }.associate { it.name to null }
-        viewModel.resultsLiveData.value = map
+        viewModel.suggestionFlow.value = map
 
         // 输入防抖后在 viewModelScope 中执行搜索
         viewModel.queryFlow
             .debounce(300L)
             .distinctUntilChanged()
-            .mapLatest { query -> viewModel.searchAll(query) }
-            .onEach { results -> viewModel.updateResults(results) }
+            .transformLatest { query -> searchAllJob(viewModel, this, query) }
+            .onEach(HintMapCollector(viewModel, null) as suspend (Map<String, List<StreamResponse>>) -> Unit)
             .launchIn(viewModel.viewModelScope + Dispatchers.Default)
 
         binding.toolbarCard.visibility = if (isOutMain) View.VISIBLE else View.GONE
@@ -96,14 +99,8 @@ class SearchFragment : Fragment() {
 
         val providerAdapter =
             ProviderAdapter(
-                showDetails = { mediaUrl ->
-                    val activity = requireActivity() as MainActivity
-                    activity.openDetailFragment(mediaUrl)
-                },
-                playMovie = { mediaUrl, url ->
-                    val activity = requireActivity() as MainActivity
-                    activity.startDownloadAndPlay(mediaUrl, url)
-                },
+                showDetails = ResultHandlerLambda(this, 0),
+                showMore = ResultHandlerLambda(this, 1),
             )
         binding.recyclerView.adapter = providerAdapter
         binding.recyclerView.layoutManager = LinearLayoutManager(requireContext())
@@ -114,7 +111,7 @@ class SearchFragment : Fragment() {
         )
 
         // searchAllListObserver：把 provider 结果写进加载动画 + RecyclerView
-        viewModel.visibleHintFlow.collect(viewLifecycleOwner,
+        ToastUtils.collectFlow(viewModel.visibleHintFlow, viewLifecycleOwner,
             ProviderResultsCollector(binding, this@SearchFragment, providerAdapter, 0)
         )
     }

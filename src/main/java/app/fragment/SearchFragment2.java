@@ -8,9 +8,10 @@ import android.view.ViewGroup;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.a0;
-import androidx.lifecycle.A_2;
-import androidx.lifecycle.P_2;
+import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModelKt;
+import androidx.lifecycle.ViewModelLazy;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -18,9 +19,8 @@ import app.subtitle.ui.StreamAdapter;
 import app.compat.SearchResultsLambda;
 import app.ui.callback.ObserverLambda;
 
-import viewbinding.FragmentSearchBinding;
+import databinding.FragmentSearchBinding;
 
-import app.details.FragmentOwnerProvider;
 import app.details.SubtitleSelectFragment;
 
 import com.google.android.material.appbar.MaterialToolbar;
@@ -29,12 +29,19 @@ import com.ralnerel.subtitlewithmovie.R;
 import com.ralnerel.subtitlewithmovie.network.provider.ProvidersManager;
 import com.ralnerel.subtitlewithmovie.network.provider.SubtitleProvider;
 
-import app.search.SearchJob;
+import app.search.SearchJobKt;
 import app.search.SearchViewModel;
 
 import results.ResultSetter;
 
 import clicks.ClickLambda;
+
+import kotlin.jvm.JvmClassMappingKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.reflect.KClass;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import decoration.SpacingDecoration;
 
@@ -46,84 +53,84 @@ public final class SearchFragment2 extends Fragment {
     public FragmentSearchBinding binding;
     public String query;
     public SubtitleProvider provider;
-    public final L.c_2 viewModel;
+    public final ViewModelLazy viewModel;
 
     public SearchFragment2() {
-        R5.d viewModelClass = R5.t_2.a(SearchViewModel.class);
-        FragmentOwnerProvider storeProducer = new FragmentOwnerProvider(8, this);
-        FragmentOwnerProvider extrasProducer = new FragmentOwnerProvider(9, this);
-        FragmentOwnerProvider factoryProducer = new FragmentOwnerProvider(10, this);
-        viewModel = new L.c_2(viewModelClass, storeProducer, factoryProducer, extrasProducer);
+        KClass viewModelClass = JvmClassMappingKt.getKotlinClass(SearchViewModel.class);
+        kotlin.jvm.functions.Function0 storeProducer = () -> requireActivity().getViewModelStore();
+        kotlin.jvm.functions.Function0 extrasProducer = () -> requireActivity().getDefaultViewModelCreationExtras();
+        kotlin.jvm.functions.Function0 factoryProducer = () -> requireActivity().getDefaultViewModelProviderFactory();
+        viewModel = new ViewModelLazy(viewModelClass, storeProducer, factoryProducer, extrasProducer);
     }
 
     @Override
     public final void onAttach(Context context) {
-        R5.i_2.e(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         super.onAttach(context);
 
         String language = null;
         // query stays null when C is null or has no query entry.
-        this.query = C != null ? C.getString("query") : null;
+        this.query = getArguments() != null ? getArguments().getString("query") : null;
 
-        if (C != null) {
-            language = C.getString("language");
+        if (getArguments() != null) {
+            language = getArguments().getString("language");
         }
 
         // Without a language argument, entry 11 of subtitleLanguages is used.
         final String resolvedLanguage = language != null ? language : SubtitleSelectFragment.subtitleLanguages[11];
-        R5.i_2.e(resolvedLanguage, "<set-?>");
+        Intrinsics.checkNotNullParameter(resolvedLanguage, "<set-?>");
 
-        Bundle args = this.C;
+        Bundle args = this.getArguments();
         // A missing provider argument falls back to index 0.
         int providerIndex = args != null ? args.getInt("provider", 0) : 0;
         // The index must be one ProvidersManager accepts.
         final SubtitleProvider providerItems = ProvidersManager.INSTANCE.getProvidersByIndex(providerIndex);
-        R5.i_2.e(providerItems, "<set-?>");
+        Intrinsics.checkNotNullParameter(providerItems, "<set-?>");
         // Set here because the Fragment lifecycle runs onAttach before onViewCreated, which
         // requires a provider.
         this.provider = providerItems;
     }
 
     @Override
-    public final View F(LayoutInflater inflater, ViewGroup container) {
-        R5.i_2.e(inflater, "inflater");
+    public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(inflater, "inflater");
 
         FragmentSearchBinding inflated = FragmentSearchBinding.inflate(inflater, container);
         this.binding = inflated;
 
         CoordinatorLayout root = (CoordinatorLayout) inflated.root;
-        R5.i_2.d(root, "getRoot(...)");
+        Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
         return root;
     }
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
-        R5.i_2.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
 
-        L.c_2 viewModel = this.viewModel;
+        ViewModelLazy viewModel = this.viewModel;
         SearchViewModel searchViewModel = (SearchViewModel) viewModel.getValue();
-        Context context = T();
+        Context context = requireContext();
         SubtitleProvider subtitleProvider = this.provider;
         if (subtitleProvider == null) {
-            R5.i_2.h("provider");
+            Intrinsics.throwUninitializedPropertyAccessException("provider");
             throw null;
         }
         String query = this.query;
         // query must be non-null here, so the query argument is required in practice.
-        R5.i_2.b(query);
+        Intrinsics.checkNotNull(query);
 
         // Runs the search in the view model's scope
-        a6.y_2.p(P_2.i(searchViewModel), null, 0, new SearchJob(null, context, subtitleProvider, searchViewModel, query), 3);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(searchViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> SearchJobKt.searchJob(searchViewModel, context, subtitleProvider, query, continuation));
 
         FragmentSearchBinding searchBinding = this.binding;
         if (searchBinding == null) {
-            R5.i_2.h("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
 
         MaterialToolbar imageCache = (MaterialToolbar) searchBinding.toolbar;
 
-        R5.i_2.d(imageCache, "toolbar");
+        Intrinsics.checkNotNullExpressionValue(imageCache, "toolbar");
         imageCache.setVisibility(View.VISIBLE);
         // The toolbar title is the raw query string.
         imageCache.setTitle(this.query);
@@ -132,7 +139,7 @@ public final class SearchFragment2 extends Fragment {
         imageCache.setNavigationOnClickListener(new ClickLambda(10, this));
 
         LinearProgressIndicator progressIndicator = (LinearProgressIndicator) searchBinding.progressIndicator;
-        R5.i_2.d(progressIndicator, "progressIndicator");
+        Intrinsics.checkNotNullExpressionValue(progressIndicator, "progressIndicator");
         // The indicator is shown before any results exist; nothing in this method hides it.
         progressIndicator.setVisibility(View.VISIBLE);
 
@@ -140,18 +147,18 @@ public final class SearchFragment2 extends Fragment {
         StreamAdapter termParser = new StreamAdapter(resultSetter);
         RecyclerView recyclerView = (RecyclerView) searchBinding.recyclerView;
         recyclerView.setAdapter(termParser);
-        Context context_ = T();
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        Context context_ = requireContext();
+        recyclerView.setLayoutManager(new LinearLayoutManager(context_));
 
-        Context context__ = T();
-        recyclerView.g(new SpacingDecoration(context__));
+        Context context__ = requireContext();
+        recyclerView.addItemDecoration(new SpacingDecoration(context__));
 
-        A_2 spacingDataList = ((SearchViewModel) viewModel.getValue()).hintsLiveData;
+        LiveData spacingDataList = ((SearchViewModel) viewModel.getValue()).hintsLiveData;
 
-        a0 lifecycleOwner = v();
+        LifecycleOwner lifecycleOwner = getViewLifecycleOwner();
         SearchResultsLambda resultsLambda = new SearchResultsLambda(searchBinding, this, termParser, 2);
         // Hints are observed together with the binding and adapter, so results land in this view's
         // list.
-        spacingDataList.e(lifecycleOwner, new ObserverLambda(6, resultsLambda));
+        spacingDataList.observe(lifecycleOwner, new ObserverLambda(6, resultsLambda));
     }
 }

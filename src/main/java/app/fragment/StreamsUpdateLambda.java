@@ -14,7 +14,17 @@ import app.compat.CompositeHandler;
 import app.subtitle.ui.ExpandableStreamAdapter;
 import app.ui.callback.UiResultLambda;
 
-import imaging.ImageLoading;
+import com.bumptech.glide.Glide;
+
+import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.collections.MapsKt;
+import kotlin.collections.SetsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+import kotlin.text.StringsKt;
 
 import viewbinding.FragmentPreviewBinding;
 
@@ -32,7 +42,7 @@ import java.util.Set;
  * kind 0 takes StreamDetails and fills the stream list; any other kind takes a VideoItem and sets
  * the library button and action label.
  */
-public final class StreamsUpdateLambda extends R5.j_2 implements Q5.l_2 {
+public final class StreamsUpdateLambda extends Lambda implements Function1 {
 
     public final FragmentPreviewBinding binding;
     public final PreviewFragment fragment;
@@ -49,7 +59,7 @@ public final class StreamsUpdateLambda extends R5.j_2 implements Q5.l_2 {
     public final Object invoke(Object obj) {
         switch (kind) {
             case 0:
-                ArrayList<D5.f_2> listLang = null;
+                ArrayList<Pair> listLang = null;
 
                 StreamDetails streamDetails = (StreamDetails) obj;
 
@@ -63,7 +73,7 @@ public final class StreamsUpdateLambda extends R5.j_2 implements Q5.l_2 {
 
                 View progressBar = previewBinding.progressBar;
 
-                R5.i_2.d(progressBar, "progressBar");
+                Intrinsics.checkNotNullExpressionValue(progressBar, "progressBar");
                 progressBar.setVisibility(View.GONE);
 
                 // Null details leave the texts, cover and list as they were.
@@ -73,8 +83,8 @@ public final class StreamsUpdateLambda extends R5.j_2 implements Q5.l_2 {
                     previewBinding.textViewTitle.setText(streamDetails.getTitle());
 
                     ImageView imageView = previewBinding.coverIv;
-                    R5.i_2.d(imageView, "coverIv");
-                    ImageLoading.load(imageView, streamDetails.getCover());
+                    Intrinsics.checkNotNullExpressionValue(imageView, "coverIv");
+                    Glide.with(imageView).load(streamDetails.getCover()).into(imageView);
 
                     // Download links are used only when the primary data is empty; if both are
                     // empty the noData view is shown.
@@ -90,12 +100,12 @@ public final class StreamsUpdateLambda extends R5.j_2 implements Q5.l_2 {
                     if (streamLinkList.isEmpty()) {
                         View noData = previewBinding.noData;
 
-                        R5.i_2.d(noData, "noData");
+                        Intrinsics.checkNotNullExpressionValue(noData, "noData");
                         noData.setVisibility(View.VISIBLE);
                     } else {
                         View noData = previewBinding.noData;
 
-                        R5.i_2.d(noData, "noData");
+                        Intrinsics.checkNotNullExpressionValue(noData, "noData");
                         noData.setVisibility(View.GONE);
 
                         Iterable<StreamLink> iterables = streamLinkList;
@@ -117,19 +127,19 @@ public final class StreamsUpdateLambda extends R5.j_2 implements Q5.l_2 {
                             group.add(element);
                         }
 
-                        LinkedHashMap<Object, Object> langLists = new LinkedHashMap(E5.z_2.z(langList.size()));
+                        LinkedHashMap<Object, Object> langLists = new LinkedHashMap(MapsKt.mapCapacity(langList.size()));
 
                         for (Map.Entry<Object, Object> languageEntry : (Set<Map.Entry<Object, Object>>) langList.entrySet()) {
-                            langLists.put(languageEntry.getKey(), (List<StreamLink>) E5.m_2.k0((Collection) languageEntry.getValue()));
+                            langLists.put(languageEntry.getKey(), (List<StreamLink>) CollectionsKt.toMutableList((Collection) languageEntry.getValue()));
                         }
                         // listLang must stay a mutable ArrayList because matches are removed from
                         // it below.
-                        listLang = (ArrayList<D5.f_2>) E5.m_2.k0((Collection) E5.y_2.E(langLists));
+                        listLang = (ArrayList<Pair>) CollectionsKt.toMutableList((Collection) MapsKt.toList(langLists));
 
                         // Read the user's preferred languages from SharedPreferences
                         SharedPreferences prefsViewUserLang = preview.getViewModel().preferences;
                         String key = "user_languages";
-                        Iterable iterables_ = prefsViewUserLang.getStringSet(key, E5.x_2.x); // langSet
+                        Iterable iterables_ = prefsViewUserLang.getStringSet(key, SetsKt.emptySet()); // langSet
 
                         // Fallback to an empty set
                         if (iterables_ == null) {
@@ -152,26 +162,26 @@ public final class StreamsUpdateLambda extends R5.j_2 implements Q5.l_2 {
                                 }
 
                                 match = optionIterator.next();
-                                D5.f_2 option = (D5.f_2) match;
+                                Pair option = (Pair) match;
 
                                 // Locale.ROOT keeps lower-casing independent of the device locale,
                                 // so "I" becomes "i" even under Turkish.
-                                String lowerCaseLanguage = ((String) option.x).toLowerCase(Locale.ROOT);
+                                String lowerCaseLanguage = ((String) option.getFirst()).toLowerCase(Locale.ROOT);
 
-                                R5.i_2.d(lowerCaseLanguage, "toLowerCase(...)");
-                                String optionLanguage = Y5.h_2.j0(lowerCaseLanguage).toString();
+                                Intrinsics.checkNotNullExpressionValue(lowerCaseLanguage, "toLowerCase(...)");
+                                String optionLanguage = StringsKt.trim((CharSequence) lowerCaseLanguage).toString();
 
                                 String lowerCase = lang.toLowerCase(Locale.ROOT);
 
-                                R5.i_2.d(lowerCase, "toLowerCase(...)");
-                                String userLanguage = Y5.h_2.j0(lowerCase).toString();
+                                Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
+                                String userLanguage = StringsKt.trim((CharSequence) lowerCase).toString();
 
-                                if (R5.i_2.a(optionLanguage, userLanguage)) {
+                                if (Intrinsics.areEqual(optionLanguage, userLanguage)) {
                                     break;
                                 }
                             }
 
-                            D5.f_2 matched = (D5.f_2) match;
+                            Pair matched = (Pair) match;
                             // A preferred language with no links is skipped; a language that
                             // repeats matches only once, because its entry has already been
                             // removed.
@@ -198,7 +208,7 @@ public final class StreamsUpdateLambda extends R5.j_2 implements Q5.l_2 {
                     }
 
                 }
-                return D5.k_2.a;
+                return Unit.INSTANCE;
 
             // A non-null VideoItem shows the library button and the player_start label; null hides
             // the button and shows the preview label.
@@ -210,13 +220,13 @@ public final class StreamsUpdateLambda extends R5.j_2 implements Q5.l_2 {
                 startToast = ViewItem != null;
                 View libraryBtn = this.binding.libraryBtn;
 
-                R5.i_2.d(libraryBtn, "libraryBtn");
+                Intrinsics.checkNotNullExpressionValue(libraryBtn, "libraryBtn");
                 libraryBtn.setVisibility(startToast ? View.VISIBLE : View.GONE);
                 startID = startToast ? R.string.player_start : R.string.preview;
 
-                String LabelNames = this.fragment.t(startID);
+                String LabelNames = this.fragment.getString(startID);
                 this.binding.actionText.setText(LabelNames);
-                return D5.k_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

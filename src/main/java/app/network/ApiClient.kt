@@ -1,14 +1,16 @@
 package app.network
 
-import H0.f_2
-import L.c_2
-import app.data.db.h_2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
-import l6.k_2
-import l6.o_2
-import l6.p
-import l6.q_2
+import okhttp3.Headers
+import okhttp3.Headers.Companion.headersOf
+import okhttp3.HttpUrl.Companion.toHttpUrl
+import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import okhttp3.Response
 import org.json.JSONObject
 import java.nio.charset.Charset
 import java.nio.charset.StandardCharsets
@@ -19,43 +21,53 @@ object ApiClient {
      * One shared client, so the interceptor and the 30, 30 and 60 second settings apply to every
      * request made through it.
      */
-    val client = q_2(p().apply {
-        A = m6.g.b(30L, TimeUnit.SECONDS)
-        z = m6.g.b(30L, TimeUnit.SECONDS)
-        x = m6.g.b(60L, TimeUnit.SECONDS)
-        c.add(RequestInterceptor(0))
-    })
+    val client: OkHttpClient = OkHttpClient.Builder().apply {
+        writeTimeout(30L, TimeUnit.SECONDS)
+        readTimeout(30L, TimeUnit.SECONDS)
+        callTimeout(60L, TimeUnit.SECONDS)
+        interceptors().add(RequestInterceptor(0))
+        // Stand-in services (stubs/, README): with -Dprovider.host=http://127.0.0.1:8089 every
+        // request goes to that server, the original host as the first path segment. Unset, nothing
+        // changes.
+        addInterceptor { chain ->
+            val url = chain.request().url
+            val standIn = System.getProperty("provider.host") ?: return@addInterceptor chain.proceed(chain.request())
+            val moved = standIn.toHttpUrl().newBuilder().addPathSegment(url.host)
+                .addEncodedPathSegments(url.encodedPath.removePrefix("/")).encodedQuery(url.encodedQuery).build()
+            chain.proceed(chain.request().newBuilder().url(moved).build())
+        }
+    }.build()
 
-    suspend fun postHeaders(url: String, headers: k_2): Any? {
-        val c = c_2(8)
-        c.q(url)
-        c.A = headers.e()
-        val h = h_2(c)
+    suspend fun postHeaders(url: String, headers: Headers): Response {
+        val c = Request.Builder()
+        c.url(url)
+        c.headers(headers)
+        val h = c.build()
         // The blocking call runs on the IO dispatcher, keeping the caller's thread free.
         return withContext(Dispatchers.IO) {
-            val ca = (client as q_2).a(h)
-            ca.b()
+            val ca = client.newCall(h)
+            ca.execute()
         }
     }
 
-    suspend fun fetch(url: String): Any? {
+    suspend fun fetch(url: String): Response {
         // Passes an empty header array.
-        return postHeaders(url, k_2(ArrayList<String>(20).toTypedArray()))
+        return postHeaders(url, headersOf(*ArrayList<String>(20).toTypedArray()))
     }
 
-    suspend fun postJson(url: String, headers: k_2, map: Map<Any?, Any?>): Any? {
+    suspend fun postJson(url: String, headers: Headers, map: Map<String, Any>): Response {
         // variable `map` is used only for json_serialization
         val jsonStr = JSONObject(map).toString()
         // An unparsable media type leaves mediaType null instead of throwing.
-        var mediaType: o_2? = try { m6.c_2.a("application/json") } catch (e: IllegalArgumentException) { null }
+        var mediaType: MediaType? = "application/json".toMediaTypeOrNull()
         var mediaCharset: Charset = StandardCharsets.UTF_8
         mediaType?.let { mt ->
-            val mtCharset = mt.a(null)
+            val mtCharset = mt.charset(null)
             // With no charset declared, append charset=utf-8 so the type matches the UTF-8 bytes
             // below.
             if (mtCharset == null) {
                 val withCharset = "${mt}; charset=utf-8"
-                mediaType = try { m6.c_2.a(withCharset) } catch (e: IllegalArgumentException) { null }
+                mediaType = withCharset.toMediaTypeOrNull()
             } else {
                 // A declared charset is used to encode the body.
                 mediaCharset = mtCharset
@@ -64,16 +76,15 @@ object ApiClient {
         val bytes = jsonStr.toByteArray(mediaCharset)
         // Length counts encoded bytes, not characters: "é" is 2 bytes in UTF-8.
         val contentLength = bytes.size
-        m6.e_2.a(bytes.size, 0, contentLength)
-        val body = f_2(mediaType, contentLength, bytes, 0)
-        val c = c_2(8)
-        c.q(url)
-        c.A = headers.e()
-        c.o("POST", body)
-        val h = h_2(c)
+        val body = bytes.toRequestBody(mediaType, 0, contentLength)
+        val c = Request.Builder()
+        c.url(url)
+        c.headers(headers)
+        c.method("POST", body)
+        val h = c.build()
         return withContext(Dispatchers.IO) {
-            val ca = (client as q_2).a(h)
-            ca.b()
+            val ca = client.newCall(h)
+            ca.execute()
         }
     }
 }

@@ -1,11 +1,12 @@
 package app.picker;
 
-import R5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.util.Log;
 import android.view.MenuItem;
 
 import androidx.activity.result.ActivityResultCallback;
+import androidx.appcompat.widget.Toolbar;
 
 import app.exception.ToastUtils;
 
@@ -14,23 +15,21 @@ import com.ralnerel.subtitlewithmovie.activity.PickerActivity;
 
 import java.util.Map;
 
-import m.k1_2;
-
 /**
  * One object serves both the permission result and the toolbar menu, always acting on the activity
  * given to the constructor.
  */
-public final class PickerCallbacks implements k1_2, ActivityResultCallback {
+public final class PickerCallbacks implements Toolbar.OnMenuItemClickListener, ActivityResultCallback<Map<String, Boolean>> {
 
     public final PickerActivity activity;
 
     @Override
-    public void onActivityResult(Object obj) {
+    public void onActivityResult(Map<String, Boolean> obj) {
         Map map = (Map) obj;
         int i = PickerActivity.DEFAULT_VALUE;
         PickerActivity pickerActivity = this.activity;
-        Intrinsics.e(pickerActivity, "this$0");
-        Log.e(pickerActivity.TAG, "isGrantedArray " + map);
+        Intrinsics.checkNotNullParameter(pickerActivity, "this$0");
+        Log.e(pickerActivity.getLogTag(), "isGrantedArray " + map);
         // Any denied entry shows a toast and leaves the screen as it is. With no false value,
         // including an empty map, the activity is recreated.
         if (map.containsValue(Boolean.FALSE))
@@ -43,9 +42,12 @@ public final class PickerCallbacks implements k1_2, ActivityResultCallback {
     public boolean onMenuItemClick(MenuItem item) {
         int i = PickerActivity.DEFAULT_VALUE;
         PickerActivity activity = this.activity;
-        Intrinsics.e(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         if (item.getItemId() == R.id.menu_settings)
             ToastUtils.show(activity, 2131951956);
+        // The more item saves the videos selected in the list.
+        else if (item.getItemId() == R.id.sub_item_more)
+            activity.saveSelected();
         // Returns true for every item, so the click counts as handled even when it is not the
         // settings item.
         return true;

@@ -1,16 +1,14 @@
 package app.picker;
 
-import D5.Unit;
+import androidx.paging.PagingData;
 
-import H5.Continuation;
-
-import I5.CoroutineSingletons;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
 import com.ralnerel.subtitlewithmovie.activity.PickerActivity;
 
-import app.flow.FlowCollector;
-
-import v1.x0_2;
+import kotlinx.coroutines.flow.FlowCollector;
 
 /**
  * Both kinds pass every value to the view model's j, so the kind does not change behaviour here.
@@ -29,14 +27,14 @@ public final class PickerFlowCollector implements FlowCollector {
     public final Object emit(Object obj, Continuation frame) {
         switch (this.kind) {
             case 0:
-                Object result = this.picker.getViewModel().j((x0_2) obj, frame);
+                Object result = this.picker.getVideoAdapter().submitData((PagingData) obj, frame);
                 CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
                 // A suspended marker must be returned unchanged so the coroutine can resume later.
                 // Any finished result becomes Unit.
-                return result == coroutineSingletons ? result : Unit.a;
+                return result == coroutineSingletons ? result : Unit.INSTANCE;
             default:
-                Object submitResult = this.picker.getViewModel().j((x0_2) obj, frame);
-                return submitResult == CoroutineSingletons.COROUTINE_SUSPENDED ? submitResult : Unit.a;
+                Object submitResult = this.picker.getVideoAdapter().submitData((PagingData) obj, frame);
+                return submitResult == CoroutineSingletons.COROUTINE_SUSPENDED ? submitResult : Unit.INSTANCE;
         }
     }
 }

@@ -1,11 +1,12 @@
 package app.picker;
 
-import D5.Unit;
+import androidx.paging.CombinedLoadStates;
+import androidx.paging.LoadState;
 
-import Q5.Function1;
-
-import R5.Intrinsics;
-import R5.Lambda;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 import app.exception.ToastUtils;
 
@@ -21,24 +22,21 @@ import com.ralnerel.subtitlewithmovie.activity.PickerActivity;
 import java.util.Collection;
 import java.util.List;
 
-import v1.g;
-import v1.w_2;
-
 /**
  * The kind picks what this does: 0 takes the album list, 1 takes a list of ids, and any other
  * value takes a load state.
  */
-public final class PickerStateObserver extends Lambda implements Function1 {
+public final class PickerStateObserver extends Lambda<Unit> implements Function1<Object, Unit> {
 
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Unit invoke(Object obj) {
         PickerActivity pickerActivity = this.picker;
         switch (this.kind) {
             case 0:
                 List albums = (List) obj;
                 ProgressBar progressBar = (ProgressBar) pickerActivity.getBinding().progressBar;
-                Intrinsics.d(progressBar, "progressBar");
+                Intrinsics.checkNotNullExpressionValue(progressBar, "progressBar");
                 // 8 is View.GONE. The spinner is hidden once albums arrive, before the adapter is
                 // given them.
                 progressBar.setVisibility(8);
@@ -46,18 +44,18 @@ public final class PickerStateObserver extends Lambda implements Function1 {
                 // The adapter must be set before this fires; a missing adapter ends in an
                 // exception, not a silent skip.
                 if (galleryListAdapter2 == null) {
-                    Intrinsics.h("libraryAdapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("libraryAdapter");
                     throw null;
                 }
-                Intrinsics.b(albums);
+                Intrinsics.checkNotNull(albums);
                 galleryListAdapter2.updateAlbums(albums);
                 pickerActivity.refreshList();
-                return Unit.a;
+                return Unit.INSTANCE;
 
             case 1:
                 List ids = (List) obj;
-                Log.e(pickerActivity.TAG, "ids " + ids);
-                Intrinsics.b(ids);
+                Log.e(pickerActivity.getLogTag(), "ids " + ids);
+                Intrinsics.checkNotNull(ids);
                 // A non-empty id list opens MainActivity and finishes this screen. An empty one
                 // only shows a toast and keeps the picker open.
                 if (!((Collection) ids).isEmpty()) {
@@ -67,26 +65,26 @@ public final class PickerStateObserver extends Lambda implements Function1 {
                 } else {
                     ToastUtils.show(pickerActivity, 2131951683);
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
 
             default:
-                g loadState = (g) obj;
-                Intrinsics.e(loadState, "loadState");
+                CombinedLoadStates loadState = (CombinedLoadStates) obj;
+                Intrinsics.checkNotNullParameter(loadState, "loadState");
                 // The spinner shows (0 is View.VISIBLE) while either a or c is a w_2, and is
                 // hidden otherwise.
-                if ((loadState.a instanceof w_2) || (loadState.c instanceof w_2)) {
+                if ((loadState.getRefresh() instanceof LoadState.Loading) || (loadState.getAppend() instanceof LoadState.Loading)) {
 
                     ProgressBar progressBar2 = (ProgressBar) pickerActivity.getBinding().progressBar;
-                    Intrinsics.d(progressBar2, "progressBar");
+                    Intrinsics.checkNotNullExpressionValue(progressBar2, "progressBar");
                     progressBar2.setVisibility(0);
                 } else {
 
 
                     ProgressBar progressBar3 = (ProgressBar) pickerActivity.getBinding().progressBar;
-                    Intrinsics.d(progressBar3, "progressBar");
+                    Intrinsics.checkNotNullExpressionValue(progressBar3, "progressBar");
                     progressBar3.setVisibility(8);
                 }
-                return Unit.a;
+                return Unit.INSTANCE;
         }
     }
 

@@ -1,6 +1,6 @@
 package app.picker;
 
-import R5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Intent;
 import android.net.Uri;
@@ -27,15 +27,15 @@ public final class WelcomeClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 int i = WelcomeActivity.DEFAULT_VALUE;
-                Intrinsics.e(welcomeActivity, "this$0");
+                Intrinsics.checkNotNullParameter(welcomeActivity, "this$0");
                 String[] strArr = welcomeActivity.requiredPermissions;
                 // The array comes from the activity's requiredPermissions field, so a change there
                 // also changes this request.
-                welcomeActivity.permissionLauncher.a(strArr);
+                welcomeActivity.permissionLauncher.launch(strArr);
                 break;
             default:
                 int value = WelcomeActivity.DEFAULT_VALUE;
-                Intrinsics.e(welcomeActivity, "this$0");
+                Intrinsics.checkNotNullParameter(welcomeActivity, "this$0");
                 Intent intent = new Intent("android.intent.action.VIEW");
                 intent.setData(Uri.parse("https://developer.example/p/privacy-policy.html"));
                 welcomeActivity.startActivity(intent);

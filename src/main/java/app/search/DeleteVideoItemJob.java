@@ -3,31 +3,31 @@ package app.search;
 /**
  * Coroutine body that deletes one video item row by id and returns whatever deleteById returns.
  */
-public final class DeleteVideoItemJob extends J5.i_2 implements Q5.p {
+public final class DeleteVideoItemJob extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final long $id;
     public final MediaViewModel viewModel;
 
-    public DeleteVideoItemJob(MediaViewModel mediaViewModel, long id, H5.d continuation) {
+    public DeleteVideoItemJob(MediaViewModel mediaViewModel, long id, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.viewModel = mediaViewModel;
         this.$id = id;
     }
 
     @Override
-    public final H5.d create(Object value, H5.d continuation) {
+    public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation continuation) {
         // Each run gets a fresh instance carrying the same view model and id.
         return new DeleteVideoItemJob(this.viewModel, this.$id, continuation);
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((DeleteVideoItemJob) create((a6.x_2) scope, (H5.d) continuation)).invokeSuspend(D5.k_2.a);
+        return ((DeleteVideoItemJob) create((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        I5.a_2 coroutineSingletons = I5.a_2.COROUTINE_SUSPENDED;
-        com.bumptech.glide.c_2.A(result);
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(result);
         return this.viewModel.videoDao.deleteById(this.$id);
     }
 }

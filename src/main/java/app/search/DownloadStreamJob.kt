@@ -7,6 +7,7 @@ import com.ralnerel.subtitlewithmovie.data.model.DownloadState
 import com.ralnerel.subtitlewithmovie.data.model.StreamDetails
 import com.ralnerel.subtitlewithmovie.data.model.StreamResponse
 import com.ralnerel.subtitlewithmovie.network.provider.ProvidersManager
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -20,9 +21,9 @@ suspend fun downloadStreamJob(
     videoViewModel: VideoViewModel,
     response: StreamResponse
 ) {
-    val searchedDetails = withContext(Dispatchers.IO) {
-        fetchSubtitleJob(response, videoViewModel)
-    }
+    val searchedDetails = withContext(Dispatchers.IO,
+        FetchSubtitleJob(videoViewModel, response, null) as suspend CoroutineScope.() -> StreamDetails?
+    )
 
     // A provider failure shows a toast and leaves downloadedStreams null, so the stored details
     // are posted instead.

@@ -2,9 +2,7 @@ package app.search;
 
 import android.net.Uri;
 
-import R5.i_2;
-
-import app.util.DataClassHelper;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class GalleryData {
     public String albumName;
@@ -56,7 +54,7 @@ public final class GalleryData {
         GalleryData galleryData = (GalleryData) obj;
         // isSelected takes part, so toggling selection makes an item unequal to an earlier copy of
         // itself.
-        return this.id == galleryData.id && i_2.a(this.title, galleryData.title) && i_2.a(this.albumName, galleryData.albumName) && i_2.a(this.videoUri, galleryData.videoUri) && i_2.a(this.data, galleryData.data) && this.albumId == galleryData.albumId && this.isSelected == galleryData.isSelected && this.isEnabled == galleryData.isEnabled && this.mediaType == galleryData.mediaType && this.duration == galleryData.duration && i_2.a(this.dateAdded, galleryData.dateAdded);
+        return this.id == galleryData.id && Intrinsics.areEqual(this.title, galleryData.title) && Intrinsics.areEqual(this.albumName, galleryData.albumName) && Intrinsics.areEqual(this.videoUri, galleryData.videoUri) && Intrinsics.areEqual(this.data, galleryData.data) && this.albumId == galleryData.albumId && this.isSelected == galleryData.isSelected && this.isEnabled == galleryData.isEnabled && this.mediaType == galleryData.mediaType && this.duration == galleryData.duration && Intrinsics.areEqual(this.dateAdded, galleryData.dateAdded);
     }
 
     /**
@@ -103,6 +101,6 @@ public final class GalleryData {
         sb.append(", duration=");
         sb.append(this.duration);
         sb.append(", dateAdded=");
-        return DataClassHelper.finishString(sb, this.dateAdded, ')');
+        return sb.append(this.dateAdded).append(')').toString();
     }
 }

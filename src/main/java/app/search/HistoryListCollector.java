@@ -1,23 +1,29 @@
 package app.search;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
 import java.util.List;
 
 /**
  * Forwards each emitted list unchanged into the view model's itemsFlow, replacing the previous
  * value.
  */
-public final class HistoryListCollector extends J5.i_2 implements Q5.p {
+public final class HistoryListCollector extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public Object value;
     public final SearchViewModel viewModel;
 
-    public HistoryListCollector(SearchViewModel searchViewModel, H5.d continuation) {
+    public HistoryListCollector(SearchViewModel searchViewModel, Continuation continuation) {
         super(2, continuation);
         this.viewModel = searchViewModel;
     }
 
     @Override
-    public final H5.d create(Object value, H5.d continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         HistoryListCollector historyListCollector = new HistoryListCollector(this.viewModel, continuation);
         // The emitted list is stored on the fresh instance so invokeSuspend can read it back.
         historyListCollector.value = value;
@@ -26,14 +32,14 @@ public final class HistoryListCollector extends J5.i_2 implements Q5.p {
 
     @Override
     public final Object invoke(Object list, Object continuation) {
-        return ((HistoryListCollector) create((List) list, (H5.d) continuation)).invokeSuspend(D5.k_2.a);
+        return ((HistoryListCollector) create((List) list, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        com.bumptech.glide.c_2.A(result);
+        ResultKt.throwOnFailure(result);
         List list = (List) this.value;
-        this.viewModel.itemsFlow.k(list);
-        return D5.k_2.a;
+        this.viewModel.itemsFlow.setValue(list);
+        return Unit.INSTANCE;
     }
 }

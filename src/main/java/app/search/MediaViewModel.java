@@ -1,62 +1,69 @@
 package app.search;
 
-import E1.r_2;
 import app.data.db.StreamDetailsDao;
 import app.data.db.StreamDetailsQueryCallable;
 import app.data.db.SubtitleStore;
 
-import R5.i_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
 
 import android.app.Application;
 import android.content.ContentResolver;
 import android.content.SharedPreferences;
 
-import androidx.lifecycle.C_2;
-import androidx.lifecycle.D_2;
-import androidx.lifecycle.P_2;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Transformations;
+import androidx.preference.PreferenceManager;
+import androidx.room.RoomSQLiteQuery;
 
 import com.ralnerel.subtitlewithmovie.data.db.AppDatabase;
 
-import app.flags.A0_2;
+import results.ResultSetter;
 
 /**
  * All DAOs come from the single AppDatabase instance returned by getInstance.
  */
-public final class MediaViewModel extends androidx.lifecycle.a_2 {
-    public final C_2 sortedAlbums;
+public final class MediaViewModel extends AndroidViewModel {
+    public final LiveData sortedAlbums;
     public final SubtitleStore videoDao;
     public final StreamDetailsDao streamDetailsDao;
-    public final D_2 sortType;
-    public final D_2 galleryAlbums;
-    public d6.g ioContext;
-    public final r_2 streamDetailsLiveData;
-    public final r_2 recentStreamDetailsLiveData;
+    public final MutableLiveData sortType;
+    public final MutableLiveData galleryAlbums;
+    public Flow ioContext;
+    public final LiveData streamDetailsLiveData;
+    public final LiveData recentStreamDetailsLiveData;
     public final SharedPreferences preferences;
     public int refreshCount;
+    // Rows of the sorted library list, and the first row; set before sortType changes.
+    public int pageSize;
+    public int offset;
 
     public MediaViewModel(Application application) {
         super(application);
-        i_2.e(application, "application");
+        Intrinsics.checkNotNullParameter(application, "application");
         AppDatabase appDatabase = AppDatabase.Companion.getInstance(application);
-        this.videoDao = appDatabase.videoItemDao();
+        this.videoDao = appDatabase.subtitleStore();
         this.streamDetailsDao = appDatabase.streamDetailsDao();
         // Must exist before sortedAlbums is built below, which reads it; the initial sort is
         // TimeStamp.
-        this.sortType = new D_2(SortType.TimeStamp);
+        this.sortType = new MutableLiveData(SortType.TimeStamp);
         ContentResolver contentResolver = application.getContentResolver();
-        i_2.d(contentResolver, "getContentResolver(...)");
-        this.galleryAlbums = new D_2(com.bumptech.glide.c_2.i(contentResolver));
-        this.ioContext = d6.f_2.x;
+        Intrinsics.checkNotNullExpressionValue(contentResolver, "getContentResolver(...)");
+        this.galleryAlbums = new MutableLiveData(GalleryAlbums.query(contentResolver));
+        this.ioContext = FlowKt.emptyFlow();
         // Live queries that refresh whenever the streamdetails table changes
-        E1.o_2 allQuery = E1.o_2.a("SELECT * FROM streamdetails ORDER BY id DESC", 0);
+        androidx.room.RoomSQLiteQuery allQuery = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM streamdetails ORDER BY id DESC", 0);
         AppDatabase database = this.streamDetailsDao.database;
-        this.streamDetailsLiveData = database.e.b(new String[]{"streamdetails"}, false, new StreamDetailsQueryCallable(this.streamDetailsDao, allQuery, 0));
+        this.streamDetailsLiveData = database.getInvalidationTracker().createLiveData(new String[]{"streamdetails"}, false, new StreamDetailsQueryCallable(this.streamDetailsDao, allQuery, 0));
         // Same table limited to the three rows with the largest ids.
-        E1.o_2 recentQuery = E1.o_2.a("SELECT * FROM streamdetails ORDER BY id DESC limit 3", 0);
-        this.recentStreamDetailsLiveData = database.e.b(new String[]{"streamdetails"}, false, new StreamDetailsQueryCallable(this.streamDetailsDao, recentQuery, 1));
-        // The preferences file name comes from A0_2.a; mode 0 is Context.MODE_PRIVATE.
-        this.preferences = application.getSharedPreferences(A0_2.a(application), 0);
+        androidx.room.RoomSQLiteQuery recentQuery = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM streamdetails ORDER BY id DESC limit 3", 0);
+        this.recentStreamDetailsLiveData = database.getInvalidationTracker().createLiveData(new String[]{"streamdetails"}, false, new StreamDetailsQueryCallable(this.streamDetailsDao, recentQuery, 1));
+        // The default preferences file, the one the settings screen writes.
+        this.preferences = PreferenceManager.getDefaultSharedPreferences(application);
         // Built from sortType, so it depends on the sort value set above.
-        this.sortedAlbums = P_2.l(this.sortType, new E5.a_2(10, this));
+        this.sortedAlbums = Transformations.switchMap(this.sortType, new ResultSetter(10, this));
     }
 }

@@ -1,7 +1,7 @@
 package app.search
 
 import android.util.Log
-import com.ralnerel.subtitlewithmovie.data.model.SearchData
+import com.ralnerel.subtitlewithmovie.data.model.StreamResponse
 import com.ralnerel.subtitlewithmovie.network.provider.ProvidersManager
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.FlowCollector
  */
 suspend fun searchAllJob(
     searchState: SearchViewModel,
-    flow: FlowCollector<Map<String, List<SearchData>>>,
+    flow: FlowCollector<Map<String, List<StreamResponse>>>,
     query: String
 ) {
     // Starts from the current suggestions, so entries for providers not yet reached stay visible
@@ -24,7 +24,7 @@ suspend fun searchAllJob(
         val providerClass = provider.aClass
         val providerInstance = ProvidersManager.toClass(providerClass)
         // A failing provider still gets an entry, an empty list.
-        var searchList = emptyList<SearchData>()
+        var searchList = emptyList<StreamResponse>()
         try {
             searchList = providerInstance.search(query)
         } catch (e: Exception) {

@@ -1,42 +1,47 @@
 package app.search;
 
-import E5.v_2;
+import kotlin.collections.CollectionsKt;
 
-import a6.n0_2;
+import kotlinx.coroutines.Job;
 
-import androidx.lifecycle.D_2;
-import androidx.lifecycle.W_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
 
 import com.ralnerel.subtitlewithmovie.network.provider.GoogleSearchHintApi;
 
-import app.flow.f0_2;
-import app.flow.s0_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
+
+import com.ralnerel.subtitlewithmovie.data.model.SearchData;
+import com.ralnerel.subtitlewithmovie.data.model.StreamResponse;
+import com.ralnerel.subtitlewithmovie.data.model.VideoItem;
 
 import java.util.List;
+import java.util.Map;
 
-public final class SearchViewModel extends W_2 {
-    public final s0_2 errorFlow;
+public final class SearchViewModel extends ViewModel {
+    public final MutableStateFlow<String> errorFlow;
     public final GoogleSearchHintApi hintApi;
-    public final D_2 hintsLiveData;
-    public final s0_2 itemsFlow;
-    public final s0_2 queryFlow;
-    public final D_2 resultsLiveData;
-    public n0_2 searchJob;
-    public List suggestions;
-    public final s0_2 suggestionFlow;
-    public final s0_2 visibleHintFlow;
+    public final MutableLiveData<List<StreamResponse>> hintsLiveData;
+    public final MutableStateFlow<List<SearchData>> itemsFlow;
+    public final MutableStateFlow<String> queryFlow;
+    public final MutableLiveData<List<StreamResponse>> resultsLiveData;
+    public Job searchJob;
+    public List<VideoItem> suggestions;
+    public final MutableStateFlow<Map<String, List<StreamResponse>>> suggestionFlow;
+    public final MutableStateFlow<Map<String, List<StreamResponse>>> visibleHintFlow;
 
     public SearchViewModel() {
-        this.hintsLiveData = new D_2();
-        this.resultsLiveData = new D_2();
+        this.hintsLiveData = new MutableLiveData<>();
+        this.resultsLiveData = new MutableLiveData<>();
         // Query, suggestion and error flows start at null.
-        this.queryFlow = f0_2.b(null);
-        this.suggestionFlow = f0_2.b(null);
+        this.queryFlow = StateFlowKt.MutableStateFlow(null);
+        this.suggestionFlow = StateFlowKt.MutableStateFlow(null);
         // Same flow as suggestionFlow
         this.visibleHintFlow = this.suggestionFlow;
         this.hintApi = new GoogleSearchHintApi();
         // Unlike the other flows, itemsFlow starts with v_2.x rather than null.
-        this.itemsFlow = f0_2.b(v_2.x);
-        this.errorFlow = f0_2.b(null);
+        this.itemsFlow = StateFlowKt.MutableStateFlow(CollectionsKt.emptyList());
+        this.errorFlow = StateFlowKt.MutableStateFlow(null);
     }
 }

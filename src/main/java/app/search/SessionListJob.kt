@@ -16,7 +16,7 @@ suspend fun sessionListJob(
     // yields an empty list.
     searchState.resultsLiveData.value = try {
         provider.getSessionList(
-            StreamResponse(provider.javaClass, "", url = query)
+            StreamResponse(provider.javaClass, "", link = query)
         )
     } catch (cause: Exception) {
         ToastUtils.show(1, context, cause.message ?: "ERROR")

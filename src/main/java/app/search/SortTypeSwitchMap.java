@@ -13,19 +13,19 @@ public abstract class SortTypeSwitchMap {
         // Each slot is guarded on its own, so a failing entry leaves only that slot at 0.
         try {
             SortType sortType = SortType.TimeStamp;
-            iArr[2] = 1;
+            iArr[sortType.ordinal()] = 1;
         } catch (NoSuchFieldError e) {}
         try {
-            SortType sortType = SortType.TimeStamp;
-            iArr[3] = 2;
+            SortType sortType = SortType.NAME;
+            iArr[sortType.ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            SortType sortType = SortType.TimeStamp;
-            iArr[4] = 3;
+            SortType sortType = SortType.POSITION;
+            iArr[sortType.ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
         try {
-            SortType sortType = SortType.TimeStamp;
-            iArr[1] = 4;
+            SortType sortType = SortType.ID;
+            iArr[sortType.ordinal()] = 4;
         } catch (NoSuchFieldError e) {}
         $SwitchMap$app$search$SortType = iArr;
     }

@@ -1,6 +1,7 @@
 package app.search
 
 import com.ralnerel.subtitlewithmovie.data.model.StreamDetails
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -10,9 +11,9 @@ suspend fun streamDetailsJob(
     linkId: Long,
     onResult: (StreamDetails) -> Unit
 ) {
-    val details = withContext(Dispatchers.IO) {
-        source.deleteStreamDetailsJob(linkId)
-    }
+    val details = withContext(Dispatchers.IO,
+        DeleteStreamDetailsJob(source, linkId, null) as suspend CoroutineScope.() -> StreamDetails
+    )
     // Runs after withContext returns, so onResult is called back on the caller's dispatcher.
     onResult(details)
 }

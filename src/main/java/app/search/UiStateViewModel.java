@@ -1,17 +1,22 @@
 package app.search;
 
-import androidx.lifecycle.D_2;
-import androidx.lifecycle.W_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.ViewModel;
+import androidx.paging.PagingData;
 
-public final class UiStateViewModel extends W_2 {
-    public d6.g ioContext;
-    public final D_2 loadingLiveData;
-    public final D_2 messageLiveData;
+import java.util.List;
+
+import kotlinx.coroutines.flow.Flow;
+
+public final class UiStateViewModel extends ViewModel {
+    public Flow<PagingData<GalleryData>> ioContext;
+    public final MutableLiveData<List<Long>> loadingLiveData;
+    public final MutableLiveData<List<GalleryAlbums>> messageLiveData;
 
     public UiStateViewModel() {
         // Not final, so it can be reassigned after construction.
-        this.ioContext = d6.f_2.x;
-        this.loadingLiveData = new D_2();
-        this.messageLiveData = new D_2();
+        this.ioContext = kotlinx.coroutines.flow.FlowKt.emptyFlow();
+        this.loadingLiveData = new MutableLiveData<>();
+        this.messageLiveData = new MutableLiveData<>();
     }
 }

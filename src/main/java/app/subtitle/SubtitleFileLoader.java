@@ -7,29 +7,28 @@ import android.util.Log;
 
 import app.archive.ArchiveUtils;
 
-import com.bumptech.glide.c_2;
 import com.ralnerel.subtitlewithmovie.data.model.Folder;
 
-import D5.Unit;
+import kotlin.Unit;
 
-import H5.Continuation;
+import kotlin.coroutines.Continuation;
 
-import I5.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import J5.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import O5.FileExtensions;
+import kotlin.io.FilesKt;
 
-import Q5.Function2;
+import kotlin.jvm.functions.Function2;
 
-import R5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import a6.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 import java.io.File;
 import java.util.ArrayList;
 
-public final class SubtitleFileLoader extends SuspendLambda implements Function2 {
+public final class SubtitleFileLoader extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Context context;
     public final File directory;
 
@@ -54,7 +53,7 @@ public final class SubtitleFileLoader extends SuspendLambda implements Function2
         File downloads;
         Context context;
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        c_2.A(result);
+        kotlin.ResultKt.throwOnFailure(result);
         File directory = this.directory;
         // A given directory is scanned for subtitle files. A null directory falls back to the
         // whole Downloads area.
@@ -65,7 +64,7 @@ public final class SubtitleFileLoader extends SuspendLambda implements Function2
             // On API 30 and above this returns before any listing, so the subtitles list stays
             // unused.
             if (Build.VERSION.SDK_INT >= 30) {
-                return c_2.r(appContext, directory.getName());
+                return SubtitleFiles.query(appContext, directory.getName());
             }
             File[] children = directory.listFiles();
             // listFiles returns null for a non-directory or an I/O error, and that case is treated
@@ -82,11 +81,11 @@ public final class SubtitleFileLoader extends SuspendLambda implements Function2
                 File child = children[index];
                 int nextPosition = position + 1;
                 // Every child is logged at error level, including files that are skipped.
-                Log.e("SubtitleFetchUtils", directory.getName() + " (" + directory.getAbsolutePath() + ")-> name " + child.getName() + " extension " + FileExtensions.getExtension(child));
-                if (ArchiveUtils.SUBTITLE_EXTENSIONS.contains(FileExtensions.getExtension(child))) {
+                Log.e("SubtitleFetchUtils", directory.getName() + " (" + directory.getAbsolutePath() + ")-> name " + child.getName() + " extension " + FilesKt.getExtension(child));
+                if (ArchiveUtils.SUBTITLE_EXTENSIONS.contains(FilesKt.getExtension(child))) {
                     String name = child.getName();
                     Intrinsics.checkNotNullExpressionValue(name, "getName(...)");
-                    subtitles.add(new Folder(position, name, 0L, child.length(), 0, child, true, FileExtensions.getExtension(child), 16, null));
+                    subtitles.add(new Folder(position, name, 0L, child.length(), 0, child, true, FilesKt.getExtension(child)));
                 }
                 index++;
                 position = nextPosition;
@@ -97,14 +96,14 @@ public final class SubtitleFileLoader extends SuspendLambda implements Function2
         Intrinsics.checkNotNullParameter(context, "<this>");
         if (Build.VERSION.SDK_INT >= 30) {
             // Null is passed where the directory name goes in the branch above.
-            return c_2.r(context, null);
+            return SubtitleFiles.query(context, null);
         }
         // Before Android 11 the public Downloads folder is scanned directly.
         downloads = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS);
         ArrayList downloadFiles = new ArrayList();
         // This throws if the platform returns no Downloads directory.
         Intrinsics.checkNotNull(downloads);
-        c_2.j(downloads, downloadFiles);
+        SubtitleFiles.collect(downloads, downloadFiles);
         return downloadFiles;
     }
 }

@@ -1,25 +1,25 @@
 package app.subtitle;
 
-import R5.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.app.Application;
 
-import androidx.lifecycle.D_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
 
 import com.ralnerel.subtitlewithmovie.data.db.AppDatabase;
 
 public final class SubtitleViewModel extends ViewModel {
 
-    public final D_2 mutableState;
+    public final MutableLiveData mutableState;
 
-    public final D_2 state;
+    public final MutableLiveData state;
 
     public SubtitleViewModel(Application application) {
         Intrinsics.checkNotNullParameter(application, "application");
         // The dao result is discarded, and only the side effects of these calls remain.
-        AppDatabase.Companion.getInstance(application).dao();
-        this.mutableState = new D_2();
+        AppDatabase.Companion.getInstance(application).subtitleStore();
+        this.mutableState = new MutableLiveData();
         // Both fields refer to the same object.
         this.state = this.mutableState;
     }

@@ -1,6 +1,6 @@
 package app.subtitle2;
 
-import R5.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class Subtitle {
 
@@ -49,7 +49,7 @@ public final class Subtitle {
         Subtitle subtitle = (Subtitle) obj;
         // Compares every field, related included, so two entries with the same text but different
         // ids are not equal.
-        if (this.id != subtitle.id || !i_2.a(this.startTime, subtitle.startTime) || !i_2.a(this.endTime, subtitle.endTime) || !i_2.a(this.text, subtitle.text) || this.timeIn != subtitle.timeIn || this.timeOut != subtitle.timeOut || !i_2.a(this.related, subtitle.related)) {
+        if (this.id != subtitle.id || !Intrinsics.areEqual(this.startTime, subtitle.startTime) || !Intrinsics.areEqual(this.endTime, subtitle.endTime) || !Intrinsics.areEqual(this.text, subtitle.text) || this.timeIn != subtitle.timeIn || this.timeOut != subtitle.timeOut || !Intrinsics.areEqual(this.related, subtitle.related)) {
             return false;
         }
         return true;

@@ -1,10 +1,8 @@
 package app.subtitle2;
 
-import R5.i_2;
-
-import Y5.p;
-
-import a3.a_2;
+import kotlin.io.CloseableKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 import java.io.BufferedReader;
 import java.io.Closeable;
@@ -33,7 +31,7 @@ public abstract class SubtitleParser {
                 Pattern.compile("(\\d+)");
 
         Charset charset = StandardCharsets.UTF_8;
-        i_2.d(charset, "UTF_8");
+        Intrinsics.checkNotNullExpressionValue(charset, "UTF_8");
         utf8Charset = charset;
     }
 
@@ -57,7 +55,7 @@ public abstract class SubtitleParser {
                     Matcher idMatcher = numberPattern.matcher(id);
                     if (idMatcher.find()) {
                         String idStr = idMatcher.group(1);
-                        i_2.d(idStr, "group(...)");
+                        Intrinsics.checkNotNullExpressionValue(idStr, "group(...)");
                         subtitle.id = Integer.parseInt(idStr);
                         id = bufferedReader.readLine();
                     }
@@ -71,14 +69,12 @@ public abstract class SubtitleParser {
                     String line;
                     while (true) {
                         line = bufferedReader.readLine();
-                        i_2.b(line);
 
-                        // A blank line ends the current entry's text
-                        if (line.length() != 0) {
+                        // A blank line, or the end of the file, ends the current entry's text
+                        if (line != null && line.length() != 0) {
                             sb.append(line);
 
-                            i_2.b(id);
-                            if (!p.C(id, " ", false)) {
+                            if (!StringsKt.endsWith(line, " ", false)) {
                                 sb.append(" ");
                             }
                         } else {
@@ -86,16 +82,16 @@ public abstract class SubtitleParser {
                         }
                     }
                     // Removes the last character appended for this entry.
-                    sb.delete(sb.length() - 1, sb.length());
+                    if (sb.length() != 0) sb.delete(sb.length() - 1, sb.length());
                     String text = sb.toString();
                     sb.setLength(0);
                     if (text != null && text.length() != 0) {
                         // Strips anything between angle brackets, such as markup tags, from
                         // non-empty text.
                         Pattern compile = Pattern.compile("<[^>]*>");
-                        i_2.d(compile, "compile(...)");
+                        Intrinsics.checkNotNullExpressionValue(compile, "compile(...)");
                         text = compile.matcher(text).replaceAll("");
-                        i_2.d(text, "replaceAll(...)");
+                        Intrinsics.checkNotNullExpressionValue(text, "replaceAll(...)");
                     }
                     subtitle.text = text;
                     arrayList.add(subtitle);
@@ -105,10 +101,10 @@ public abstract class SubtitleParser {
                 }
             } catch (Throwable th2) {
                 // The reader goes to a_2.e both on failure and after normal completion.
-                a_2.e(closeable, th2);
+                CloseableKt.closeFinally(closeable, th2);
                 throw th2;
             }
-            a_2.e(closeable, null);
+            CloseableKt.closeFinally(closeable, null);
         } catch (Exception e) {
             e.printStackTrace();
         }

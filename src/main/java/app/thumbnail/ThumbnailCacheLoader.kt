@@ -4,13 +4,16 @@ import android.graphics.Bitmap
 import com.bumptech.glide.request.RequestOptions
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import com.ralnerel.subtitlewithmovie.player.widget.ThumbnailSeekBar
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import kotlin.coroutines.suspendCoroutine
 
 internal class ThumbnailCacheLoader(
     private val seekBar: ThumbnailSeekBar
-) {
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) = loadThumbnails()
 
     /**
      * One frame is taken every 10 000 ms of seekBar.mediaDuration and cached under that position,
@@ -28,7 +31,7 @@ internal class ThumbnailCacheLoader(
     private suspend fun loadFrame(pos: Long): Bitmap? = withContext(Dispatchers.IO) {
         try {
             // 프레임 위치는 마이크로초 단위
-            val request = seekBar.glideSync.apply(RequestOptions().frame(1000 * pos))
+            val request = seekBar.thumbnailRequest.apply(RequestOptions().frame(1000 * pos))
             suspendCoroutine<Bitmap?> { continuation ->
                 request.into(FrameTarget(continuation))
             }

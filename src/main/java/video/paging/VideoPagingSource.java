@@ -1,9 +1,5 @@
 package video.paging;
 
-import text.Strings;
-
-import logging.LogConfig;
-
 import android.content.ContentResolver;
 import android.database.Cursor;
 import android.net.Uri;
@@ -12,56 +8,46 @@ import android.os.Bundle;
 import android.provider.MediaStore;
 import android.util.Log;
 
-import app.search.GalleryData;
+import androidx.paging.PagingSource;
+import androidx.paging.PagingState;
 
-import app.flags.DismissListener;
+import app.search.GalleryData;
 
 import java.util.ArrayList;
 import java.util.NoSuchElementException;
 
-import paging.PageRequest;
-import paging.PageResult;
-import paging.PagingDebug;
-
-import db.SqlUtils;
-
-import content.ContentQueries;
-
-import closeable.Closeables;
+import kotlin.coroutines.Continuation;
+import kotlin.io.CloseableKt;
 
 /**
  * Loads one page of videos from the external MediaStore video collection. Keys are page numbers
  * starting at 0, and each page holds at most 20 rows.
  */
-public final class VideoPagingSource {
+public final class VideoPagingSource extends PagingSource<Integer, GalleryData> {
 
     public final ContentResolver resolver;
 
     public final String query;
 
     public final String folder;
-    public final LogConfig logConfig;
     public final String tag;
 
     public VideoPagingSource(final ContentResolver resolver, final String query, final String folder) {
 
-        this.logConfig = new LogConfig(8, false);
         this.resolver = resolver;
         this.query = query;
         this.folder = folder;
         this.tag = "VideoDataSource";
     }
 
-    /**
-     * Logs only when markInvalid returns true and Paging logging is enabled at debug level (3).
-     */
-    public final void invalidate() {
-        if (this.logConfig.markInvalid() && PagingDebug.logger != null && Log.isLoggable("Paging", 3)) {
-            DismissListener.log("Invalidated PagingSource " + this, 3);
-        }
+    /** Refresh starts again from the first page. */
+    @Override
+    public Integer getRefreshKey(PagingState<Integer, GalleryData> state) {
+        return null;
     }
 
-    public final PageResult load(PageRequest params) {
+    @Override
+    public final Object load(LoadParams<Integer> params, Continuation<? super LoadResult<Integer, GalleryData>> continuation) {
         String currentQuery = this.query;
         String message = "load query " + currentQuery;
         Log.e(this.tag, message);
@@ -90,7 +76,7 @@ public final class VideoPagingSource {
             if (folderPath != null && folderPath.length() != 0) {
                 // Folder "Movies" becomes "%/Movies/%", matching any path with that directory
                 // component.
-                selectionArgs = new String[]{Strings.concat("%/", folderPath, "/%")};
+                selectionArgs = new String[]{"%/" + folderPath + "/%"};
             } else {
                 selectionArgs = null;
             }
@@ -131,9 +117,9 @@ public final class VideoPagingSource {
             queryArgs.putInt("android:query-arg-offset", offset);
             queryArgs.putInt("android:query-arg-limit", 20);
             queryArgs.putStringArray("android:query-arg-sort-columns", new String[]{"date_modified"});
-            cursor = ContentQueries.query(this.resolver, contentUri, projection, queryArgs);
+            cursor = this.resolver.query(contentUri, projection, queryArgs, null);
         } else {
-            cursor = this.resolver.query(contentUri, projection, selection, selectionArgs, SqlUtils.concat("date_added DESC LIMIT ", limitClause));
+            cursor = this.resolver.query(contentUri, projection, selection, selectionArgs, "date_added DESC LIMIT " + limitClause);
         }
 
         // A null cursor gives an empty page, so nextKey is null and paging stops.
@@ -159,12 +145,12 @@ public final class VideoPagingSource {
                     throw error;
                 } finally {
                     // Close the cursor, keeping the failure that occurred while reading it.
-                    Closeables.closeFinally(cursor, error);
+                    CloseableKt.closeFinally(cursor, error);
                 }
             }
 
             // The cursor is closed on the success path. The failure path closes it in the catch.
-            Closeables.closeFinally(cursor, null);
+            CloseableKt.closeFinally(cursor, null);
         }
 
         Integer prevKey;
@@ -186,6 +172,6 @@ public final class VideoPagingSource {
 
         String summary = "videos[" + videos.size() + "] pageNumber " + pageNumber + " prevKey " + prevKey + " nextKey " + nextKey;
         Log.e(this.tag, summary);
-        return new PageResult(videos, prevKey, nextKey, Integer.MIN_VALUE, Integer.MIN_VALUE);
+        return new LoadResult.Page<Integer, GalleryData>(videos, prevKey, nextKey, Integer.MIN_VALUE, Integer.MIN_VALUE);
     }
 }

@@ -1,7 +1,9 @@
 package app.fragment;
 
-import R5.i_2;
-import R5.t_2;
+import kotlin.LazyKt;
+import kotlin.LazyThreadSafetyMode;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -12,7 +14,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.fragment.app.y_2;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelLazy;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,14 +23,14 @@ import com.ralnerel.subtitlewithmovie.R;
 
 import app.details.FragmentOwnerProvider;
 import app.details.PreferencesStoreSupplier;
-import delegates.ViewModelFactorySupplier;
+import app.details.ViewModelStoreSupplier2;
 import app.details.ViewModelStoreSupplier;
 
-import app.subtitle.ui.SubtitleFileCallback;
+import app.subtitle.ui.DownloadItemAdapter;
 
 import listeners.MenuListener;
 import menu.ToolbarMenuLambda;
-import navigation.ListenerLambda;
+import clicks.ClickLambda;
 
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.appbar.MaterialToolbar;
@@ -38,18 +41,18 @@ import app.ui.callback.UiResultLambda;
 import app.exception.ToastUtils;
 import viewbinding.FragmentListBinding;
 
-public final class ListPickerFragment extends y_2 {
+public final class ListPickerFragment extends Fragment {
 
     public PickerType type;
     public FragmentListBinding binding;
-    public final L.c_2 viewModel;
+    public final ViewModelLazy viewModel;
 
     public ListPickerFragment() {
         // One lazily resolved owner is shared by the store, factory and extras producers
-        D5.d ownerLazy = c3.f_2.p(new PreferencesStoreSupplier(new FragmentOwnerProvider(17, this), 6));
+        kotlin.Lazy ownerLazy = LazyKt.lazy(LazyThreadSafetyMode.NONE, new PreferencesStoreSupplier(new FragmentOwnerProvider(17, this), 6));
         // The store and extras suppliers differ only by tag, 10 and 11. All three suppliers go
         // through ownerLazy.
-        this.viewModel = new L.c_2(t_2.a(MediaViewModel.class), new ViewModelStoreSupplier(ownerLazy, 10), new ViewModelFactorySupplier(this, ownerLazy, 5), new ViewModelStoreSupplier(ownerLazy, 11));
+        this.viewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(MediaViewModel.class), new ViewModelStoreSupplier(ownerLazy, 10), new ViewModelStoreSupplier2(this, ownerLazy, 5), new ViewModelStoreSupplier(ownerLazy, 11));
     }
 
     /**
@@ -60,48 +63,48 @@ public final class ListPickerFragment extends y_2 {
         if (fragmentListBinding != null) {
             return fragmentListBinding;
         }
-        i_2.h("binding");
+        Intrinsics.throwUninitializedPropertyAccessException("binding");
         throw null;
     }
 
-    @Override // androidx.fragment.app.y_2
-    public final void D(Context context) {
-        i_2.e(context, "context");
-        super.D(context);
-        String string = S().getString("type");
-        i_2.b(string);
+    @Override
+    public final void onAttach(Context context) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        super.onAttach(context);
+        String string = requireArguments().getString("type");
+        Intrinsics.checkNotNull(string);
         // valueOf needs the exact constant name, case included. Any other string throws
         // IllegalArgumentException.
         PickerType typeValueOf = PickerType.valueOf(string);
-        i_2.e(typeValueOf, "<set-?>");
+        Intrinsics.checkNotNullParameter(typeValueOf, "<set-?>");
         this.type = typeValueOf;
     }
 
-    @Override // androidx.fragment.app.y_2
-    public final View F(LayoutInflater layoutInflater, ViewGroup container) {
-        i_2.e(layoutInflater, "inflater");
+    @Override
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup container, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         this.binding = FragmentListBinding.inflate(layoutInflater, container);
         CoordinatorLayout root = (CoordinatorLayout) getBinding().root;
-        i_2.d(root, "getRoot(...)");
+        Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
         return root;
     }
 
-    @Override // androidx.fragment.app.y_2
-    public final void N(View view, Bundle bundle) {
-        i_2.e(view, "view");
+    @Override
+    public final void onViewCreated(View view, Bundle bundle) {
+        Intrinsics.checkNotNullParameter(view, "view");
         PickerType pickerType = this.type;
         if (pickerType == null) {
-            i_2.h("type");
+            Intrinsics.throwUninitializedPropertyAccessException("type");
             throw null;
         }
         // Every download-only difference below follows this one flag: the adapter mode,
         // system-window fitting, nested scrolling and the delete-all item.
         boolean z = pickerType == PickerType.DOWNLOAD_PICKER;
-        SubtitleFileCallback adapter = new SubtitleFileCallback(new MenuListener(22, this), z);
+        DownloadItemAdapter adapter = new DownloadItemAdapter(new MenuListener(22, this), z);
         ((AppBarLayout) getBinding().appBarLayout).setFitsSystemWindows(z);
         if (z) {
             RecyclerView recyclerView = (RecyclerView) getBinding().recyclerView;
-            i_2.d(recyclerView, "recyclerview");
+            Intrinsics.checkNotNullExpressionValue(recyclerView, "recyclerview");
             ToastUtils.setNestedScrolling(recyclerView);
         }
         MaterialToolbar materialToolbar = (MaterialToolbar) getBinding().toolbar;
@@ -109,7 +112,7 @@ public final class ListPickerFragment extends y_2 {
         materialToolbar.setNavigationIcon(2131230848);
         PickerType pickerType2 = this.type;
         if (pickerType2 == null) {
-            i_2.h("type");
+            Intrinsics.throwUninitializedPropertyAccessException("type");
             throw null;
         }
         // The toolbar menu must contain menu_delete_all. findItem returns null otherwise, and
@@ -118,12 +121,12 @@ public final class ListPickerFragment extends y_2 {
         menuItemFindItem.setVisible(pickerType2 == PickerType.DOWNLOAD_PICKER);
         // The menu handler receives the same adapter that is set on the list below.
         materialToolbar.setOnMenuItemClickListener(new ToolbarMenuLambda(adapter, 10, this));
-        materialToolbar.setNavigationOnClickListener(new ListenerLambda(12, this));
+        materialToolbar.setNavigationOnClickListener(new ClickLambda(12, this));
         RecyclerView recyclerView2 = (RecyclerView) getBinding().recyclerView;
         recyclerView2.setAdapter(adapter);
-        T();
-        recyclerView2.setLayoutManager(new GridLayoutManager());
-        ((MediaViewModel) viewModel.getValue()).streamDetailsLiveData.e(v(), new ObserverLambda(8, new UiResultLambda(this, 6, adapter)));
-        ((TextView) getBinding().title).setText(t(2131951931));
+        requireContext();
+        recyclerView2.setLayoutManager(new GridLayoutManager(requireContext(), 2));
+        ((MediaViewModel) viewModel.getValue()).streamDetailsLiveData.observe(getViewLifecycleOwner(), new ObserverLambda(8, new UiResultLambda(this, 6, adapter)));
+        ((TextView) getBinding().title).setText(getString(2131951931));
     }
 }

@@ -1,14 +1,18 @@
 package app.fragment;
 
-import R5.i_2;
-import R5.t_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.JvmClassMappingKt;
+import kotlin.jvm.functions.Function2;
 
 import app.subtitle.ui.SearchSourceAdapter;
 
 import app.ui.callback.UiResultLambda;
 
-import a6.G_2;
-import a6.h0_2;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
 
 import databinding.FragmentSearchBinding;
 
@@ -21,49 +25,48 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.fragment.app.y_2;
-import androidx.lifecycle.P_2;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelKt;
+import androidx.lifecycle.ViewModelLazy;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 
-import app.flow.I_2;
-import app.flow.f0_2;
-import app.flow.x_2;
-
-import app.details.FragmentOwnerProvider;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
 
 import app.exception.ToastUtils;
 
 import app.search.HistoryListCollector;
-import app.search.LocalSearchJob;
+import app.search.LocalSearchJobKt;
 import app.search.SearchViewModel;
 
-public final class SearchFragment3 extends y_2 {
+public final class SearchFragment3 extends Fragment {
 
     /**
      * Assigned only in F. N ends in a throw if it is still null.
      */
     public FragmentSearchBinding binding;
     public SearchSourceAdapter adapter;
-    public final L.c_2 viewModel = new L.c_2(t_2.a(SearchViewModel.class), new FragmentOwnerProvider(11, this), new FragmentOwnerProvider(13, this), new FragmentOwnerProvider(12, this));
+    public final ViewModelLazy viewModel = new ViewModelLazy(JvmClassMappingKt.getKotlinClass(SearchViewModel.class), () -> requireActivity().getViewModelStore(), () -> requireActivity().getDefaultViewModelProviderFactory(), () -> requireActivity().getDefaultViewModelCreationExtras());
 
-    @Override // androidx.fragment.app.y_2
-    public final View F(LayoutInflater layoutInflater, ViewGroup container) {
-        i_2.e(layoutInflater, "inflater");
+    @Override // androidx.fragment.app.Fragment
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup container, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         FragmentSearchBinding fragmentSearchBinding = FragmentSearchBinding.inflate(layoutInflater, container);
         this.binding = fragmentSearchBinding;
         CoordinatorLayout root = (CoordinatorLayout) fragmentSearchBinding.root;
-        i_2.d(root, "getRoot(...)");
+        Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
         return root;
     }
 
-    @Override // androidx.fragment.app.y_2
-    public final void N(View view, Bundle bundle) {
-        i_2.e(view, "view");
+    @Override // androidx.fragment.app.Fragment
+    public final void onViewCreated(View view, Bundle bundle) {
+        Intrinsics.checkNotNullParameter(view, "view");
         FragmentSearchBinding fragmentSearchBinding = this.binding;
         if (fragmentSearchBinding == null) {
-            i_2.h("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         ((LinearProgressIndicator) fragmentSearchBinding.progressIndicator).setVisibility(8);
@@ -73,37 +76,37 @@ public final class SearchFragment3 extends y_2 {
         this.adapter = searchSourceAdapter;
         FragmentSearchBinding fragmentSearchBinding2 = this.binding;
         if (fragmentSearchBinding2 == null) {
-            i_2.h("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         ((RecyclerView) fragmentSearchBinding2.recyclerView).setAdapter(searchSourceAdapter);
-        L.c_2 viewModelLazy = this.viewModel;
+        ViewModelLazy viewModelLazy = this.viewModel;
         SearchViewModel searchViewModel = (SearchViewModel) viewModelLazy.getValue();
-        Context context = T();
+        Context context = requireContext();
         // Cancel the previous search job and start a new one on the view model scope
-        h0_2 searchJob = searchViewModel.searchJob;
+        Job searchJob = searchViewModel.searchJob;
         // Null on the first run. Otherwise the job from an earlier N call is stopped here, so
         // repeated N calls do not leave an older search still collecting queryFlow.
         if (searchJob != null) {
-            searchJob.b(null);
+            searchJob.cancel(null);
         }
         // Cleared before the replacement is built, so if a step below throws, the field does not
         // keep a job that was already cancelled.
         searchViewModel.searchJob = null;
-        d6.g throttledQuery = f0_2.h(searchViewModel.queryFlow, 500L);
-        LocalSearchJob localSearchJob = new LocalSearchJob(searchViewModel, context, null);
-        int concurrency = app.flow.J.a;
-        I_2 transform = new I_2((Object) localSearchJob, (H5.d) null, 0);
-        d6.g searchFlow = f0_2.i(new e6.o_2(transform, throttledQuery, H5.j_2.x, -2, 1));
+        Flow throttledQuery = FlowKt.debounce(searchViewModel.queryFlow, 500L);
+        Function2 localSearchJob = (query, continuation) -> LocalSearchJobKt.localSearchJob(searchViewModel, context, (String) query, (Continuation) continuation);
+        int concurrency = FlowKt.getDEFAULT_CONCURRENCY();
+        Function2 transform = localSearchJob;
+        Flow searchFlow = FlowKt.mapLatest(throttledQuery, transform);
         HistoryListCollector historyListCollector = new HistoryListCollector(searchViewModel, null);
-        x_2 resultsFlow = new x_2(searchFlow, historyListCollector, 3);
-        a6.x_2 scope = P_2.i(searchViewModel);
-        h6.d dispatcher = G_2.a;
+        Flow resultsFlow = FlowKt.onEach(searchFlow, historyListCollector);
+        CoroutineScope scope = ViewModelKt.getViewModelScope(searchViewModel);
+        CoroutineDispatcher dispatcher = Dispatchers.getDefault();
         // The scope comes from the view model, not the view. The job is stored so that the next N
         // call can find and cancel it.
-        searchViewModel.searchJob = a6.y_2.p(new f6.e_2(scope.k().i(dispatcher)), null, 0, new d6.l_2(resultsFlow, null), 3);
+        searchViewModel.searchJob = FlowKt.launchIn(resultsFlow, CoroutineScopeKt.plus(scope, dispatcher));
         // Items reach the screen through itemsFlow, not through the job launched above, whose
         // handle is only kept for cancelling.
-        ToastUtils.collectFlow(((SearchViewModel) viewModelLazy.getValue()).itemsFlow, v(), new ErrorHandlerLambda(2, this));
+        ToastUtils.collectFlow(((SearchViewModel) viewModelLazy.getValue()).itemsFlow, getViewLifecycleOwner(), new ErrorHandlerLambda(2, this));
     }
 }

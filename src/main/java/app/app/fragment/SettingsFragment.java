@@ -1,125 +1,69 @@
 package app.fragment;
 
-import R5.i_2;
-
-import E5.x_2;
-import E5.y_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.res.XmlResourceParser;
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 
+import androidx.appcompat.app.AppCompatDelegate;
 import androidx.preference.ListPreference;
 import androidx.preference.MultiSelectListPreference;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceGroup;
+import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.PreferenceScreen;
 
-import app.flags.A0_2;
-
+import java.util.Collections;
 import java.util.Map;
 import java.util.Set;
 
-import w1.l_2;
-import w1.r_2;
-import w1.v_2;
-
-public final class SettingsFragment extends r_2 implements SharedPreferences.OnSharedPreferenceChangeListener, l_2 {
+public final class SettingsFragment extends PreferenceFragmentCompat implements SharedPreferences.OnSharedPreferenceChangeListener, Preference.OnPreferenceChangeListener {
 
     /**
      * Maps a language code to its English name. Only values() is read in this file.
      */
-    public static final Map LANGUAGES = y_2.C(new D5.f_2("af", "afrikaans"), new D5.f_2("sq", "albanian"), new D5.f_2("am", "amharic"), new D5.f_2("ar", "arabic"), new D5.f_2("hy", "armenian"), new D5.f_2("as", "assamese"), new D5.f_2("ay", "aymara"), new D5.f_2("az", "azerbaijani"), new D5.f_2("bm", "bambara"), new D5.f_2("eu", "basque"), new D5.f_2("be", "belarusian"), new D5.f_2("bn", "bengali"), new D5.f_2("bho", "bhojpuri"), new D5.f_2("bs", "bosnian"), new D5.f_2("bg", "bulgarian"), new D5.f_2("ca", "catalan"), new D5.f_2("ceb", "cebuano"), new D5.f_2("zh-cn", "chinese (simplified)"), new D5.f_2("zh-tw", "chinese (traditional)"), new D5.f_2("co", "corsican"), new D5.f_2("hr", "croatian"), new D5.f_2("cs", "czech"), new D5.f_2("da", "danish"), new D5.f_2("dv", "dhivehi"), new D5.f_2("doi", "dogri"), new D5.f_2("nl", "dutch"), new D5.f_2("en", "english"), new D5.f_2("eo", "esperanto"), new D5.f_2("et", "estonian"), new D5.f_2("ee", "ewe"), new D5.f_2("fi", "finnish"), new D5.f_2("fr", "french"), new D5.f_2("fy", "frisian"), new D5.f_2("gl", "galician"), new D5.f_2("ka", "georgian"), new D5.f_2("de", "german"), new D5.f_2("el", "greek"), new D5.f_2("gn", "guarani"), new D5.f_2("gu", "gujarati"), new D5.f_2("ht", "haitian creole"), new D5.f_2("ha", "hausa"), new D5.f_2("haw", "hawaiian"), new D5.f_2("he", "hebrew"), new D5.f_2("hi", "hindi"), new D5.f_2("hmn", "hmong"), new D5.f_2("hu", "hungarian"), new D5.f_2("is", "icelandic"), new D5.f_2("ig", "igbo"), new D5.f_2("ilo", "ilocano"), new D5.f_2("id", "indonesian"), new D5.f_2("ga", "irish"), new D5.f_2("it", "italian"), new D5.f_2("ja", "japanese"), new D5.f_2("jv", "javanese"), new D5.f_2("kn", "kannada"), new D5.f_2("kk", "kazakh"), new D5.f_2("km", "khmer"), new D5.f_2("rw", "kinyarwanda"), new D5.f_2("gom", "konkani"), new D5.f_2("ko", "korean"), new D5.f_2("kri", "krio"), new D5.f_2("ku", "kurdish"), new D5.f_2("ckb", "kurdish (sorani)"), new D5.f_2("ky", "kyrgyz"), new D5.f_2("lo", "lao"), new D5.f_2("la", "latin"), new D5.f_2("lv", "latvian"), new D5.f_2("ln", "lingala"), new D5.f_2("lt", "lithuanian"), new D5.f_2("lg", "luganda"), new D5.f_2("lb", "luxembourgish"), new D5.f_2("mk", "macedonian"), new D5.f_2("mai", "maithili"), new D5.f_2("mg", "malagasy"), new D5.f_2("ms", "malay"), new D5.f_2("ml", "malayalam"), new D5.f_2("mt", "maltese"), new D5.f_2("mi", "maori"), new D5.f_2("mr", "marathi"), new D5.f_2("pt-pt", "Portuguese"), new D5.f_2("pt-br", "Portuguese (Brazilian)"), new D5.f_2("mni-Mtei", "meiteilon (manipuri)"), new D5.f_2("lus", "mizo"), new D5.f_2("mn", "mongolian"), new D5.f_2("my", "myanmar (burmese)"), new D5.f_2("ne", "nepali"), new D5.f_2("no", "norwegian"), new D5.f_2("ny", "nyanja (chichewa)"), new D5.f_2("or", "odia (oriya)"), new D5.f_2("om", "oromo"), new D5.f_2("ps", "pashto"), new D5.f_2("fa", "persian"), new D5.f_2("pl", "polish"), new D5.f_2("pa", "punjabi"), new D5.f_2("qu", "quechua"), new D5.f_2("ro", "romanian"), new D5.f_2("ru", "russian"), new D5.f_2("sm", "samoan"), new D5.f_2("sa", "sanskrit"), new D5.f_2("gd", "scots gaelic"), new D5.f_2("nso", "sepedi"), new D5.f_2("sr", "serbian"), new D5.f_2("st", "sesotho"), new D5.f_2("sn", "shona"), new D5.f_2("sd", "sindhi"), new D5.f_2("si", "sinhala (sinhalese)"), new D5.f_2("sk", "slovak"), new D5.f_2("sl", "slovenian"), new D5.f_2("so", "somali"), new D5.f_2("es", "spanish"), new D5.f_2("su", "sundanese"), new D5.f_2("sw", "swahili"), new D5.f_2("sv", "swedish"), new D5.f_2("tl", "tagalog"), new D5.f_2("tg", "tajik"), new D5.f_2("ta", "tamil"), new D5.f_2("tt", "tatar"), new D5.f_2("te", "telugu"), new D5.f_2("th", "thai"), new D5.f_2("ti", "tigrinya"), new D5.f_2("ts", "tsonga"), new D5.f_2("tr", "turkish"), new D5.f_2("tk", "turkmen"), new D5.f_2("ak", "twi (akan)"), new D5.f_2("uk", "ukrainian"), new D5.f_2("ur", "urdu"), new D5.f_2("ug", "uyghur"), new D5.f_2("uz", "uzbek"), new D5.f_2("vi", "vietnamese"), new D5.f_2("cy", "welsh"), new D5.f_2("xh", "xhosa"), new D5.f_2("yi", "yiddish"), new D5.f_2("yo", "yoruba"), new D5.f_2("zu", "zulu"));
+    public static final Map<String, String> LANGUAGES = kotlin.collections.MapsKt.mapOf(new kotlin.Pair("af", "afrikaans"), new kotlin.Pair("sq", "albanian"), new kotlin.Pair("am", "amharic"), new kotlin.Pair("ar", "arabic"), new kotlin.Pair("hy", "armenian"), new kotlin.Pair("as", "assamese"), new kotlin.Pair("ay", "aymara"), new kotlin.Pair("az", "azerbaijani"), new kotlin.Pair("bm", "bambara"), new kotlin.Pair("eu", "basque"), new kotlin.Pair("be", "belarusian"), new kotlin.Pair("bn", "bengali"), new kotlin.Pair("bho", "bhojpuri"), new kotlin.Pair("bs", "bosnian"), new kotlin.Pair("bg", "bulgarian"), new kotlin.Pair("ca", "catalan"), new kotlin.Pair("ceb", "cebuano"), new kotlin.Pair("zh-cn", "chinese (simplified)"), new kotlin.Pair("zh-tw", "chinese (traditional)"), new kotlin.Pair("co", "corsican"), new kotlin.Pair("hr", "croatian"), new kotlin.Pair("cs", "czech"), new kotlin.Pair("da", "danish"), new kotlin.Pair("dv", "dhivehi"), new kotlin.Pair("doi", "dogri"), new kotlin.Pair("nl", "dutch"), new kotlin.Pair("en", "english"), new kotlin.Pair("eo", "esperanto"), new kotlin.Pair("et", "estonian"), new kotlin.Pair("ee", "ewe"), new kotlin.Pair("fi", "finnish"), new kotlin.Pair("fr", "french"), new kotlin.Pair("fy", "frisian"), new kotlin.Pair("gl", "galician"), new kotlin.Pair("ka", "georgian"), new kotlin.Pair("de", "german"), new kotlin.Pair("el", "greek"), new kotlin.Pair("gn", "guarani"), new kotlin.Pair("gu", "gujarati"), new kotlin.Pair("ht", "haitian creole"), new kotlin.Pair("ha", "hausa"), new kotlin.Pair("haw", "hawaiian"), new kotlin.Pair("he", "hebrew"), new kotlin.Pair("hi", "hindi"), new kotlin.Pair("hmn", "hmong"), new kotlin.Pair("hu", "hungarian"), new kotlin.Pair("is", "icelandic"), new kotlin.Pair("ig", "igbo"), new kotlin.Pair("ilo", "ilocano"), new kotlin.Pair("id", "indonesian"), new kotlin.Pair("ga", "irish"), new kotlin.Pair("it", "italian"), new kotlin.Pair("ja", "japanese"), new kotlin.Pair("jv", "javanese"), new kotlin.Pair("kn", "kannada"), new kotlin.Pair("kk", "kazakh"), new kotlin.Pair("km", "khmer"), new kotlin.Pair("rw", "kinyarwanda"), new kotlin.Pair("gom", "konkani"), new kotlin.Pair("ko", "korean"), new kotlin.Pair("kri", "krio"), new kotlin.Pair("ku", "kurdish"), new kotlin.Pair("ckb", "kurdish (sorani)"), new kotlin.Pair("ky", "kyrgyz"), new kotlin.Pair("lo", "lao"), new kotlin.Pair("la", "latin"), new kotlin.Pair("lv", "latvian"), new kotlin.Pair("ln", "lingala"), new kotlin.Pair("lt", "lithuanian"), new kotlin.Pair("lg", "luganda"), new kotlin.Pair("lb", "luxembourgish"), new kotlin.Pair("mk", "macedonian"), new kotlin.Pair("mai", "maithili"), new kotlin.Pair("mg", "malagasy"), new kotlin.Pair("ms", "malay"), new kotlin.Pair("ml", "malayalam"), new kotlin.Pair("mt", "maltese"), new kotlin.Pair("mi", "maori"), new kotlin.Pair("mr", "marathi"), new kotlin.Pair("pt-pt", "Portuguese"), new kotlin.Pair("pt-br", "Portuguese (Brazilian)"), new kotlin.Pair("mni-Mtei", "meiteilon (manipuri)"), new kotlin.Pair("lus", "mizo"), new kotlin.Pair("mn", "mongolian"), new kotlin.Pair("my", "myanmar (burmese)"), new kotlin.Pair("ne", "nepali"), new kotlin.Pair("no", "norwegian"), new kotlin.Pair("ny", "nyanja (chichewa)"), new kotlin.Pair("or", "odia (oriya)"), new kotlin.Pair("om", "oromo"), new kotlin.Pair("ps", "pashto"), new kotlin.Pair("fa", "persian"), new kotlin.Pair("pl", "polish"), new kotlin.Pair("pa", "punjabi"), new kotlin.Pair("qu", "quechua"), new kotlin.Pair("ro", "romanian"), new kotlin.Pair("ru", "russian"), new kotlin.Pair("sm", "samoan"), new kotlin.Pair("sa", "sanskrit"), new kotlin.Pair("gd", "scots gaelic"), new kotlin.Pair("nso", "sepedi"), new kotlin.Pair("sr", "serbian"), new kotlin.Pair("st", "sesotho"), new kotlin.Pair("sn", "shona"), new kotlin.Pair("sd", "sindhi"), new kotlin.Pair("si", "sinhala (sinhalese)"), new kotlin.Pair("sk", "slovak"), new kotlin.Pair("sl", "slovenian"), new kotlin.Pair("so", "somali"), new kotlin.Pair("es", "spanish"), new kotlin.Pair("su", "sundanese"), new kotlin.Pair("sw", "swahili"), new kotlin.Pair("sv", "swedish"), new kotlin.Pair("tl", "tagalog"), new kotlin.Pair("tg", "tajik"), new kotlin.Pair("ta", "tamil"), new kotlin.Pair("tt", "tatar"), new kotlin.Pair("te", "telugu"), new kotlin.Pair("th", "thai"), new kotlin.Pair("ti", "tigrinya"), new kotlin.Pair("ts", "tsonga"), new kotlin.Pair("tr", "turkish"), new kotlin.Pair("tk", "turkmen"), new kotlin.Pair("ak", "twi (akan)"), new kotlin.Pair("uk", "ukrainian"), new kotlin.Pair("ur", "urdu"), new kotlin.Pair("ug", "uyghur"), new kotlin.Pair("uz", "uzbek"), new kotlin.Pair("vi", "vietnamese"), new kotlin.Pair("cy", "welsh"), new kotlin.Pair("xh", "xhosa"), new kotlin.Pair("yi", "yiddish"), new kotlin.Pair("yo", "yoruba"), new kotlin.Pair("zu", "zulu"));
     public final String TAG = "SettingsFragment";
 
     @Override
-    public final void a0(String str) {
-        A0_2 preferenceManager = this.v0;
-        if (preferenceManager == null) {
-            throw new RuntimeException("This should be called after super.onCreate.");
-        }
-        Context contextT = T();
-        // c stays true only through inflation and attaching. Pending edits are applied before it
-        // is reset.
-        preferenceManager.c = true;
-        v_2 preferenceInflater = new v_2(contextT, preferenceManager);
-        XmlResourceParser xml = contextT.getResources().getXml(2132148230);
-        PreferenceGroup preferenceGroupC;
-        // The finally block closes the parser even when inflation throws.
-        try {
-            preferenceGroupC = preferenceInflater.c(xml);
-        } finally {
-            xml.close();
-        }
-        PreferenceScreen preferenceScreen = (PreferenceScreen) preferenceGroupC;
-        PreferenceScreen preferenceScreen2 = preferenceScreen;
-        preferenceScreen2.l(preferenceManager);
-        SharedPreferences.Editor editor = (SharedPreferences.Editor) preferenceManager.f;
-        if (editor != null) {
-            editor.apply();
-        }
-        preferenceManager.c = false;
-        // A non-null key selects a nested screen. A key that resolves to null or to any non-screen
-        // preference throws IllegalArgumentException.
-        if (str != null) {
-            Preference preferenceA = preferenceScreen.A(str);
-            if (!(preferenceA instanceof PreferenceScreen)) {
-                throw new IllegalArgumentException("Preference object with key " + str + " is not a PreferenceScreen");
-            }
-            preferenceScreen2 = (PreferenceScreen) preferenceA;
-        }
-        A0_2 preferenceManager2 = this.v0;
-        PreferenceScreen preferenceScreen3 = (PreferenceScreen) preferenceManager2.g;
-        // The screen is replaced only when it differs from the current one. Message 1 is posted
-        // only while y0 is set and none is already queued, so repeated calls do not stack
-        // messages.
-        if (preferenceScreen2 != preferenceScreen3) {
-            if (preferenceScreen3 != null) {
-                preferenceScreen3.o();
-            }
-            preferenceManager2.g = preferenceScreen2;
-            if (preferenceScreen2 != null) {
-                this.x0 = true;
-                if (this.y0 && !A0_3.hasMessages(1)) {
-                    A0_3.obtainMessage(1).sendToTarget();
-                }
-            }
-        }
-        ListPreference listPreference = (ListPreference) Z("night_mode");
+    public final void onCreatePreferences(Bundle savedInstanceState, String str) {
+        // Inflates xml 0x7f160006 (root_preferences), or the nested screen keyed str.
+        setPreferencesFromResource(2132148230, str);
+        ListPreference listPreference = (ListPreference) findPreference("night_mode");
         if (listPreference != null) {
-            listPreference.B = this;
+            listPreference.setOnPreferenceChangeListener(this);
         }
-        // Only the language names are used. Both r0 and q0 get this same array, so whatever
+        // Only the language names are used. Entries and values get this same array, so whatever
         // user_languages stores is a name such as "french", not a code such as "fr".
         String[] strArr = (String[]) LANGUAGES.values().toArray(new String[0]);
-        MultiSelectListPreference multiSelectListPreference = (MultiSelectListPreference) Z("user_languages");
+        MultiSelectListPreference multiSelectListPreference = (MultiSelectListPreference) findPreference("user_languages");
         if (multiSelectListPreference != null) {
-            multiSelectListPreference.r0 = strArr;
+            multiSelectListPreference.setEntryValues(strArr);
         }
         if (multiSelectListPreference != null) {
-            multiSelectListPreference.q0 = strArr;
+            multiSelectListPreference.setEntries(strArr);
         }
-        SharedPreferences sharedPreferencesF = ((PreferenceScreen) this.v0.g).f();
-        // Seeds user_languages with x_2.x only when the key has never been stored. A saved empty
-        // set counts as stored and is kept. x_2.x is also the getStringSet default in
+        SharedPreferences sharedPreferencesF = getPreferenceScreen().getSharedPreferences();
+        // Seeds user_languages with an empty set only when the key has never been stored. A saved empty
+        // set counts as stored and is kept. The empty set is also the getStringSet default in
         // updateSummary.
         if ((sharedPreferencesF == null || !sharedPreferencesF.contains("user_languages")) && multiSelectListPreference != null) {
-            multiSelectListPreference.A(x_2.x);
+            multiSelectListPreference.setValues(Collections.emptySet());
         }
-        ListPreference listPreference2 = (ListPreference) Z("languages");
+        ListPreference listPreference2 = (ListPreference) findPreference("languages");
         if (listPreference2 != null) {
-            listPreference2.B = this;
+            listPreference2.setOnPreferenceChangeListener(this);
         }
         if (listPreference2 != null) {
-            listPreference2.Q = "0";
+            listPreference2.setDefaultValue("0");
         }
-        PreferenceScreen preferenceScreen5 = (PreferenceScreen) this.v0.g;
-        i_2.d(preferenceScreen5, "getPreferenceScreen(...)");
+        PreferenceScreen preferenceScreen5 = getPreferenceScreen();
+        Intrinsics.checkNotNullExpressionValue(preferenceScreen5, "getPreferenceScreen(...)");
         // Fills every leaf summary once here. Later edits arrive through
         // onSharedPreferenceChanged.
         updateSummaries(preferenceScreen5);
@@ -131,30 +75,30 @@ public final class SettingsFragment extends r_2 implements SharedPreferences.OnS
      * order. With no SharedPreferences the summary is empty.
      */
     public final void updateSummary(Preference preference) {
-        SharedPreferences sharedPreferencesF = preference.f();
+        SharedPreferences sharedPreferencesF = preference.getSharedPreferences();
         if (preference instanceof MultiSelectListPreference) {
-            Set<String> stringSet = sharedPreferencesF != null ? sharedPreferencesF.getStringSet(((MultiSelectListPreference) preference).I, x_2.x) : null;
-            CharSequence summary = stringSet != null ? E5.m_2.d0(stringSet, ", ", null, null, null, 62) : null;
+            Set<String> stringSet = sharedPreferencesF != null ? sharedPreferencesF.getStringSet(((MultiSelectListPreference) preference).getKey(), Collections.emptySet()) : null;
+            CharSequence summary = stringSet != null ? String.join(", ", stringSet) : null;
             if (summary == null) {
                 summary = "";
             }
-            ((MultiSelectListPreference) preference).w(summary);
+            ((MultiSelectListPreference) preference).setSummary(summary);
             return;
         }
-        String string = sharedPreferencesF != null ? sharedPreferencesF.getString(preference.I, "") : null;
+        String string = sharedPreferencesF != null ? sharedPreferencesF.getString(preference.getKey(), "") : null;
         String strC = "setPreferenceSummary -> " + string;
         Log.e(this.TAG, strC);
         if (preference instanceof ListPreference) {
             ListPreference listPreference = (ListPreference) preference;
-            int iA = listPreference.A(string);
-            // A stored value with no matching index, or a missing q0 array, leaves the previous
+            int iA = listPreference.findIndexOfValue(string);
+            // A stored value with no matching index, or missing entries, leaves the previous
             // summary in place.
-            if (iA < 0 || listPreference.q0 == null) {
+            if (iA < 0 || listPreference.getEntries() == null) {
                 return;
             }
-            CharSequence charSequenceB = listPreference.q0[iA];
+            CharSequence charSequenceB = listPreference.getEntries()[iA];
             if (charSequenceB != null) {
-                listPreference.w(charSequenceB);
+                listPreference.setSummary(charSequenceB);
             }
         }
     }
@@ -164,10 +108,10 @@ public final class SettingsFragment extends r_2 implements SharedPreferences.OnS
      * child count is read once, before the loop.
      */
     public final void updateSummaries(PreferenceGroup preferenceGroup) {
-        int i = preferenceGroup.l0.size();
+        int i = preferenceGroup.getPreferenceCount();
         for (int i2 = 0; i2 < i; i2++) {
-            Preference preferenceB = preferenceGroup.B(i2);
-            i_2.d(preferenceB, "getPreference(...)");
+            Preference preferenceB = preferenceGroup.getPreference(i2);
+            Intrinsics.checkNotNullExpressionValue(preferenceB, "getPreference(...)");
             if (preferenceB instanceof PreferenceGroup) {
                 updateSummaries((PreferenceGroup) preferenceB);
             } else {
@@ -177,13 +121,13 @@ public final class SettingsFragment extends r_2 implements SharedPreferences.OnS
     }
 
     @Override
-    public final void E(Bundle bundle) {
-        // This registration is undone in G. Both methods skip quietly when there is no screen or
+    public final void onCreate(Bundle bundle) {
+        // This registration is undone in onDestroy. Both methods skip quietly when there is no screen or
         // no SharedPreferences.
-        super.E(bundle);
-        PreferenceScreen preferenceScreen = (PreferenceScreen) this.v0.g;
+        super.onCreate(bundle);
+        PreferenceScreen preferenceScreen = getPreferenceScreen();
         if (preferenceScreen != null) {
-            SharedPreferences sharedPreferencesF = preferenceScreen.f();
+            SharedPreferences sharedPreferencesF = preferenceScreen.getSharedPreferences();
             if (sharedPreferencesF != null) {
                 sharedPreferencesF.registerOnSharedPreferenceChangeListener(this);
             }
@@ -191,49 +135,66 @@ public final class SettingsFragment extends r_2 implements SharedPreferences.OnS
     }
 
     @Override
-    public final void G() {
-        PreferenceScreen preferenceScreen = (PreferenceScreen) this.v0.g;
+    public final void onDestroy() {
+        PreferenceScreen preferenceScreen = getPreferenceScreen();
         if (preferenceScreen != null) {
-            SharedPreferences sharedPreferencesF = preferenceScreen.f();
+            SharedPreferences sharedPreferencesF = preferenceScreen.getSharedPreferences();
             if (sharedPreferencesF != null) {
                 sharedPreferencesF.unregisterOnSharedPreferenceChangeListener(this);
             }
         }
-        this.a0 = true;
+        super.onDestroy();
     }
 
     @Override
-    public final boolean b0(Preference preference) {
-        i_2.e(preference, "preference");
-        String str = preference.I;
-        boolean zA = i_2.a(str, "rate");
+    public final boolean onPreferenceTreeClick(Preference preference) {
+        Intrinsics.checkNotNullParameter(preference, "preference");
+        String str = preference.getKey();
+        boolean zA = Intrinsics.areEqual(str, "rate");
         if (!zA) {
             return zA;
         }
-        String packageName = T().getPackageName();
+        String packageName = requireContext().getPackageName();
         try {
             Intent intent = new Intent("android.intent.action.VIEW");
             intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=".concat(packageName)));
-            T().startActivity(intent);
+            requireContext().startActivity(intent);
             return zA;
         } catch (ActivityNotFoundException unused) {
             Intent intent2 = new Intent("android.intent.action.VIEW");
             intent2.setData(Uri.parse("market://details?id=".concat(packageName)));
-            T().startActivity(intent2);
+            requireContext().startActivity(intent2);
             return zA;
         }
     }
 
     @Override // android.content.SharedPreferences.OnSharedPreferenceChangeListener
     public final void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String str) {
-        i_2.e(sharedPreferences, "sharedPreferences");
+        Intrinsics.checkNotNullParameter(sharedPreferences, "sharedPreferences");
         // Android reports a null key after clear(). A null key, or a key with no matching
         // preference, leaves summaries unchanged.
         if (str != null) {
-            Preference preferenceZ = Z(str);
+            Preference preferenceZ = findPreference(str);
             if (preferenceZ != null) {
                 updateSummary(preferenceZ);
             }
         }
+    }
+
+    /**
+     * Accepts every change; the summary follows through onSharedPreferenceChanged. A new
+     * night_mode value (an AppCompatDelegate MODE_NIGHT_* number) is applied at once; a new UI
+     * language is applied when the main screen sees it changed and recreates itself.
+     */
+    @Override
+    public final boolean onPreferenceChange(Preference preference, Object newValue) {
+        if ("night_mode".equals(preference.getKey()) && newValue instanceof String) {
+            try {
+                AppCompatDelegate.setDefaultNightMode(Integer.parseInt((String) newValue));
+            } catch (NumberFormatException ignored) {
+                // A value that is not a mode number leaves the mode as it is.
+            }
+        }
+        return true;
     }
 }

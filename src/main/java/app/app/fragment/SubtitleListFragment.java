@@ -1,7 +1,10 @@
 package app.fragment;
 
-import R5.i_2;
-import R5.t_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.JvmClassMappingKt;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import app.subtitle.ui.StreamAdapter;
 
@@ -13,8 +16,9 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.fragment.app.y_2;
-import androidx.lifecycle.P_2;
+import androidx.fragment.app.Fragment;
+import androidx.lifecycle.ViewModelKt;
+import androidx.lifecycle.ViewModelLazy;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -26,77 +30,77 @@ import com.ralnerel.subtitlewithmovie.network.provider.SubtitleProvider;
 import app.search.SearchViewModel;
 
 import databinding.FragmentSearchBinding;
-import listeners.StreamsObserver;
+import app.compat.SearchResultsLambda;
 
-import navigation.ListenerLambda;
+import clicks.ClickLambda;
 import app.ui.callback.ObserverLambda;
 import decoration.SpacingDecoration;
-import app.details.FragmentOwnerProvider;
+import results.ResultSetter;
 
-import app.search.SessionListJob;
+import app.search.SessionListJobKt;
 
-public final class SubtitleListFragment extends y_2 {
+public final class SubtitleListFragment extends Fragment {
 
     public String link;
     public SubtitleProvider provider;
     public int providerIndex;
     public FragmentSearchBinding binding;
     public String title;
-    public final L.c_2 viewModel = new L.c_2(t_2.a(SearchViewModel.class), new FragmentOwnerProvider(14, this), new FragmentOwnerProvider(16, this), new FragmentOwnerProvider(15, this));
+    public final ViewModelLazy viewModel = new ViewModelLazy(JvmClassMappingKt.getKotlinClass(SearchViewModel.class), () -> requireActivity().getViewModelStore(), () -> requireActivity().getDefaultViewModelProviderFactory(), () -> requireActivity().getDefaultViewModelCreationExtras());
 
-    @Override // androidx.fragment.app.y_2
-    public final void D(Context context) {
-        i_2.e(context, "context");
-        super.D(context);
-        BaseBundle baseBundle = this.C;
+    @Override // androidx.fragment.app.Fragment
+    public final void onAttach(Context context) {
+        Intrinsics.checkNotNullParameter(context, "context");
+        super.onAttach(context);
+        BaseBundle baseBundle = this.getArguments();
         // link and providerIndex are read from C with null fallbacks. title is read through S()
         // and has no fallback, and N passes link on without one either.
         this.link = baseBundle != null ? baseBundle.getString("link") : null;
-        BaseBundle baseBundle2 = this.C;
+        BaseBundle baseBundle2 = this.getArguments();
         // A missing bundle and a missing "provider" key both fall back to index 0, so a launch
         // without them uses the provider at index 0.
         this.providerIndex = baseBundle2 != null ? baseBundle2.getInt("provider", 0) : 0;
-        Bundle bundleS = S();
+        Bundle bundleS = requireArguments();
         String string = bundleS.getString("title");
-        i_2.b(string);
+        Intrinsics.checkNotNull(string);
         this.title = string;
         // The provider is resolved once, in D, from the index read above.
         SubtitleProvider subtitleProviderProvider = ProvidersManager.INSTANCE.getProvidersByIndex(this.providerIndex);
-        i_2.e(subtitleProviderProvider, "<set-?>");
+        Intrinsics.checkNotNullParameter(subtitleProviderProvider, "<set-?>");
         this.provider = subtitleProviderProvider;
     }
 
-    @Override // androidx.fragment.app.y_2
-    public final View F(LayoutInflater layoutInflater, ViewGroup container) {
-        i_2.e(layoutInflater, "inflater");
+    @Override // androidx.fragment.app.Fragment
+    public final View onCreateView(LayoutInflater layoutInflater, ViewGroup container, Bundle savedInstanceState) {
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         FragmentSearchBinding fragmentSubtitleListBinding = FragmentSearchBinding.inflate(layoutInflater, container);
         this.binding = fragmentSubtitleListBinding;
         CoordinatorLayout root = (CoordinatorLayout) fragmentSubtitleListBinding.root;
-        i_2.d(root, "getRoot(...)");
+        Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
         return root;
     }
 
-    @Override // androidx.fragment.app.y_2
-    public final void N(View view, Bundle bundle) {
-        i_2.e(view, "view");
-        L.c_2 viewModelLazy = this.viewModel;
+    @Override // androidx.fragment.app.Fragment
+    public final void onViewCreated(View view, Bundle bundle) {
+        Intrinsics.checkNotNullParameter(view, "view");
+        ViewModelLazy viewModelLazy = this.viewModel;
         SearchViewModel searchViewModel = (SearchViewModel) viewModelLazy.getValue();
         Context context = view.getContext();
-        i_2.d(context, "getContext(...)");
+        Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
         String str = this.link;
-        i_2.b(str);
+        Intrinsics.checkNotNull(str);
         SubtitleProvider subtitleProvider = this.provider;
         if (subtitleProvider == null) {
-            i_2.h("provider");
+            Intrinsics.throwUninitializedPropertyAccessException("provider");
             throw null;
         }
         // The job's handle is discarded, so unlike the search screen nothing here cancels an
         // earlier SessionListJob when N runs again. Results come back through resultsLiveData,
         // which is observed at the end of this method.
-        a6.y_2.p(P_2.i(searchViewModel), null, 0, new SessionListJob(null, context, subtitleProvider, searchViewModel, str), 3);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(searchViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> SessionListJobKt.sessionListJob(searchViewModel, context, subtitleProvider, str, continuation));
         FragmentSearchBinding fragmentSubtitleListBinding = this.binding;
         if (fragmentSubtitleListBinding == null) {
-            i_2.h("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         MaterialToolbar toolbar = (MaterialToolbar) fragmentSubtitleListBinding.toolbar;
@@ -105,21 +109,21 @@ public final class SubtitleListFragment extends y_2 {
         toolbar.setVisibility(0);
         String str2 = this.title;
         if (str2 == null) {
-            i_2.h("title");
+            Intrinsics.throwUninitializedPropertyAccessException("title");
             throw null;
         }
         toolbar.setTitle(str2);
         toolbar.setNavigationIcon(2131230851);
-        toolbar.setNavigationOnClickListener(new ListenerLambda(11, this));
+        toolbar.setNavigationOnClickListener(new ClickLambda(11, this));
         ((LinearProgressIndicator) fragmentSubtitleListBinding.progressIndicator).setVisibility(0);
         // The progress indicator was just made visible. StreamsObserver is handed this binding and
         // the same adapter that is set on the list below.
-        StreamAdapter streamAdapter = new StreamAdapter(new E5.a_2(8, this));
+        StreamAdapter streamAdapter = new StreamAdapter(new ResultSetter(8, this));
         RecyclerView recyclerView = (RecyclerView) fragmentSubtitleListBinding.recyclerView;
         recyclerView.setAdapter(streamAdapter);
-        T();
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
-        recyclerView.g(new SpacingDecoration(T()));
-        ((SearchViewModel) viewModelLazy.getValue()).resultsLiveData.e(v(), new ObserverLambda(7, new StreamsObserver(fragmentSubtitleListBinding, this, streamAdapter, 3)));
+        requireContext();
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
+        recyclerView.addItemDecoration(new SpacingDecoration(requireContext()));
+        ((SearchViewModel) viewModelLazy.getValue()).resultsLiveData.observe(getViewLifecycleOwner(), new ObserverLambda(7, new SearchResultsLambda(fragmentSubtitleListBinding, this, streamAdapter, 3)));
     }
 }

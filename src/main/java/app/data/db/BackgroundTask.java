@@ -1,54 +1,23 @@
 package app.data.db;
 
-import callbacks.TaskCallback;
-
 import android.database.Cursor;
 import android.net.Uri;
-import android.util.Log;
 
-import androidx.emoji2.text.m_2;
+import androidx.collection.LongSparseArray;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteQuery;
 
 import app.compat.CompositeHandler;
-import app.exception.ToastUtils;
-
-import collections.LongKeyMap;
 
 import com.ralnerel.subtitlewithmovie.data.db.AppDatabase;
 import com.ralnerel.subtitlewithmovie.data.model.StreamDetails;
 import com.ralnerel.subtitlewithmovie.data.model.VideoItem;
 
-import crash.CrashController;
-import crash.Pipeline;
-import crash.ReportFileFilter;
+import app.model.VideoWrapper;
 
-import analytics.AnalyticsCore;
-import analytics.AnalyticsService;
-import analytics.AnalyticsStore;
-import analytics.AppInfo;
-import analytics.ConsentResult;
-import analytics.ConsentState;
-import analytics.ConsentType;
-
-import checks.Arguments;
-
-import persistence.ReportFileStore;
-import persistence.ReportPersistence;
-
-import settings.DataCollectionGate;
-
-import sqlite.SqlQuery;
-
-import tasks.PendingResult;
-import tasks.TaskFuture;
-
-import util.NavigationHelper;
-import relations.VideoWrapper;
-
-import java.io.File;
 import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.Callable;
-import java.util.concurrent.Executor;
 
 /**
  * Runs one of several jobs chosen by kind. The types of target and argument depend on kind, and a
@@ -78,26 +47,26 @@ public final class BackgroundTask implements Callable {
                 // unmarked.
                 database.beginTransaction();
                 try {
-                    Cursor queryCursor = ToastUtils.queryCursor(database, (SqlQuery) this.argument, true);
+                    Cursor queryCursor = DBUtil.query(database, (SupportSQLiteQuery) this.argument, true, null);
                     try {
                         // Columns missing from the result are reported as -1.
-                        int idIndex = NavigationHelper.optionalColumnIndex(queryCursor, "id");
-                        int nameIndex = NavigationHelper.optionalColumnIndex(queryCursor, "name");
-                        int durationIndex = NavigationHelper.optionalColumnIndex(queryCursor, "duration");
-                        int pathIndex = NavigationHelper.optionalColumnIndex(queryCursor, "path");
-                        int streamDetailsIdIndex = NavigationHelper.optionalColumnIndex(queryCursor, "streamDetailsId");
-                        int timeStampIndex = NavigationHelper.optionalColumnIndex(queryCursor, "time_stamp");
-                        int checkedIndex = NavigationHelper.optionalColumnIndex(queryCursor, "checked");
-                        int playbackSpeedIndex = NavigationHelper.optionalColumnIndex(queryCursor, "playbackSpeed");
-                        int subtitleTrackIndexIndex = NavigationHelper.optionalColumnIndex(queryCursor, "subtitleTrackIndex");
-                        int positionIndex = NavigationHelper.optionalColumnIndex(queryCursor, "position");
-                        int localSubtitleIndex = NavigationHelper.optionalColumnIndex(queryCursor, "local_subtitle");
+                        int idIndex = CursorUtil.getColumnIndex(queryCursor, "id");
+                        int nameIndex = CursorUtil.getColumnIndex(queryCursor, "name");
+                        int durationIndex = CursorUtil.getColumnIndex(queryCursor, "duration");
+                        int pathIndex = CursorUtil.getColumnIndex(queryCursor, "path");
+                        int streamDetailsIdIndex = CursorUtil.getColumnIndex(queryCursor, "streamDetailsId");
+                        int timeStampIndex = CursorUtil.getColumnIndex(queryCursor, "time_stamp");
+                        int checkedIndex = CursorUtil.getColumnIndex(queryCursor, "checked");
+                        int playbackSpeedIndex = CursorUtil.getColumnIndex(queryCursor, "playbackSpeed");
+                        int subtitleTrackIndexIndex = CursorUtil.getColumnIndex(queryCursor, "subtitleTrackIndex");
+                        int positionIndex = CursorUtil.getColumnIndex(queryCursor, "position");
+                        int localSubtitleIndex = CursorUtil.getColumnIndex(queryCursor, "local_subtitle");
                         // First pass collects the stream detail keys so they can be loaded together.
-                        LongKeyMap streamDetailsById = new LongKeyMap();
+                        LongSparseArray streamDetailsById = new LongSparseArray();
                         while (queryCursor.moveToNext()) {
                             Long streamDetailsId = queryCursor.isNull(streamDetailsIdIndex) ? null : Long.valueOf(queryCursor.getLong(streamDetailsIdIndex));
                             if (streamDetailsId != null) {
-                                streamDetailsById.put(streamDetailsId, null);
+                                streamDetailsById.put(streamDetailsId.longValue(), null);
                             }
                         }
                         // Rewinding to before the first row lets the second loop revisit every
@@ -148,7 +117,7 @@ public final class BackgroundTask implements Callable {
                             }
                             VideoItem item = new VideoItem(id, name, duration, uri, streamDetailsId, timeStamp, checked, playbackSpeed, subtitleTrackIndex, position, localSubtitles);
                             Long streamKey = queryCursor.isNull(streamDetailsIdIndex) ? null : Long.valueOf(queryCursor.getLong(streamDetailsIdIndex));
-                            StreamDetails details = streamKey != null ? (StreamDetails) streamDetailsById.get(streamKey, null) : null;
+                            StreamDetails details = streamKey != null ? (StreamDetails) streamDetailsById.get(streamKey.longValue(), null) : null;
                             items.add(new VideoWrapper(item, details));
                         }
                         database.setTransactionSuccessful();
@@ -160,92 +129,8 @@ public final class BackgroundTask implements Callable {
                     database.endTransaction();
                 }
             }
-            case 1: {
-                Boolean bool = (Boolean) this.argument;
-                // Unboxing throws NullPointerException when argument is null.
-                boolean booleanValue = bool;
-                m_2 crashHandler = (m_2) this.target;
-                PendingResult pendingResult = null;
-                // false deletes cached reports from the root and from the three report
-                // directories, then resolves unsentReports with null and returns an already
-                // completed result. true sends the reports instead.
-                if (!booleanValue) {
-                    // Level 2 is Log.VERBOSE and level 3 is Log.DEBUG, so these messages appear
-                    // only when those levels are enabled for the tag.
-                    if (Log.isLoggable("FirebaseCrashlytics", 2)) {
-                        Log.v("FirebaseCrashlytics", "Deleting cached crash reports...", null);
-                    }
-                    CrashController controller = (CrashController) crashHandler.z;
-                    ReportFileFilter reportFilter = CrashController.reportFilter;
-                    // File.listFiles returns null when the directory cannot be listed. Every
-                    // listing here therefore passes through safeList before it is iterated.
-                    for (File file : (List<File>) ReportFileStore.safeList(((File) controller.fileHelper.rootDir).listFiles(reportFilter))) {
-                        file.delete();
-                    }
-                    CrashController reportController = (CrashController) crashHandler.z;
-                    ReportFileStore fileStore = ((ReportPersistence) reportController.reportingCoordinator.persistence).fileStore;
-                    ReportPersistence.deleteFiles(ReportFileStore.safeList(((File) fileStore.reportsDir).listFiles()));
-                    ReportPersistence.deleteFiles(ReportFileStore.safeList(((File) fileStore.priorityReportsDir).listFiles()));
-                    ReportPersistence.deleteFiles(ReportFileStore.safeList(((File) fileStore.nativeReportsDir).listFiles()));
-                    reportController.unsentReports.resolve(null);
-                    pendingResult = NavigationHelper.completedTask(null);
-                } else {
-                    if (Log.isLoggable("FirebaseCrashlytics", 3)) {
-                        Log.d("FirebaseCrashlytics", "Sending cached crash reports...", null);
-                    }
-                    boolean bool2 = bool;
-                    DataCollectionGate dataCollection = ((CrashController) crashHandler.z).dataCollection;
-                    if (!bool2) {
-                        dataCollection.getClass();
-                        throw new IllegalStateException("An invalid data collection token was used.");
-                    }
-                    ((TaskFuture) dataCollection.sendReportsSignal).complete(null);
-                    Executor executor = (Executor) ((CrashController) crashHandler.z).worker.executor;
-                    m_2 continuation = new m_2(this, executor, 20, false);
-                    pendingResult = ((PendingResult) crashHandler.y).thenOnSuccess(executor, continuation);
-                }
-                return pendingResult;
-            }
-            case 2: {
-                Boolean bool3 = Boolean.FALSE;
-                // The session is processed with FALSE as its flag, and this kind always returns
-                // null.
-                CrashController.processSession((CrashController) this.target, (String) this.argument, bool3);
+            default:
                 return null;
-            }
-            case 3:
-                return Pipeline.execute((Pipeline) this.target, (TaskCallback) this.argument);
-            case 4: {
-                AnalyticsService service = (AnalyticsService) this.target;
-                // Both analytics kinds call ensureReady before reading core state.
-                service.core.ensureReady();
-                return new ConsentResult(service.core.loadConsent(((AppInfo) this.argument).appId));
-            }
-            case 5: {
-                AnalyticsService service = (AnalyticsService) this.target;
-                service.core.ensureReady();
-                AnalyticsStore store = service.core.store;
-                AnalyticsCore.checkInitialized(store);
-                return store.queryForApp((String) this.argument);
-            }
-            default: {
-                AppInfo appInfo = (AppInfo) this.argument;
-                String appId = appInfo.appId;
-                Arguments.requireNotEmpty(appId);
-                AnalyticsCore core = (AnalyticsCore) this.target;
-                ConsentState consentState = core.getConsentState(appId);
-                ConsentType analyticsStorage = ConsentType.ANALYTICS_STORAGE;
-                String appInstanceId = null;
-                // Analytics storage must be granted both by the stored consent for this app and by
-                // the consent settings carried in appInfo. If either one denies it, a warning is
-                // logged and null is returned.
-                if (consentState.isGranted(analyticsStorage) && ConsentState.parse(appInfo.consentSettings, 100).isGranted(analyticsStorage)) {
-                    appInstanceId = core.sessionFor(appInfo).appInstanceId();
-                } else {
-                    core.logger().warning.log("Analytics storage consent denied. Returning null app instance id");
-                }
-                return appInstanceId;
-            }
         }
     }
 }

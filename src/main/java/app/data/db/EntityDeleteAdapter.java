@@ -1,8 +1,7 @@
 package app.data.db;
 
-import E1.c_2;
-
-import J1.j_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.ralnerel.subtitlewithmovie.data.db.AppDatabase;
 import com.ralnerel.subtitlewithmovie.data.model.StreamDetails;
@@ -12,14 +11,14 @@ import com.ralnerel.subtitlewithmovie.data.model.VideoItem;
  * Builds the single-parameter DELETE for either entity. The only value bound is the row id at
  * position 1.
  */
-public final class EntityDeleteAdapter extends c_2 {
+public final class EntityDeleteAdapter extends EntityDeletionOrUpdateAdapter {
    public EntityDeleteAdapter(AppDatabase database, int kind) {
-      super(database, (byte) 0);
+      super(database);
       this.kind = kind;
    }
 
    @Override
-   public final String d() {
+   public final String createQuery() {
       switch (kind) {
          case 0:
             return "DELETE FROM `StreamDetails` WHERE `id` = ?";
@@ -29,19 +28,19 @@ public final class EntityDeleteAdapter extends c_2 {
    }
 
    @Override
-   public final void b(j_2 statement, Object entity) {
+   public final void bind(SupportSQLiteStatement statement, Object entity) {
       switch (kind) {
          case 0: {
             StreamDetails item = (StreamDetails) entity;
             // StreamDetails ids can be null and take a separate binding call. VideoItem ids are
             // bound directly, with no null check.
-            if (item.getId() == null) statement.o(1);
-            else statement.B(1, item.getId());
+            if (item.getId() == null) statement.bindNull(1);
+            else statement.bindLong(1, item.getId());
             break;
          }
          default: {
             VideoItem item = (VideoItem) entity;
-            statement.B(1, item.getId());
+            statement.bindLong(1, item.getId());
             break;
          }
       }

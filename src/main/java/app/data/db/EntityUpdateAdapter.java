@@ -1,8 +1,7 @@
 package app.data.db;
 
-import E1.c_2;
-
-import J1.j_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.compat.CompositeHandler;
 
@@ -14,16 +13,16 @@ import com.ralnerel.subtitlewithmovie.data.model.VideoItem;
  * Binds one entity into a prepared UPDATE. Each SET value is bound in column order, then the id
  * again for the WHERE clause: 12 positions for VideoItem and 9 for StreamDetails.
  */
-public final class EntityUpdateAdapter extends c_2 {
+public final class EntityUpdateAdapter extends EntityDeletionOrUpdateAdapter {
    public EntityUpdateAdapter(Object object, AppDatabase database,
            int kind) {
-      super(database, 0);
+      super(database);
       this.kind = kind;
       this.dao = object;
    }
 
    @Override
-   public final String d() {
+   public final String createQuery() {
       switch (kind) {
          case 0:
             // OR ABORT names the conflict rule explicitly. Kind 1 uses plain UPDATE and so takes
@@ -37,21 +36,21 @@ public final class EntityUpdateAdapter extends c_2 {
    }
 
    @Override
-   public final void b(j_2 statement, Object entity) {
+   public final void bind(SupportSQLiteStatement statement, Object entity) {
       switch (kind) {
          case 0: {
             final VideoItem item = (VideoItem) entity;
-            statement.B(1, item.getId());
-            if (item.getName() == null) statement.o(2);
-            else statement.E(item.getName(), 2);
-            statement.B(3, item.getDuration());
+            statement.bindLong(1, item.getId());
+            if (item.getName() == null) statement.bindNull(2);
+            else statement.bindString(2, item.getName());
+            statement.bindLong(3, item.getDuration());
             // The path is always converted and bound as text. There is no null branch for it.
             final String uriToString = CompositeHandler.uriToString(item.getPath());
-            statement.E(uriToString, 4);
-            if (item.getStreamDetails() == null) statement.o(5);
-            else statement.B(5, item.getStreamDetails());
-            if (item.getTimeStamp() == null) statement.o(6);
-            else statement.B(6, item.getTimeStamp());
+            statement.bindString(4, uriToString);
+            if (item.getStreamDetails() == null) statement.bindNull(5);
+            else statement.bindLong(5, item.getStreamDetails());
+            if (item.getTimeStamp() == null) statement.bindNull(6);
+            else statement.bindLong(6, item.getTimeStamp());
             // The Boolean is stored as an integer: true → 1, false → 0, and null stays null.
             final Integer checkedValue;
             if (item.getChecked() == null) {
@@ -59,82 +58,82 @@ public final class EntityUpdateAdapter extends c_2 {
             } else if (item.getChecked()) {
                checkedValue = 1;
             } else checkedValue = 0;
-            if (checkedValue == null) statement.o(7);
-            else statement.B(7, checkedValue);
-            if (item.getPlaybackSpeed() == null) statement.o(8);
-            else statement.q(8, item.getPlaybackSpeed());
-            if (item.getSubtitleTrackIndex() == null) statement.o(9);
-            else statement.B(9, item.getSubtitleTrackIndex());
-            if (item.getPosition() == null) statement.o(10);
-            else statement.B(10, item.getPosition());
+            if (checkedValue == null) statement.bindNull(7);
+            else statement.bindLong(7, checkedValue);
+            if (item.getPlaybackSpeed() == null) statement.bindNull(8);
+            else statement.bindDouble(8, item.getPlaybackSpeed());
+            if (item.getSubtitleTrackIndex() == null) statement.bindNull(9);
+            else statement.bindLong(9, item.getSubtitleTrackIndex());
+            if (item.getPosition() == null) statement.bindNull(10);
+            else statement.bindLong(10, item.getPosition());
             final String joinWithComma = CompositeHandler.joinWithComma(item.getLocalSubtitles());
-            if (joinWithComma == null) statement.o(11);
-            else statement.E(joinWithComma, 11);
+            if (joinWithComma == null) statement.bindNull(11);
+            else statement.bindString(11, joinWithComma);
             // The WHERE id comes from the same item as the SET id, so the row is matched by its
             // current id and that id is left unchanged.
-            statement.B(12, item.getId());
+            statement.bindLong(12, item.getId());
             break;
 
          }
          case 1: {
             final VideoItem item = (VideoItem) entity;
-            statement.B(1, item.getId());
-            if (item.getName() == null) statement.o(2);
-            else statement.E(item.getName(), 2);
-            statement.B(3, item.getDuration());
+            statement.bindLong(1, item.getId());
+            if (item.getName() == null) statement.bindNull(2);
+            else statement.bindString(2, item.getName());
+            statement.bindLong(3, item.getDuration());
             final String uriToString = CompositeHandler.uriToString(item.getPath());
-            statement.E(uriToString, 4);
-            if (item.getStreamDetails() == null) statement.o(5);
-            else statement.B(5, item.getStreamDetails());
-            if (item.getTimeStamp() == null) statement.o(6);
-            else statement.B(6, item.getTimeStamp());
+            statement.bindString(4, uriToString);
+            if (item.getStreamDetails() == null) statement.bindNull(5);
+            else statement.bindLong(5, item.getStreamDetails());
+            if (item.getTimeStamp() == null) statement.bindNull(6);
+            else statement.bindLong(6, item.getTimeStamp());
             final Integer checkedValue;
             if (item.getChecked() == null) {
                checkedValue = null;
             } else if (item.getChecked()) {
                checkedValue = 1;
             } else checkedValue = 0;
-            if (checkedValue == null) statement.o(7);
-            else statement.B(7, checkedValue);
-            if (item.getPlaybackSpeed() == null) statement.o(8);
-            else statement.q(8, item.getPlaybackSpeed());
-            if (item.getSubtitleTrackIndex() == null) statement.o(9);
-            else statement.B(9, item.getSubtitleTrackIndex());
-            if (item.getPosition() == null) statement.o(10);
-            else statement.B(10, item.getPosition());
+            if (checkedValue == null) statement.bindNull(7);
+            else statement.bindLong(7, checkedValue);
+            if (item.getPlaybackSpeed() == null) statement.bindNull(8);
+            else statement.bindDouble(8, item.getPlaybackSpeed());
+            if (item.getSubtitleTrackIndex() == null) statement.bindNull(9);
+            else statement.bindLong(9, item.getSubtitleTrackIndex());
+            if (item.getPosition() == null) statement.bindNull(10);
+            else statement.bindLong(10, item.getPosition());
             final String joinWithComma = CompositeHandler.joinWithComma(item.getLocalSubtitles());
-            if (joinWithComma == null) statement.o(11);
-            else statement.E(joinWithComma, 11);
-            statement.B(12, item.getId());
+            if (joinWithComma == null) statement.bindNull(11);
+            else statement.bindString(11, joinWithComma);
+            statement.bindLong(12, item.getId());
             break;
 
          }
          default: {
             final StreamDetails item = (StreamDetails) entity;
-            if (item.getId() == null) statement.o(1);
-            else statement.B(1, item.getId());
+            if (item.getId() == null) statement.bindNull(1);
+            else statement.bindLong(1, item.getId());
             final StreamDetailsDao parent = (StreamDetailsDao) dao;
             // Provider must be non-null. Its class name is stored and later read back through
             // loadSubtitleProviderClass.
             final String subtitleProvider = item.getProvider().getName();
-            statement.E(subtitleProvider, 2);
-            if (item.getTitle() == null) statement.o(3);
-            else statement.E(item.getTitle(), 3);
-            if (item.getCover() == null) statement.o(4);
-            else statement.E(item.getCover(), 4);
-            if (item.getUrl() == null) statement.o(5);
-            else statement.E(item.getUrl(), 5);
-            if (item.getReleaseData() == null) statement.o(6);
-            else statement.E(item.getReleaseData(), 6);
+            statement.bindString(2, subtitleProvider);
+            if (item.getTitle() == null) statement.bindNull(3);
+            else statement.bindString(3, item.getTitle());
+            if (item.getCover() == null) statement.bindNull(4);
+            else statement.bindString(4, item.getCover());
+            if (item.getUrl() == null) statement.bindNull(5);
+            else statement.bindString(5, item.getUrl());
+            if (item.getReleaseData() == null) statement.bindNull(6);
+            else statement.bindString(6, item.getReleaseData());
             // Both link lists go through the owning DAO's converters, so for this kind dao must be
             // a StreamDetailsDao.
             final String json2 = parent.converters.toJson2(item.getData());
-            statement.E(json2, 7);
+            statement.bindString(7, json2);
             final String streamLinkListToJson = parent.converters.toJson2(item.getDownloadData());
-            statement.E(streamLinkListToJson, 8);
+            statement.bindString(8, streamLinkListToJson);
             // Repeats the id from position 1 for the WHERE clause, with the same null branch.
-            if (item.getId() == null) statement.o(9);
-            else statement.B(9, item.getId());
+            if (item.getId() == null) statement.bindNull(9);
+            else statement.bindLong(9, item.getId());
             break;
          }
       }

@@ -1,10 +1,11 @@
 package app.data.db;
 
-import E1.o_2;
-
-import J1.j_2;
-
 import android.database.Cursor;
+
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import app.compat.CompositeHandler;
 
@@ -27,26 +28,26 @@ public final class StreamDetailsDao {
 	}
 
 	public long insert(final StreamDetails item) {
-		database.b();
-		database.c();
+		database.assertNotSuspendingTransaction();
+		database.beginTransaction();
 		try {
 			// The inner finally runs on success and on failure alike, and it always runs before
 			// the outer one.
 			final EntityInsertAdapter adapter = insertAdapter;
-			final j_2 _stmt = adapter.a();
+			final SupportSQLiteStatement _stmt = adapter.acquire();
 			final long _result;
 			try {
-				adapter.b(_stmt, item);
-				_result = _stmt.a();
+				adapter.bind(_stmt, item);
+				_result = _stmt.executeInsert();
 			} finally {
-				adapter.f(_stmt);
+				adapter.release(_stmt);
 			}
 			// This is reached only when binding and execution did not throw. The outer finally
 			// runs in every case.
-			database.m();
+			database.setTransactionSuccessful();
 			return _result;
 		} finally {
-			database.k();
+			database.endTransaction();
 		}
 	}
 
@@ -54,13 +55,13 @@ public final class StreamDetailsDao {
 	 * The row is matched by the item's id, and the same id is written back to the id column.
 	 */
 	public void update(final StreamDetails item) {
-		database.b();
-		database.c();
+		database.assertNotSuspendingTransaction();
+		database.beginTransaction();
 		try {
-			updateAdapter.e(item);
-			database.m();
+			updateAdapter.handle(item);
+			database.setTransactionSuccessful();
 		} finally {
-			database.k();
+			database.endTransaction();
 		}
 	}
 
@@ -68,22 +69,22 @@ public final class StreamDetailsDao {
 		// There is no LIMIT here. Only the first row is read, and any further rows are ignored.
 		// Returns null when nothing matches.
 		final String _sql = "SELECT * FROM streamdetails WHERE id = ?";
-		final o_2 _statement = o_2.a(_sql, 1);
+		final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
 		int _argIndex = 1;
 		// Position 1 is the only placeholder, matching the count of 1 given when the statement was
 		// created.
-		_statement.B(_argIndex, id);
-		database.b();
-		final Cursor _cursor = W6.b_2.w(database, _statement, false);
+		_statement.bindLong(_argIndex, id);
+		database.assertNotSuspendingTransaction();
+		final Cursor _cursor = DBUtil.query(database, _statement, false, null);
 		try {
-			final int _cursorIndexOfId = W3.b_2.j(_cursor, "id");
-			final int _cursorIndexOfProvider = W3.b_2.j(_cursor, "provider");
-			final int _cursorIndexOfTitle = W3.b_2.j(_cursor, "title");
-			final int _cursorIndexOfCover = W3.b_2.j(_cursor, "cover");
-			final int _cursorIndexOfUrl = W3.b_2.j(_cursor, "url");
-			final int _cursorIndexOfReleaseData = W3.b_2.j(_cursor, "releaseData");
-			final int _cursorIndexOfData = W3.b_2.j(_cursor, "data");
-			final int _cursorIndexOfDownloadData = W3.b_2.j(_cursor, "downloadData");
+			final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+			final int _cursorIndexOfProvider = CursorUtil.getColumnIndexOrThrow(_cursor, "provider");
+			final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+			final int _cursorIndexOfCover = CursorUtil.getColumnIndexOrThrow(_cursor, "cover");
+			final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+			final int _cursorIndexOfReleaseData = CursorUtil.getColumnIndexOrThrow(_cursor, "releaseData");
+			final int _cursorIndexOfData = CursorUtil.getColumnIndexOrThrow(_cursor, "data");
+			final int _cursorIndexOfDownloadData = CursorUtil.getColumnIndexOrThrow(_cursor, "downloadData");
 			final StreamDetails _result;
 			if (_cursor.moveToFirst()) {
 				final Long _tmpId;
@@ -149,7 +150,7 @@ public final class StreamDetailsDao {
 			// The cursor is closed before the statement call, on both the normal and the
 			// exceptional path.
 			_cursor.close();
-			_statement.b();
+			_statement.release();
 		}
 	}
 
@@ -157,24 +158,24 @@ public final class StreamDetailsDao {
 		// With LIMIT 1 and no ORDER BY, when several rows share a url only one is returned, and
 		// which one is unspecified. Returns null when nothing matches.
 		final String _sql = "SELECT * FROM streamdetails WHERE url = ? LIMIT 1";
-		final o_2 _statement = o_2.a(_sql, 1);
+		final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
 		int _argIndex = 1;
 		if (url == null) {
-			_statement.o(_argIndex);
+			_statement.bindNull(_argIndex);
 		} else {
-			_statement.E(url, _argIndex);
+			_statement.bindString(_argIndex, url);
 		}
-		database.b();
-		final Cursor _cursor = W6.b_2.w(database, _statement, false);
+		database.assertNotSuspendingTransaction();
+		final Cursor _cursor = DBUtil.query(database, _statement, false, null);
 		try {
-			final int _cursorIndexOfId = W3.b_2.j(_cursor, "id");
-			final int _cursorIndexOfProvider = W3.b_2.j(_cursor, "provider");
-			final int _cursorIndexOfTitle = W3.b_2.j(_cursor, "title");
-			final int _cursorIndexOfCover = W3.b_2.j(_cursor, "cover");
-			final int _cursorIndexOfUrl = W3.b_2.j(_cursor, "url");
-			final int _cursorIndexOfReleaseData = W3.b_2.j(_cursor, "releaseData");
-			final int _cursorIndexOfData = W3.b_2.j(_cursor, "data");
-			final int _cursorIndexOfDownloadData = W3.b_2.j(_cursor, "downloadData");
+			final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+			final int _cursorIndexOfProvider = CursorUtil.getColumnIndexOrThrow(_cursor, "provider");
+			final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+			final int _cursorIndexOfCover = CursorUtil.getColumnIndexOrThrow(_cursor, "cover");
+			final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+			final int _cursorIndexOfReleaseData = CursorUtil.getColumnIndexOrThrow(_cursor, "releaseData");
+			final int _cursorIndexOfData = CursorUtil.getColumnIndexOrThrow(_cursor, "data");
+			final int _cursorIndexOfDownloadData = CursorUtil.getColumnIndexOrThrow(_cursor, "downloadData");
 			final StreamDetails _result;
 			if (_cursor.moveToFirst()) {
 				final Long _tmpId;
@@ -238,7 +239,22 @@ public final class StreamDetailsDao {
 			return _result;
 		} finally {
 			_cursor.close();
-			_statement.b();
+			_statement.release();
+		}
+	}
+
+	/** Deletes the StreamDetails row with this id; returns the number of rows deleted. */
+	public int deleteById(long id) {
+		database.assertNotSuspendingTransaction();
+		final SupportSQLiteStatement _stmt = database.compileStatement("DELETE FROM streamdetails WHERE id = ?");
+		_stmt.bindLong(1, id);
+		database.beginTransaction();
+		try {
+			final int _rows = _stmt.executeUpdateDelete();
+			database.setTransactionSuccessful();
+			return _rows;
+		} finally {
+			database.endTransaction();
 		}
 	}
 

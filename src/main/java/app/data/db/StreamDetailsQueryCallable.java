@@ -1,8 +1,10 @@
 package app.data.db;
 
-import E1.o_2;
-
 import android.database.Cursor;
+
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 import app.compat.CompositeHandler;
 
@@ -19,7 +21,7 @@ import java.util.concurrent.Callable;
  * work. An empty result gives an empty list, never null.
  */
 public final class StreamDetailsQueryCallable implements Callable<List<StreamDetails>> {
-	public StreamDetailsQueryCallable(StreamDetailsDao dao, o_2 statement, int kind) {
+	public StreamDetailsQueryCallable(StreamDetailsDao dao, RoomSQLiteQuery statement, int kind) {
 		this.kind = kind;
 		this.dao = dao;
 		this.statement = statement;
@@ -32,10 +34,10 @@ public final class StreamDetailsQueryCallable implements Callable<List<StreamDet
 	public void finalize() {
 		switch (kind) {
 			case 0:
-				statement.b();
+				statement.release();
 				break;
 			default:
-				statement.b();
+				statement.release();
 		}
 	}
 
@@ -46,19 +48,19 @@ public final class StreamDetailsQueryCallable implements Callable<List<StreamDet
 				final AppDatabase __db = dao.database;
 				final CompositeHandler __converters = dao.converters;
 				// The cursor is closed in the finally below, whether mapping succeeds or throws.
-				final Cursor _cursor = W6.b_2.w(__db, statement, false);
+				final Cursor _cursor = DBUtil.query(__db, statement, false, null);
 				try {
 					// Column positions are resolved by name once, before any row is read. The
 					// mapping therefore does not depend on the order in which SELECT returns the
 					// columns.
-					final int _cursorIndexOfId = W3.b_2.j(_cursor, "id");
-					final int _cursorIndexOfProvider = W3.b_2.j(_cursor, "provider");
-					final int _cursorIndexOfTitle = W3.b_2.j(_cursor, "title");
-					final int _cursorIndexOfCover = W3.b_2.j(_cursor, "cover");
-					final int _cursorIndexOfUrl = W3.b_2.j(_cursor, "url");
-					final int _cursorIndexOfReleaseData = W3.b_2.j(_cursor, "releaseData");
-					final int _cursorIndexOfData = W3.b_2.j(_cursor, "data");
-					final int _cursorIndexOfDownloadData = W3.b_2.j(_cursor, "downloadData");
+					final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+					final int _cursorIndexOfProvider = CursorUtil.getColumnIndexOrThrow(_cursor, "provider");
+					final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+					final int _cursorIndexOfCover = CursorUtil.getColumnIndexOrThrow(_cursor, "cover");
+					final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+					final int _cursorIndexOfReleaseData = CursorUtil.getColumnIndexOrThrow(_cursor, "releaseData");
+					final int _cursorIndexOfData = CursorUtil.getColumnIndexOrThrow(_cursor, "data");
+					final int _cursorIndexOfDownloadData = CursorUtil.getColumnIndexOrThrow(_cursor, "downloadData");
 					// Capacity comes from the row count, so the list does not have to grow while
 					// it fills.
 					final List<StreamDetails> _result = new ArrayList<StreamDetails>(_cursor.getCount());
@@ -133,16 +135,16 @@ public final class StreamDetailsQueryCallable implements Callable<List<StreamDet
 			default: {
 				final AppDatabase __db = dao.database;
 				final CompositeHandler __converters = dao.converters;
-				final Cursor _cursor = W6.b_2.w(__db, statement, false);
+				final Cursor _cursor = DBUtil.query(__db, statement, false, null);
 				try {
-					final int _cursorIndexOfId = W3.b_2.j(_cursor, "id");
-					final int _cursorIndexOfProvider = W3.b_2.j(_cursor, "provider");
-					final int _cursorIndexOfTitle = W3.b_2.j(_cursor, "title");
-					final int _cursorIndexOfCover = W3.b_2.j(_cursor, "cover");
-					final int _cursorIndexOfUrl = W3.b_2.j(_cursor, "url");
-					final int _cursorIndexOfReleaseData = W3.b_2.j(_cursor, "releaseData");
-					final int _cursorIndexOfData = W3.b_2.j(_cursor, "data");
-					final int _cursorIndexOfDownloadData = W3.b_2.j(_cursor, "downloadData");
+					final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+					final int _cursorIndexOfProvider = CursorUtil.getColumnIndexOrThrow(_cursor, "provider");
+					final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+					final int _cursorIndexOfCover = CursorUtil.getColumnIndexOrThrow(_cursor, "cover");
+					final int _cursorIndexOfUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "url");
+					final int _cursorIndexOfReleaseData = CursorUtil.getColumnIndexOrThrow(_cursor, "releaseData");
+					final int _cursorIndexOfData = CursorUtil.getColumnIndexOrThrow(_cursor, "data");
+					final int _cursorIndexOfDownloadData = CursorUtil.getColumnIndexOrThrow(_cursor, "downloadData");
 					final List<StreamDetails> _result = new ArrayList<StreamDetails>(_cursor.getCount());
 					while (_cursor.moveToNext()) {
 						final Long _tmpId;
@@ -211,7 +213,7 @@ public final class StreamDetailsQueryCallable implements Callable<List<StreamDet
 	}
 
 	public final StreamDetailsDao dao;
-	public final o_2 statement;
+	public final RoomSQLiteQuery statement;
 	/**
 	 * Chooses the branch in call and finalize. Both branches behave the same.
 	 */

@@ -1,86 +1,35 @@
 package app.data.db;
 
-import C0.TrackKey;
-import C0.TrackMapBuilder;
-
-import E1.RoomQuery;
-
-import E5.CollectionsHelper;
-import E5.MapDefaults;
-import E5.MapUtils;
-
-import H2.LogEvent;
-import H2.Predicate;
-
-import J1.SqliteStatement;
-
-import Q3.ListFactory;
-import Q3.TrackDefaults;
-import Q3.TrackList;
-import Q3.TrackMap;
-import Q3.TrackState;
-
-import R5.Intrinsics;
-
-import S1.ViewProvider;
-
-import D0.HeadersBuilder;
-import H0.RequestBody;
-
-import L.PickerBinding;
-
-import app.compat.CompositeHandler;
-import app.exception.ToastUtils;
-
 import android.database.Cursor;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.collection.LongSparseArray;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
+import androidx.room.EntityUpsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
+import androidx.viewbinding.ViewBinding;
 
-import com.google.android.gms.internal.measurement.L1_2;
+import app.compat.CompositeHandler;
+
 import com.ralnerel.subtitlewithmovie.data.db.AppDatabase;
 import com.ralnerel.subtitlewithmovie.data.model.StreamDetails;
 import com.ralnerel.subtitlewithmovie.data.model.VideoItem;
 
-import c6.StringHelper;
-
-import D5.LanguageOption;
-
-import j4.Session;
-import j4.SessionApp;
-import j4.SessionDevice;
-import j4.SessionOs;
-import j4.SessionUser;
-
-import java.util.Iterator;
+import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
-
-import l6.Headers;
-import l6.HttpUrl;
-
-import net.calnovan.HexUtils;
-
-import o0.Period;
-import o0.Player;
-import o0.Timeline;
-
-import r0.Util;
-
-import s.ArrayUtils;
-import s.LongArrayMap;
-
-import t6.TrackUtils;
 
 /**
  * One holder whose six untyped fields mean different things per kind; each constructor and method
  * casts them to the types its kind stores, so a method called on the wrong kind fails with
  * ClassCastException or NullPointerException.
  */
-public final class SubtitleStore implements ViewProvider {
+public final class SubtitleStore implements ViewBinding {
     public final int kind;
     public Object primary;
     public Object secondary;
@@ -89,52 +38,7 @@ public final class SubtitleStore implements ViewProvider {
     public Object quinary;
     public Object senary;
 
-    public SubtitleStore(int kind) {
-        this.kind = kind;
-    }
-
-    /**
-     * This returns the first list entry that matches what the player is on now. The fallback key
-     * is used only when the list is empty and the key itself matches; otherwise the result is
-     * null.
-     */
-    public static TrackKey selectTrack(Player player, TrackList trackList, TrackKey trackKey, Period period) {
-        Timeline timeline = player.getCurrentTimeline();
-        int i = player.getCurrentMediaItemIndex();
-        Object uidOfPeriod = timeline.isEmpty() ? null : timeline.getUidOfPeriod(i);
-        // This is -1 while an ad plays or the timeline is empty. Otherwise it is the ad group at
-        // the content position, which is converted by usToMs and made relative to the period's
-        // start in the window.
-        int adGroupIndexForPosition = (player.isPlayingAd() || timeline.isEmpty()) ? -1 : timeline.getPeriod(i, period).getAdGroupIndexForPosition(Util.usToMs(player.getContentPosition()) - period.getPositionInWindowMs());
-        for (int i2 = 0; i2 < trackList.size(); i2++) {
-            TrackKey trackKey2 = (TrackKey) trackList.get(i2);
-            if (isSameTrack(trackKey2, uidOfPeriod, player.isPlayingAd(), player.getCurrentAdGroupIndex(), player.getCurrentAdIndexInAdGroup(), adGroupIndexForPosition)) {
-                return trackKey2;
-            }
-        }
-        if (!trackList.isEmpty() || trackKey == null || !isSameTrack(trackKey, uidOfPeriod, player.isPlayingAd(), player.getCurrentAdGroupIndex(), player.getCurrentAdIndexInAdGroup(), adGroupIndexForPosition)) {
-            return null;
-        }
-        return trackKey;
-    }
-
-    /**
-     * The period uid must match first. A null uid from an empty timeline never matches, by the
-     * equals contract. During an ad, the group and ad index must match; in content, the key's
-     * group index must be -1 and its content index must equal the ad group at the position.
-     */
-    public static boolean isSameTrack(TrackKey trackKey, Object obj, boolean z10, int i, int i10, int i11) {
-        if (!trackKey.periodId.equals(obj)) {
-            return false;
-        }
-        int i12 = trackKey.groupIndex;
-        if (z10) {
-            return i12 == i && trackKey.adIndex == i10;
-        }
-        return i12 == -1 && trackKey.contentIndex == i11;
-    }
-
-    public void loadStreamDetails(LongArrayMap destination) {
+    public void loadStreamDetails(LongSparseArray destination) {
         CompositeHandler compositeHandler = (CompositeHandler) this.tertiary;
         // An empty map returns before any SQL is built, because "IN ()" would not be valid.
         if (destination.size() == 0) {
@@ -145,7 +49,7 @@ public final class SubtitleStore implements ViewProvider {
             // Larger sets are split so that no single IN list binds more than 999 parameters, the
             // long-standing default limit on SQLite host parameters. For 2,500 keys this issues
             // batches of 999, 999 and 502.
-            LongArrayMap longArrayMap = new LongArrayMap(999);
+            LongSparseArray longArrayMap = new LongSparseArray(999);
             int size = destination.size();
             int i = 0;
             int i2 = 0;
@@ -186,17 +90,17 @@ public final class SubtitleStore implements ViewProvider {
             }
         }
         sbD.append(")");
-        RoomQuery roomQuery = RoomQuery.acquire(sbD.toString(), size4);
+        RoomSQLiteQuery roomQuery = RoomSQLiteQuery.acquire(sbD.toString(), size4);
         int argIndex = 1;
         for (int i = 0; i < destination.size(); i++) {
-            roomQuery.bind(argIndex, destination.keyAt(i));
+            roomQuery.bindLong(argIndex, destination.keyAt(i));
             argIndex++;
         }
         int i12 = 1;
-        Cursor cursorQuery = ToastUtils.query((AppDatabase) this.primary, roomQuery, false);
+        Cursor cursorQuery = DBUtil.query((AppDatabase) this.primary, roomQuery, false, null);
         try {
             // If the result has no id column, the method returns without filling any value.
-            int columnIndex = NavigationHelper.getColumnIndex(cursorQuery, "id");
+            int columnIndex = CursorUtil.getColumnIndex(cursorQuery, "id");
             if (columnIndex == -1) {
                 return;
             }
@@ -204,14 +108,9 @@ public final class SubtitleStore implements ViewProvider {
                 Long lValueOf = cursorQuery.isNull(columnIndex) ? null : Long.valueOf(cursorQuery.getLong(columnIndex));
                 if (lValueOf != null) {
                     long jLongValue = lValueOf.longValue();
-                    // Pending removals are compacted first, because the binary search reads the
-                    // raw keys array and size directly.
-                    if (destination.garbage) {
-                        destination.gc();
-                    }
                     // Only rows whose id is a requested key are stored. Keys with no matching row
                     // keep their existing value.
-                    if (ArrayUtils.binarySearch(destination.keys, destination.size, jLongValue) >= 0) {
+                    if (destination.containsKey(jLongValue)) {
                         // Columns are read by position, so these indexes must follow the column
                         // order of the SELECT above.
                         Long lValueOf2 = cursorQuery.isNull(0) ? null : Long.valueOf(cursorQuery.getLong(0));
@@ -233,23 +132,11 @@ public final class SubtitleStore implements ViewProvider {
     }
 
     /**
-     * The metadata map must be set before entries are added. Otherwise this throws
-     * IllegalStateException and nothing is stored.
-     */
-    public void putMetadata(String str, String str2) {
-        Map map = (Map) this.senary;
-        if (map == null) {
-            throw new IllegalStateException("Property \"autoMetadata\" has not been set");
-        }
-        map.put(str, str2);
-    }
-
-    /**
      * Kind 2 roots at a CoordinatorLayout; every other kind assumes a ConstraintLayout in the
      * first field.
      */
     @Override
-    public View getRootView() {
+    public View getRoot() {
         switch (this.kind) {
             case 2:
                 return (CoordinatorLayout) this.primary;
@@ -261,100 +148,27 @@ public final class SubtitleStore implements ViewProvider {
     }
 
     /**
-     * Keys whose period is still in the timeline use it. Otherwise the timeline recorded in the
-     * previous map is reused, and a key found in neither is dropped.
-     */
-    public void appendTrack(TrackMapBuilder builder, TrackKey trackKey, Timeline timeline) {
-        if (trackKey == null) {
-            return;
-        }
-        if (timeline.getIndexOfPeriod(trackKey.periodId) != -1) {
-            builder.put(trackKey, timeline);
-            return;
-        }
-        TrackMap trackMap = (TrackMap) this.tertiary;
-        Timeline timeline2 = (Timeline) trackMap.get(trackKey);
-        if (timeline2 != null) {
-            builder.put(trackKey, timeline2);
-        }
-    }
-
-    /**
-     * All missing names are collected so the exception lists every absent property at once. The
-     * Integer in the secondary field is not checked and may be null.
-     */
-    public LogEvent buildEvent() {
-        String missing;
-        if (((String) this.primary) == null) {
-            missing = " transportName";
-        } else {
-            missing = "";
-        }
-        if (((Predicate) this.tertiary) == null) {
-            missing = missing.concat(" encodedPayload");
-        }
-        if (((Long) this.quaternary) == null) {
-            missing = StringHelper.append(missing, " eventMillis");
-        }
-        if (((Long) this.quinary) == null) {
-            missing = StringHelper.append(missing, " uptimeMillis");
-        }
-        if (((Map) this.senary) == null) {
-            missing = StringHelper.append(missing, " autoMetadata");
-        }
-        if (!missing.isEmpty()) {
-            throw new IllegalStateException("Missing required properties:".concat(missing));
-        }
-        return new LogEvent((String) this.primary, (Integer) this.secondary, (Predicate) this.tertiary, (Long) this.quaternary, (Long) this.quinary, (Map) this.senary);
-    }
-
-    /**
-     * Os and user are optional; only timestamp, type, app and device are required.
-     */
-    public Session buildSession() {
-        String missing;
-        if (((Long) this.primary) == null) {
-            missing = " timestamp";
-        } else {
-            missing = "";
-        }
-        if (((String) this.secondary) == null) {
-            missing = missing.concat(" type");
-        }
-        if (((SessionApp) this.tertiary) == null) {
-            missing = StringHelper.append(missing, " app");
-        }
-        if (((SessionDevice) this.quaternary) == null) {
-            missing = StringHelper.append(missing, " device");
-        }
-        if (!missing.isEmpty()) {
-            throw new IllegalStateException("Missing required properties:".concat(missing));
-        }
-        return new Session((Long) this.primary, (String) this.secondary, (SessionApp) this.tertiary, (SessionDevice) this.quaternary, (SessionOs) this.quinary, (SessionUser) this.senary);
-    }
-
-    /**
      * This returns null when no row has the id, and reads only the first row. The query object is
      * released in finally even if a column lookup throws.
      */
     public VideoItem getVideoItemById(long j6) {
-        RoomQuery roomQueryAcquire = RoomQuery.acquire("SELECT * FROM videoitem WHERE id = ?", 1);
-        roomQueryAcquire.bind(1, j6);
+        RoomSQLiteQuery roomQueryAcquire = RoomSQLiteQuery.acquire("SELECT * FROM videoitem WHERE id = ?", 1);
+        roomQueryAcquire.bindLong(1, j6);
         AppDatabase appDatabase = (AppDatabase) this.primary;
         appDatabase.assertNotSuspendingTransaction();
-        Cursor cursorQuery = ToastUtils.query(appDatabase, roomQueryAcquire, false);
+        Cursor cursorQuery = DBUtil.query(appDatabase, roomQueryAcquire, false, null);
         try {
-            int columnIndexOrThrow = NavigationHelper.getColumnIndexOrThrow(cursorQuery, "id");
-            int columnIndexOrThrow2 = NavigationHelper.getColumnIndexOrThrow(cursorQuery, "name");
-            int columnIndexOrThrow3 = NavigationHelper.getColumnIndexOrThrow(cursorQuery, "duration");
-            int columnIndexOrThrow4 = NavigationHelper.getColumnIndexOrThrow(cursorQuery, "path");
-            int columnIndexOrThrow5 = NavigationHelper.getColumnIndexOrThrow(cursorQuery, "streamDetailsId");
-            int columnIndexOrThrow6 = NavigationHelper.getColumnIndexOrThrow(cursorQuery, "time_stamp");
-            int columnIndexOrThrow7 = NavigationHelper.getColumnIndexOrThrow(cursorQuery, "checked");
-            int columnIndexOrThrow8 = NavigationHelper.getColumnIndexOrThrow(cursorQuery, "playbackSpeed");
-            int columnIndexOrThrow9 = NavigationHelper.getColumnIndexOrThrow(cursorQuery, "subtitleTrackIndex");
-            int columnIndexOrThrow10 = NavigationHelper.getColumnIndexOrThrow(cursorQuery, "position");
-            int columnIndexOrThrow11 = NavigationHelper.getColumnIndexOrThrow(cursorQuery, "local_subtitle");
+            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(cursorQuery, "id");
+            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "name");
+            int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "duration");
+            int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "path");
+            int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "streamDetailsId");
+            int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "time_stamp");
+            int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "checked");
+            int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "playbackSpeed");
+            int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "subtitleTrackIndex");
+            int columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "position");
+            int columnIndexOrThrow11 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "local_subtitle");
             VideoItem videoItem = null;
             if (cursorQuery.moveToFirst()) {
                 long j10 = cursorQuery.getLong(columnIndexOrThrow);
@@ -391,7 +205,7 @@ public final class SubtitleStore implements ViewProvider {
         appDatabase.beginTransaction();
         try {
             EntityInsertAdapter entityInsertAdapter = (EntityInsertAdapter) this.secondary;
-            SqliteStatement sqliteStatementAcquire = entityInsertAdapter.acquire();
+            SupportSQLiteStatement sqliteStatementAcquire = entityInsertAdapter.acquire();
             try {
                 entityInsertAdapter.bind(sqliteStatementAcquire, videoItem);
                 long jExecuteInsert = sqliteStatementAcquire.executeInsert();
@@ -407,27 +221,6 @@ public final class SubtitleStore implements ViewProvider {
         }
     }
 
-    public PickerBinding toBuilder() {
-        PickerBinding pickerBinding = new PickerBinding(false);
-        pickerBinding.tags = MapDefaults.EMPTY;
-        pickerBinding.url = (HttpUrl) this.primary;
-        pickerBinding.method = (String) this.secondary;
-        pickerBinding.body = (RequestBody) this.quaternary;
-        Map map = (Map) this.quinary;
-        // An empty tag map shares the EMPTY constant; otherwise the builder gets an immutable
-        // copy.
-        pickerBinding.tags = map.isEmpty() ? MapDefaults.EMPTY : MapUtils.immutableCopy(map);
-        pickerBinding.headersBuilder = ((Headers) this.tertiary).toHeadersBuilder();
-        return pickerBinding;
-    }
-
-    public void setEncodedPayload(Predicate predicate) {
-        if (predicate == null) {
-            throw new NullPointerException("Null encodedPayload");
-        }
-        this.tertiary = predicate;
-    }
-
     /**
      * If update throws, the transaction ends without being marked successful and is rolled back.
      */
@@ -436,92 +229,11 @@ public final class SubtitleStore implements ViewProvider {
         appDatabase.assertNotSuspendingTransaction();
         appDatabase.beginTransaction();
         try {
-            ((EntityUpdateAdapter) this.quinary).update(videoItem);
+            ((EntityUpdateAdapter) this.quinary).handle(videoItem);
             appDatabase.setTransactionSuccessful();
         } finally {
             appDatabase.endTransaction();
         }
-    }
-
-    /**
-     * The order of keys follows the list when it is non-empty. When it is empty, up to three
-     * single keys are used, and hasSameKey checks keep any key from being added twice.
-     */
-    public void updateTracks(Timeline timeline) {
-        TrackMapBuilder trackMapBuilderBuilder = TrackMap.builder();
-        if (((TrackList) this.secondary).isEmpty()) {
-            appendTrack(trackMapBuilderBuilder, (TrackKey) this.quinary, timeline);
-            if (!TrackUtils.hasSameKey((TrackKey) this.senary, (TrackKey) this.quinary)) {
-                appendTrack(trackMapBuilderBuilder, (TrackKey) this.senary, timeline);
-            }
-            if (!TrackUtils.hasSameKey((TrackKey) this.quaternary, (TrackKey) this.quinary) && !TrackUtils.hasSameKey((TrackKey) this.quaternary, (TrackKey) this.senary)) {
-                appendTrack(trackMapBuilderBuilder, (TrackKey) this.quaternary, timeline);
-            }
-        } else {
-            for (int i = 0; i < ((TrackList) this.secondary).size(); i++) {
-                appendTrack(trackMapBuilderBuilder, (TrackKey) ((TrackList) this.secondary).get(i), timeline);
-            }
-            if (!((TrackList) this.secondary).contains((TrackKey) this.quaternary)) {
-                appendTrack(trackMapBuilderBuilder, (TrackKey) this.quaternary, timeline);
-            }
-        }
-        // The field is replaced only after building, because appendTrack reads the previous map
-        // from this same field to find timelines for periods that have left the current one.
-        this.tertiary = trackMapBuilderBuilder.build();
-    }
-
-    @Override
-    public String toString() {
-        // Only kind 6 holds request fields, so other kinds use the default object string.
-        if (this.kind != 6) {
-            return super.toString();
-        }
-        StringBuilder sb = new StringBuilder();
-        sb.append("Request{method=");
-        sb.append((String) this.secondary);
-        sb.append(", url=");
-        sb.append((HttpUrl) this.primary);
-        Headers headers = (Headers) this.tertiary;
-        if (headers.size() != 0) {
-            sb.append(", headers=[");
-            Iterator it = headers.iterator();
-            int i = 0;
-            while (it.hasNext()) {
-                Object next = it.next();
-                int i10 = i + 1;
-                // The index can go negative only after int overflow, and that case throws instead
-                // of continuing.
-                if (i < 0) {
-                    CollectionsHelper.throwIndexOverflow();
-                    throw null;
-                }
-                LanguageOption languageOption = (LanguageOption) next;
-                String str = (String) languageOption.key;
-                String str2 = (String) languageOption.value;
-                if (i > 0) {
-                    sb.append(", ");
-                }
-                sb.append(str);
-                sb.append(':');
-                // Values of headers that isSensitiveHeader flags are masked, so they do not show
-                // up in logs.
-                if (HexUtils.isSensitiveHeader(str)) {
-                    str2 = "██";
-                }
-                sb.append(str2);
-                i = i10;
-            }
-            sb.append(']');
-        }
-        Map map = (Map) this.quinary;
-        if (!map.isEmpty()) {
-            sb.append(", tags=");
-            sb.append(map);
-        }
-        sb.append('}');
-        String string = sb.toString();
-        Intrinsics.checkNotNullExpressionValue(string, "StringBuilder().apply(builderAction).toString()");
-        return string;
     }
 
     public SubtitleStore(ViewGroup viewGroup, View view, View view2, View view3, View view4, View view5, int i) {
@@ -534,21 +246,38 @@ public final class SubtitleStore implements ViewProvider {
         this.senary = view5;
     }
 
-    /**
-     * Kind 6 requires a url and throws IllegalStateException without one. The headers builder is
-     * built once here, into the headers object that toString and toBuilder read.
-     */
-    public SubtitleStore(PickerBinding pickerBinding) {
-        this.kind = 6;
-        HttpUrl httpUrl = (HttpUrl) pickerBinding.url;
-        if (httpUrl == null) {
-            throw new IllegalStateException("url == null".toString());
+    /** All VideoItem rows (the library suggestions of the local search). */
+    public List<VideoItem> getAll() {
+        RoomSQLiteQuery roomQueryAcquire = RoomSQLiteQuery.acquire("SELECT * FROM videoitem", 0);
+        AppDatabase appDatabase = (AppDatabase) this.primary;
+        appDatabase.assertNotSuspendingTransaction();
+        Cursor cursorQuery = DBUtil.query(appDatabase, roomQueryAcquire, false, null);
+        try {
+            List<VideoItem> items = new ArrayList<>(cursorQuery.getCount());
+            while (cursorQuery.moveToNext()) {
+                items.add(getVideoItemById(cursorQuery.getLong(CursorUtil.getColumnIndexOrThrow(cursorQuery, "id"))));
+            }
+            return items;
+        } finally {
+            cursorQuery.close();
+            roomQueryAcquire.release();
         }
-        this.primary = httpUrl;
-        this.secondary = (String) pickerBinding.method;
-        this.tertiary = ((HeadersBuilder) pickerBinding.headersBuilder).build();
-        this.quaternary = (RequestBody) pickerBinding.body;
-        this.quinary = MapUtils.mutableCopy((Map) pickerBinding.tags);
+    }
+
+    /** Deletes the VideoItem row with this id; returns the number of rows deleted. */
+    public int deleteById(long id) {
+        AppDatabase appDatabase = (AppDatabase) this.primary;
+        appDatabase.assertNotSuspendingTransaction();
+        SupportSQLiteStatement statement = appDatabase.compileStatement("DELETE FROM videoitem WHERE id = ?");
+        statement.bindLong(1, id);
+        appDatabase.beginTransaction();
+        try {
+            int rows = statement.executeUpdateDelete();
+            appDatabase.setTransactionSuccessful();
+            return rows;
+        } finally {
+            appDatabase.endTransaction();
+        }
     }
 
     /**
@@ -562,18 +291,7 @@ public final class SubtitleStore implements ViewProvider {
         this.secondary = new EntityInsertAdapter(this, appDatabase, 0);
         this.quaternary = new EntityDeleteAdapter(appDatabase, 1);
         this.quinary = new EntityUpdateAdapter(this, appDatabase, 0);
-        this.senary = new L1_2(new EntityInsertAdapter(this, appDatabase, 1), 9, new EntityUpdateAdapter(this, appDatabase, 1));
+        this.senary = new EntityUpsertionAdapter(new EntityInsertAdapter(this, appDatabase, 1), new EntityUpdateAdapter(this, appDatabase, 1));
     }
 
-    /**
-     * Kind 7 starts with an empty state and default track map, and the period is reused by
-     * selectTrack's lookups.
-     */
-    public SubtitleStore(Period period) {
-        this.kind = 7;
-        this.primary = period;
-        ListFactory listFactory = TrackList.EMPTY;
-        this.secondary = TrackState.DEFAULT;
-        this.tertiary = TrackDefaults.DEFAULT;
-    }
 }

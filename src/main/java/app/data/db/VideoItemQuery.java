@@ -1,21 +1,20 @@
 package app.data.db;
 
-import sql.RoomQuery;
-
 import android.database.Cursor;
+
+import androidx.collection.LongSparseArray;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 import android.net.Uri;
 
 import app.compat.CompositeHandler;
-import app.exception.ToastUtils;
-
-import collections.LongKeyMap;
 
 import com.ralnerel.subtitlewithmovie.data.db.AppDatabase;
 import com.ralnerel.subtitlewithmovie.data.model.StreamDetails;
 import com.ralnerel.subtitlewithmovie.data.model.VideoItem;
 
-import util.NavigationHelper;
-import relations.VideoWrapper;
+import app.model.VideoWrapper;
 
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
@@ -27,9 +26,9 @@ import java.util.concurrent.Callable;
 public final class VideoItemQuery implements Callable {
     public final int kind;
     public final SubtitleStore owner;
-    public final RoomQuery query;
+    public final RoomSQLiteQuery query;
 
-    public VideoItemQuery(SubtitleStore owner, RoomQuery query, int kind) {
+    public VideoItemQuery(SubtitleStore owner, RoomSQLiteQuery query, int kind) {
         this.kind = kind;
         this.owner = owner;
         this.query = query;
@@ -63,27 +62,27 @@ public final class VideoItemQuery implements Callable {
                 // exception in either pass ends the transaction without marking it successful.
                 database.beginTransaction();
                 try {
-                    Cursor queryCursor = ToastUtils.queryCursor(database, this.query, true);
+                    Cursor queryCursor = DBUtil.query(database, this.query, true, null);
                     try {
-                        int idIndex = NavigationHelper.columnIndex(queryCursor, "id");
-                        int nameIndex = NavigationHelper.columnIndex(queryCursor, "name");
-                        int durationIndex = NavigationHelper.columnIndex(queryCursor, "duration");
-                        int pathIndex = NavigationHelper.columnIndex(queryCursor, "path");
-                        int streamDetailsIdIndex = NavigationHelper.columnIndex(queryCursor, "streamDetailsId");
-                        int timeStampIndex = NavigationHelper.columnIndex(queryCursor, "time_stamp");
-                        int checkedIndex = NavigationHelper.columnIndex(queryCursor, "checked");
-                        int playbackSpeedIndex = NavigationHelper.columnIndex(queryCursor, "playbackSpeed");
-                        int subtitleTrackIndexIndex = NavigationHelper.columnIndex(queryCursor, "subtitleTrackIndex");
-                        int positionIndex = NavigationHelper.columnIndex(queryCursor, "position");
-                        int localSubtitleIndex = NavigationHelper.columnIndex(queryCursor, "local_subtitle");
+                        int idIndex = CursorUtil.getColumnIndexOrThrow(queryCursor, "id");
+                        int nameIndex = CursorUtil.getColumnIndexOrThrow(queryCursor, "name");
+                        int durationIndex = CursorUtil.getColumnIndexOrThrow(queryCursor, "duration");
+                        int pathIndex = CursorUtil.getColumnIndexOrThrow(queryCursor, "path");
+                        int streamDetailsIdIndex = CursorUtil.getColumnIndexOrThrow(queryCursor, "streamDetailsId");
+                        int timeStampIndex = CursorUtil.getColumnIndexOrThrow(queryCursor, "time_stamp");
+                        int checkedIndex = CursorUtil.getColumnIndexOrThrow(queryCursor, "checked");
+                        int playbackSpeedIndex = CursorUtil.getColumnIndexOrThrow(queryCursor, "playbackSpeed");
+                        int subtitleTrackIndexIndex = CursorUtil.getColumnIndexOrThrow(queryCursor, "subtitleTrackIndex");
+                        int positionIndex = CursorUtil.getColumnIndexOrThrow(queryCursor, "position");
+                        int localSubtitleIndex = CursorUtil.getColumnIndexOrThrow(queryCursor, "local_subtitle");
                         // First pass collects the stream detail keys so they can be loaded together.
-                        LongKeyMap streamDetailsById = new LongKeyMap();
+                        LongSparseArray streamDetailsById = new LongSparseArray();
                         while (queryCursor.moveToNext()) {
                             // A NULL streamDetailsId adds no key. Rows sharing an id collapse into
                             // one map key, so each id is requested only once.
                             Long streamDetailsId = queryCursor.isNull(streamDetailsIdIndex) ? null : Long.valueOf(queryCursor.getLong(streamDetailsIdIndex));
                             if (streamDetailsId != null) {
-                                streamDetailsById.put(streamDetailsId, null);
+                                streamDetailsById.put(streamDetailsId.longValue(), null);
                             }
                         }
                         // Rewinding to before the first row is what lets the second loop start
@@ -117,7 +116,7 @@ public final class VideoItemQuery implements Callable {
                             // A row with NULL streamDetailsId is wrapped with a null
                             // StreamDetails. Otherwise it gets the entry loaded for that id, or
                             // null if the load left none.
-                            items.add(new VideoWrapper(new VideoItem(id, name, duration, uri, streamDetailsId, timeStamp, checked, playbackSpeed, subtitleTrackIndex, position, CompositeHandler.parseFileList(queryCursor.isNull(localSubtitleIndex) ? null : queryCursor.getString(localSubtitleIndex))), queryCursor.isNull(streamDetailsIdIndex) ? null : (StreamDetails) streamDetailsById.get(Long.valueOf(queryCursor.getLong(streamDetailsIdIndex)), null)));
+                            items.add(new VideoWrapper(new VideoItem(id, name, duration, uri, streamDetailsId, timeStamp, checked, playbackSpeed, subtitleTrackIndex, position, CompositeHandler.parseFileList(queryCursor.isNull(localSubtitleIndex) ? null : queryCursor.getString(localSubtitleIndex))), queryCursor.isNull(streamDetailsIdIndex) ? null : (StreamDetails) streamDetailsById.get(queryCursor.getLong(streamDetailsIdIndex), null)));
                         }
                         database.setTransactionSuccessful();
                         return items;
@@ -134,19 +133,19 @@ public final class VideoItemQuery implements Callable {
                 CompositeHandler compositeHandler = (CompositeHandler) subtitleStore.tertiary;
                 // This single-row read opens no transaction and passes false where the list query
                 // passes true.
-                Cursor queryCursor = ToastUtils.queryCursor(database, this.query, false);
+                Cursor queryCursor = DBUtil.query(database, this.query, false, null);
                 try {
-                    int idIndex = NavigationHelper.columnIndex(queryCursor, "id");
-                    int nameIndex = NavigationHelper.columnIndex(queryCursor, "name");
-                    int durationIndex = NavigationHelper.columnIndex(queryCursor, "duration");
-                    int pathIndex = NavigationHelper.columnIndex(queryCursor, "path");
-                    int streamDetailsIdIndex = NavigationHelper.columnIndex(queryCursor, "streamDetailsId");
-                    int timeStampIndex = NavigationHelper.columnIndex(queryCursor, "time_stamp");
-                    int checkedIndex = NavigationHelper.columnIndex(queryCursor, "checked");
-                    int playbackSpeedIndex = NavigationHelper.columnIndex(queryCursor, "playbackSpeed");
-                    int subtitleTrackIndexIndex = NavigationHelper.columnIndex(queryCursor, "subtitleTrackIndex");
-                    int positionIndex = NavigationHelper.columnIndex(queryCursor, "position");
-                    int localSubtitleIndex = NavigationHelper.columnIndex(queryCursor, "local_subtitle");
+                    int idIndex = CursorUtil.getColumnIndexOrThrow(queryCursor, "id");
+                    int nameIndex = CursorUtil.getColumnIndexOrThrow(queryCursor, "name");
+                    int durationIndex = CursorUtil.getColumnIndexOrThrow(queryCursor, "duration");
+                    int pathIndex = CursorUtil.getColumnIndexOrThrow(queryCursor, "path");
+                    int streamDetailsIdIndex = CursorUtil.getColumnIndexOrThrow(queryCursor, "streamDetailsId");
+                    int timeStampIndex = CursorUtil.getColumnIndexOrThrow(queryCursor, "time_stamp");
+                    int checkedIndex = CursorUtil.getColumnIndexOrThrow(queryCursor, "checked");
+                    int playbackSpeedIndex = CursorUtil.getColumnIndexOrThrow(queryCursor, "playbackSpeed");
+                    int subtitleTrackIndexIndex = CursorUtil.getColumnIndexOrThrow(queryCursor, "subtitleTrackIndex");
+                    int positionIndex = CursorUtil.getColumnIndexOrThrow(queryCursor, "position");
+                    int localSubtitleIndex = CursorUtil.getColumnIndexOrThrow(queryCursor, "local_subtitle");
                     VideoItem videoItem = null;
                     // Only the first row is read; any further rows are ignored. An empty result
                     // returns null.

@@ -1,6 +1,6 @@
 package app.folder.ui;
 
-import binding.ExpandableBinding;
+import databinding.ExpandableBinding;
 
 import D1.M_2;
 import D1.v0_2;
@@ -24,7 +24,7 @@ import app.ui.callback.ActionClickListener;
 
 import handler.FolderEventHandler;
 
-import navigation.NavigationHelper;
+import app.util.NavigationHelper;
 
 import com.ralnerel.subtitlewithmovie.R;
 import com.ralnerel.subtitlewithmovie.data.model.Folder;

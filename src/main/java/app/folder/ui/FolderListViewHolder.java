@@ -1,6 +1,6 @@
 package app.folder.ui;
 
-import binding.ExpandableBinding;
+import databinding.ExpandableBinding;
 
 import D1.v0_2;
 

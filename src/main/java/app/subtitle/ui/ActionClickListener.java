@@ -1,10 +1,10 @@
 package app.subtitle.ui;
 
 import com.ralnerel.subtitlewithmovie.R;
-import intrinsics.Intrinsics;
-import helpers.NavigationHelper;
-import popup.ExpandableBinding;
-import menu.MenuBuilder;
+import kotlin.jvm.internal.Intrinsics;
+import app.util.NavigationHelper;
+import androidx.appcompat.widget.PopupMenu;
+import android.view.Menu;
 
 import android.content.Context;
 import android.view.MenuItem;
@@ -43,11 +43,11 @@ public final class ActionClickListener implements View.OnClickListener {
 				Intrinsics.checkNotNullParameter(owner, "this$0");
 				Intrinsics.checkNotNull(it);
 				Context context = it.getContext();
-				ExpandableBinding popup = new ExpandableBinding(context, it);
+				PopupMenu popup = new PopupMenu(context, it);
 				// canvas_items must define action_download_subtitle; findItem returns null
 				// otherwise and setVisible throws.
 				popup.inflate(R.menu.canvas_items);
-				MenuBuilder menu = (MenuBuilder) popup.menu;
+				Menu menu = popup.getMenu();
 				Intrinsics.checkNotNullExpressionValue(menu, "getMenu(...)");
 				MenuItem CastItem = menu.findItem(R.id.action_cast);
 				MenuItem DownloadItem = menu.findItem(R.id.action_download_subtitle);
@@ -56,7 +56,7 @@ public final class ActionClickListener implements View.OnClickListener {
 				MenuItem CopyItem = menu.findItem(R.id.action_copy_title);
 				// The coroutine receives the remaining items and may still be running when the
 				// popup is shown.
-				NavigationHelper.launch(owner, new StreamMenuCoroutine(streamDetails2, CastItem, CopyItem, DeleteStreamItem, context, owner, null));
+				NavigationHelper.launch(it, new StreamMenuCoroutine(streamDetails2, CastItem, CopyItem, DeleteStreamItem, context, owner, null));
 				popup.show();
 
 		}

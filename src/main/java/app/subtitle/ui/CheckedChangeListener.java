@@ -24,10 +24,10 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
         int i = this.position;
         LibraryAdapter adapter = this.adapter;
         adapter.selectedPosition = i;
-        Q5.l_2 function1 = adapter.selectionListener;
+        kotlin.jvm.functions.Function1 function1 = adapter.selectionListener;
         if (function1 != null) {
-            VideoWrapper videoWrapper = (VideoWrapper) adapter.getItem(adapter.selectedPosition);
-            R5.i_2.b(videoWrapper);
+            VideoWrapper videoWrapper = (VideoWrapper) adapter.getCurrentList().get(adapter.selectedPosition);
+            kotlin.jvm.internal.Intrinsics.checkNotNull(videoWrapper);
             function1.invoke(videoWrapper);
         }
         adapter.notifyDataSetChanged();

@@ -14,7 +14,7 @@ import com.ralnerel.subtitlewithmovie.data.model.StreamLink;
  * Detaches the subtitle file from link, resets its download state, then refreshes the whole
  * adapter.
  */
-public final class ClearSubFileCoroutine extends SuspendLambda implements Function2 {
+public final class ClearSubFileCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final StreamLink link;
     public final ExpandableStreamAdapter adapter;
@@ -41,7 +41,7 @@ public final class ClearSubFileCoroutine extends SuspendLambda implements Functi
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.bumptech.glide.c_2.A(result);
+        kotlin.ResultKt.throwOnFailure(result);
         StreamLink streamLink = link;
         // Both fields are reset before the refresh, so rows are bound with the cleared state.
         streamLink.setSubFile(null);

@@ -3,8 +3,6 @@ package app.subtitle.ui
 import android.content.ContentResolver
 import android.content.Context
 import app.search.GalleryData
-import java.security.cert.Certificate
-import java.security.cert.X509Certificate
 import kotlin.jvm.internal.Lambda
 import video.paging.VideoPagingSource
 
@@ -22,8 +20,8 @@ class ContentQueryTask(
     override fun invoke(): Any? {
         when (caseId) {
             0 -> {
-                val position = (second as AlbumHolder).position()
-                (first as VideoListAdapter).repository.update(
+                val position = (second as VideoItemViewHolder).bindingAdapterPosition
+                (first as VideoItemAdapter).notifyItemRangeChanged(
                     position,
                     1,
                     third as GalleryData,
@@ -32,37 +30,12 @@ class ContentQueryTask(
             }
             1 -> {
                 val contentResolver: ContentResolver = (first as Context).contentResolver
-                val query: String = second as String
-                val folder: String = third as String
+                val query: String? = second as String?
+                val folder: String? = third as String?
                 return VideoPagingSource(contentResolver, query, folder)
             }
 
-            2 -> {
-                val cleaner: a.a_2? = (first as l6.d).b
-                val list: List<Certificate> = second as List<Certificate>
-                // When b is null, the certificate list passes through unchanged.
-                val iterable: List<Certificate> =
-                    cleaner?.d(third as String, list) ?: list
-
-                // Every returned certificate must be an X509Certificate, or the cast throws.
-                return iterable.map { it as X509Certificate }
-            }
-
-
-            else -> {
-                // Unlike case 2, this branch requires b to be set and throws NullPointerException
-                // when it is null.
-                val cleaner: a.a_2 = (first as l6.d).b!!
-
-                val list: List<Certificate> = (second as l6.j_2).a()
-
-                val iterable: List<Certificate> = cleaner.d(
-                    (third as l6.a_2).i.d,
-                    list,
-                )
-
-                return iterable
-            }
+            else -> return null
         }
     }
 }

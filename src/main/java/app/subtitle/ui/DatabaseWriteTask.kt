@@ -1,7 +1,7 @@
 package app.subtitle.ui
 
 import android.content.Context
-import com.google.android.gms.internal.measurement.L1_2
+import androidx.room.EntityUpsertionAdapter
 import com.ralnerel.subtitlewithmovie.data.db.AppDatabase
 import com.ralnerel.subtitlewithmovie.data.model.StreamDetails
 import com.ralnerel.subtitlewithmovie.data.model.VideoItem
@@ -19,10 +19,11 @@ import java.util.Date
 class DatabaseWriteTask(
     val context: Any?,
     val payload: Any?,
+    unused: Any?,
     val caseId: Int,
-) {
+) : suspend (CoroutineScope) -> Unit {
 
-    suspend fun invoke(scope: CoroutineScope, unused: Any?) {
+    override suspend fun invoke(scope: CoroutineScope) {
         when (caseId) {
 
             0 -> {
@@ -77,8 +78,8 @@ class DatabaseWriteTask(
                 val selected = playerModel.selectedSubtitle.value as Int?
 
                 val item = videoItem.copy(
-                    dateAdded = Date().time,
-                    selectedSubtitleId = selected
+                    timeStamp = Date().time,
+                    subtitleTrackIndex = selected
                 )
 
                 var step = item
@@ -91,7 +92,7 @@ class DatabaseWriteTask(
 
 
                 try {
-                    (videoDao.dao as L1_2).J(step)
+                    (videoDao.senary as EntityUpsertionAdapter<VideoItem>).upsert(step)
                     database.setTransactionSuccessful()
                 } finally {
                     database.endTransaction()

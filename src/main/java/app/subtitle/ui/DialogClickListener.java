@@ -1,8 +1,12 @@
 package app.subtitle.ui;
 
-import intrinsics.Intrinsics;
-import fileutil.FileExtensions;
-import helpers.NavigationHelper;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.io.FilesKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 import android.content.Context;
 import android.content.DialogInterface;
@@ -56,12 +60,12 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 				for (StreamLink streamLink : downloadData) {
 					String subFile = streamLink.getSubFile();
 					if (subFile != null) {
-						FileExtensions.delete(new File(subFile));
+						FilesKt.deleteRecursively(new File(subFile));
 					}
 				}
 				// Stream records go with 0 here and video items with 1 below; keep each value
 				// paired with its payload type.
-				NavigationHelper.launchTask(owner, new DatabaseWriteTask(context, streamDetails, null, 0));
+				BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DatabaseWriteTask(context, streamDetails, null, 0));
 				return;
 			default:
 				LibraryAdapter owner2 = (LibraryAdapter) this.owner;
@@ -70,7 +74,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 				Intrinsics.checkNotNullParameter(context2, "$context");
 				VideoItem videoItem = (VideoItem) payload;
 				Intrinsics.checkNotNullParameter(videoItem, "$videoItem");
-				NavigationHelper.launchTask(owner2, new DatabaseWriteTask(context2, videoItem, null, 1));
+				BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DatabaseWriteTask(context2, videoItem, null, 1));
 				return;
 		}
 	}

@@ -5,6 +5,7 @@ import app.ui.callback.SubtitleCoroutine;
 import app.util.NavigationHelper;
 import com.ralnerel.subtitlewithmovie.R;
 import kotlin.jvm.internal.Intrinsics;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import android.content.Context;
 import android.content.DialogInterface;
@@ -48,7 +49,7 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
         switch (kind) {
             case 0: {
                 File subFile = (File) this.file;
-                f.i_2 bc = (w3.b_2) target;
+                MaterialAlertDialogBuilder bc = (MaterialAlertDialogBuilder) target;
                 ExpandableStreamAdapter streamAdapter = (ExpandableStreamAdapter) owner;
                 StreamLink streamLink = (StreamLink) extra;
 
@@ -65,8 +66,8 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
                 } else {
                     // Only files accepted by O5.i_2.z start the replacement. Anything else gets
                     // the unsupported-file toast.
-                    if (O5.i_2.z(subFile)) {
-                        NavigationHelper.launch(bc, new SubtitleCoroutine(streamAdapter, bc, streamLink, subFile, null, 2));
+                    if (kotlin.io.FilesKt.deleteRecursively(subFile)) {
+                        kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.MainScope(), kotlinx.coroutines.Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> SubtitleCoroutine.INSTANCE.removeDownload(bc, streamLink, streamAdapter, subFile, continuation));
                     } else {
                         Context context = bc.getContext();
                         Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
@@ -94,8 +95,8 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
                         // matches when a.f runs.
                         fileAdapter.files.remove(subFile);
 
-                        int position = owner.c();
-                        fileAdapter.a.f(position, 1);
+                        int position = owner.getBindingAdapterPosition();
+                        fileAdapter.notifyItemRangeRemoved(position, 1);
                     }
                 } else {
                     Context context = this_showMoreBtn.getContext();

@@ -1,7 +1,7 @@
 package app.subtitle.ui;
 
 import kotlin.jvm.internal.Intrinsics;
-import video.VideoWrapper;
+import app.model.VideoWrapper;
 
 import android.view.View;
 
@@ -29,7 +29,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 // throws here rather than inside handleClick.
                 Intrinsics.checkNotNullParameter(viewHolder, "this$0");
                 Intrinsics.checkNotNullParameter(video, "$vws");
-                viewHolder.handleClick(video);
+                viewHolder.onSelect(video);
                 break;
             }
             case 1: {
@@ -37,7 +37,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 VideoWrapper video = this.wrapper;
                 Intrinsics.checkNotNullParameter(viewHolder, "this$0");
                 Intrinsics.checkNotNullParameter(video, "$vws");
-                viewHolder.handleClick(video);
+                viewHolder.onSelect(video);
                 break;
             }
             case 2: {
@@ -45,7 +45,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 VideoWrapper video = this.wrapper;
                 Intrinsics.checkNotNullParameter(viewHolder, "this$0");
                 Intrinsics.checkNotNullParameter(video, "$vws");
-                viewHolder.handleClick(video);
+                viewHolder.onSelect(video);
                 break;
             }
             default: {
@@ -53,7 +53,7 @@ public final class DispatchClickListener implements View.OnClickListener {
                 VideoWrapper video = this.wrapper;
                 Intrinsics.checkNotNullParameter(viewHolder, "this$0");
                 Intrinsics.checkNotNullParameter(video, "$vws");
-                viewHolder.handleClick(video);
+                viewHolder.onSelect(video);
                 break;
             }
         }

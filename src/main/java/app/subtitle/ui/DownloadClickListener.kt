@@ -10,6 +10,8 @@ import android.widget.ImageView
 import app.details.LoadingDialog
 import app.exception.ToastUtils
 import app.util.NavigationHelper
+import androidx.appcompat.widget.PopupMenu
+import com.ralnerel.subtitlewithmovie.databinding.ItemStreamLinkBinding
 import com.ralnerel.subtitlewithmovie.R
 import com.ralnerel.subtitlewithmovie.data.model.DownloadState
 import com.ralnerel.subtitlewithmovie.data.model.StreamLink
@@ -19,8 +21,8 @@ class DownloadClickListener(
     val owner: ExpandableStreamAdapter,
     val context: Context?,
     val streamLink: StreamLink,
-    val binding: androidx.emoji2.text.m_2,
-    val group: D5.f_2) : View.OnClickListener {
+    val binding: ItemStreamLinkBinding,
+    val group: Pair<*, *>) : View.OnClickListener {
 
 
     /**
@@ -49,18 +51,18 @@ class DownloadClickListener(
                             files = emptyArray<File>()
                         }
 
-                        var menu = B.h_2(view.context, view)
-                        menu.H(R.menu.menu_subtitle)
-                        (menu.z as l.l_2).findItem(R.id.action_share).isVisible = !files.isNotEmpty()
-                        menu.B = OptionsMenuClickListener(
+                        var menu = PopupMenu(view.context, view)
+                        menu.inflate(R.menu.menu_subtitle)
+                        menu.menu.findItem(R.id.action_share).isVisible = !files.isNotEmpty()
+                        menu.setOnMenuItemClickListener(OptionsMenuClickListener(
                             owner,
                             file,
                             view,
                             files,
                             streamLink,
                             0,
-                        )
-                        menu.X()
+                        ))
+                        menu.show()
                     } else {
                         ToastUtils.showToast(ctx, R.string.subtitle_not_found)
                     }
@@ -70,7 +72,7 @@ class DownloadClickListener(
                 // Nothing runs in the background on this path, so busy is cleared at once.
                 owner.busy = false
             } else {
-                val downloadView = binding.z as ImageView
+                val downloadView = binding.downloadButton
                 val cm = ctx.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
                 // Only Wi-Fi or cellular transports count as online here. A network on any other
                 // transport, such as Ethernet, is treated as offline.
@@ -106,7 +108,7 @@ class DownloadClickListener(
 
                     // The dialog stays open and busy stays true until the task dismisses or clears
                     // them.
-                    NavigationHelper.launchWith(owner, task)
+                    NavigationHelper.launch(view!!) { task(this, owner) }
                 }
             }
         }

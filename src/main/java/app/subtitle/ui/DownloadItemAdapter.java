@@ -1,9 +1,7 @@
 package app.subtitle.ui;
 
-import D1.M_2;
-import D1.v0_2;
-import app.expandable.ExpandableBinding;
-import app.image.ImageLoader;
+import androidx.recyclerview.widget.ListAdapter;
+import com.bumptech.glide.Glide;
 import app.picker.PickerBinding;
 import app.ui.callback.ActionClickListener;
 import com.ralnerel.subtitlewithmovie.R;
@@ -12,6 +10,7 @@ import kotlin.jvm.internal.Intrinsics;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -25,7 +24,7 @@ import com.ralnerel.subtitlewithmovie.data.model.StreamDetails;
  * Lists stream entries, each row showing a title, a cover, an optional radio button and a more
  * button.
  */
-public final class DownloadItemAdapter extends M_2 {
+public final class DownloadItemAdapter extends ListAdapter {
 
     /**
      * A value of -1 means no row is selected. It is compared with c() of each holder as the holder
@@ -43,13 +42,20 @@ public final class DownloadItemAdapter extends M_2 {
         selectedPosition = -1;
     }
 
+    /**
+     * The name the list observers use for submitList.
+     */
+    public final void setItems(java.util.List items) {
+        submitList(items);
+    }
+
     @Override
-    public final void e(v0_2 viewHolder, int position) {
+    public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         StreamItemViewHolder streamViewHolder = (StreamItemViewHolder) viewHolder;
 
         // h(position) may give null. In that case the holder's views keep whatever they showed
         // before.
-        StreamDetails streamDetails = (StreamDetails) h(position);
+        StreamDetails streamDetails = (StreamDetails) getItem(position);
         Class<?> provider = streamDetails == null ? null : streamDetails.getProvider();
         // Logs the provider class name, or "null" when there is no entry or no provider.
         Log.e("downloadItemAdapter", "streamDetails " + (provider == null ? null : provider.getName()));
@@ -60,7 +66,7 @@ public final class DownloadItemAdapter extends M_2 {
 
             ImageView itemIcon = (ImageView) pickerBinding.cover;
             Intrinsics.checkNotNullExpressionValue(itemIcon, "cover");
-            ImageLoader.load(itemIcon, streamDetails.getCover());
+            Glide.with(itemIcon).load(streamDetails.getCover()).into(itemIcon);
 
             RadioButton radioBtn = (RadioButton) pickerBinding.radioBtn;
             Intrinsics.checkNotNullExpressionValue(radioBtn, "radioBtn");
@@ -70,20 +76,20 @@ public final class DownloadItemAdapter extends M_2 {
             radioBtn.setVisibility(downloadItemAdapter.selectable ? View.VISIBLE : View.GONE);
             // Set on every bind, so a recycled holder never keeps the checked state of another
             // row.
-            radioBtn.setChecked(downloadItemAdapter.selectedPosition == streamViewHolder.c());
+            radioBtn.setChecked(downloadItemAdapter.selectedPosition == streamViewHolder.getBindingAdapterPosition());
             // All three listeners are replaced on each bind, so they always refer to this row's
             // streamDetails.
             radioBtn.setOnClickListener(new ActionClickListener(downloadItemAdapter, 3, streamViewHolder));
 
-            ((MaterialCardView) pickerBinding.root).setOnClickListener(new StreamMoreMenuClickListener(downloadItemAdapter, streamDetails, 0));
+            ((MaterialCardView) pickerBinding.root).setOnClickListener(new app.subtitle.ui.ActionClickListener(downloadItemAdapter, streamDetails, 0));
 
-            ((ImageView) pickerBinding.moreBtn).setOnClickListener(new StreamMoreMenuClickListener(downloadItemAdapter, streamDetails, 1));
+            ((ImageView) pickerBinding.moreBtn).setOnClickListener(new app.subtitle.ui.ActionClickListener(downloadItemAdapter, streamDetails, 1));
 
         }
     }
 
     @Override
-    public final v0_2 f(RecyclerView parent, int viewType) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
         // attachToRoot is false because RecyclerView adds the row view itself.
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_download, parent, false);
@@ -91,16 +97,16 @@ public final class DownloadItemAdapter extends M_2 {
         int missingId = R.id.cover;
         // missingId is updated before each lookup, so the exception names the first child not
         // found. Lookup order is cover, more_btn, radioBtn, title.
-        ImageView cover = (ImageView) android.support.v4.media.session.b_2.m(view, R.id.cover);
+        ImageView cover = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.cover);
         if (cover != null) {
             missingId = R.id.more_btn;
-            ImageView moreBtn = (ImageView) android.support.v4.media.session.b_2.m(view, R.id.more_btn);
+            ImageView moreBtn = (ImageView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.more_btn);
             if (moreBtn != null) {
                 missingId = R.id.radioBtn;
-                RadioButton radioBtn = (RadioButton) android.support.v4.media.session.b_2.m(view, R.id.radioBtn);
+                RadioButton radioBtn = (RadioButton) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.radioBtn);
                 if (radioBtn != null) {
                     missingId = R.id.title;
-                    TextView title = (TextView) android.support.v4.media.session.b_2.m(view, R.id.title);
+                    TextView title = (TextView) androidx.viewbinding.ViewBindings.findChildViewById(view, R.id.title);
                     if (title != null) {
                         PickerBinding pickerBinding = new PickerBinding((MaterialCardView) view, cover, moreBtn, radioBtn, title, 4);
                         return new StreamItemViewHolder(this, pickerBinding);

@@ -14,7 +14,7 @@ import com.ralnerel.subtitlewithmovie.data.model.StreamDetails;
  * Writes details back through repository.update. It never suspends, so each start runs to
  * completion at once.
  */
-public final class DownloadStreamCoroutine extends SuspendLambda implements Function2 {
+public final class DownloadStreamCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final StreamDetailsDao repository;
     public final StreamDetails details;
@@ -43,7 +43,7 @@ public final class DownloadStreamCoroutine extends SuspendLambda implements Func
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.bumptech.glide.c_2.A(result);
+        kotlin.ResultKt.throwOnFailure(result);
         repository.update(details);
         return Unit.INSTANCE;
     }

@@ -1,19 +1,19 @@
 package app.subtitle.ui;
 
 import com.ralnerel.subtitlewithmovie.R;
-import itembinding.ItemSearchSourceBinding;
-import recycler.ListOwner;
-import recycler.ViewHolderBase;
-import intrinsics.Intrinsics;
-import itemactions.ItemActionClickListener;
+import layouts.ItemSearchSourceBinding;
+import kotlin.jvm.internal.Intrinsics;
+import app.ui.callback.ActionClickListener;
 
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -21,7 +21,7 @@ import java.util.ArrayList;
 /**
  * Lists File entries by name, each row with a remove button and a long-click action.
  */
-public final class FileListAdapter extends ListOwner {
+public final class FileListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
   public ArrayList files;
   public SubtitleFileCallback listener;
@@ -32,7 +32,7 @@ public final class FileListAdapter extends ListOwner {
   }
 
   @Override
-  public final void onBindViewHolder(ViewHolderBase holder, int position) {
+  public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
     LocalSubtitleViewHolder holder2 = (LocalSubtitleViewHolder) holder;
     // The cast assumes files holds only File objects; anything else fails here at bind time.
     File item = (File) files.get(position);
@@ -44,7 +44,7 @@ public final class FileListAdapter extends ListOwner {
     ((TextView)binding.nameText).setText(item.getName());
 
     ((ImageView)binding.removeButton).setOnClickListener(
-        new ItemActionClickListener(holder2, 8, item)
+        new ActionClickListener(holder2, 8, item)
     );
 
     ((ConstraintLayout)binding.root).setOnLongClickListener(
@@ -53,21 +53,22 @@ public final class FileListAdapter extends ListOwner {
   }
 
   @Override
-  public final ViewHolderBase onCreateViewHolder(RecyclerView parent, int viewType) {
+  public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     Intrinsics.checkNotNullParameter(parent, "parent");
     View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_search_source, parent, false);
     // resId is advanced before each lookup, so the exception below names the first view the layout
     // lacks.
     int resId = R.id.icon_image;
-    ImageView imageView = (ImageView) android.support.v4.media.session.b_2.m(inflate, R.id.icon_image);
+    ImageView imageView = (ImageView) ViewBindings.findChildViewById(inflate, R.id.icon_image);
     if (imageView != null) {
       resId = R.id.name_text;
-      TextView nameText = (TextView) android.support.v4.media.session.b_2.m(inflate, R.id.name_text);
+      TextView nameText = (TextView) ViewBindings.findChildViewById(inflate, R.id.name_text);
       if (nameText != null) {
         resId = R.id.remove_button;
-        if ((ImageView) android.support.v4.media.session.b_2.m(inflate, R.id.remove_button) != null) {
+        ImageView removeButton = (ImageView) ViewBindings.findChildViewById(inflate, R.id.remove_button);
+        if (removeButton != null) {
           ItemSearchSourceBinding binding = new ItemSearchSourceBinding(
-              (ConstraintLayout) inflate, imageView, nameText, 17
+              (ConstraintLayout) inflate, removeButton, nameText, 17
           );
           return new LocalSubtitleViewHolder(this, binding);
         }

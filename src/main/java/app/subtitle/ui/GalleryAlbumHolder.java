@@ -1,14 +1,14 @@
 package app.subtitle.ui;
 
-import D1.v0_2;
-import app.expandable.ExpandableBinding;
+import androidx.recyclerview.widget.RecyclerView;
+import databinding.ExpandableBinding;
 
 import com.google.android.material.card.MaterialCardView;
 
 /**
  * Holder for one album row. It keeps its adapter so the row's click listener can reach it.
  */
-public final class GalleryAlbumHolder extends v0_2 {
+public final class GalleryAlbumHolder extends RecyclerView.ViewHolder {
 
     public final GalleryListAdapter adapter;
     public final ExpandableBinding binding;

@@ -1,22 +1,24 @@
 package app.subtitle.ui;
 
-import D1.W_2;
-import D1.v0_2;
-import app.expandable.ExpandableBinding;
-import app.image.ImageLoader;
-import app.search.GalleryAlbum;
+import databinding.ExpandableBinding;
+import app.search.GalleryAlbums;
 import app.ui.callback.ActionClickListener;
 import com.ralnerel.subtitlewithmovie.R;
 import kotlin.jvm.internal.Intrinsics;
 
 import android.content.Context;
+import android.view.ViewGroup;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
+
+import com.bumptech.glide.Glide;
 
 import com.google.android.material.card.MaterialCardView;
 
@@ -24,13 +26,13 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 
-public final class GalleryListAdapter extends W_2 {
+public final class GalleryListAdapter extends RecyclerView.Adapter<GalleryAlbumHolder> {
 
-    public final ArrayList<GalleryAlbum> albums;
-    public final ArrayList<GalleryAlbum> pendingAlbums;
-    public final f.l_2 activity;
+    public final ArrayList<GalleryAlbums> albums;
+    public final ArrayList<GalleryAlbums> pendingAlbums;
+    public final AppCompatActivity activity;
 
-    public GalleryListAdapter(f.l_2 activity) {
+    public GalleryListAdapter(AppCompatActivity activity) {
         super();
         Intrinsics.checkNotNullParameter(activity, "activity");
         this.activity = activity;
@@ -39,17 +41,17 @@ public final class GalleryListAdapter extends W_2 {
     }
 
     @Override
-    public final int a() {
+    public final int getItemCount() {
         // The count includes pendingAlbums. updateAlbums empties that list, so after it the count
         // equals albums.size().
         return albums.size() + pendingAlbums.size();
     }
 
     @Override
-    public final void e(v0_2 viewHolder, int position) {
+    public final void onBindViewHolder(GalleryAlbumHolder viewHolder, int position) {
         GalleryAlbumHolder galleryAlbumHolder = (GalleryAlbumHolder) viewHolder;
         // The position indexes albums only.
-        GalleryAlbum galleryAlbums = (GalleryAlbum) albums.get(position);
+        GalleryAlbums galleryAlbums = (GalleryAlbums) albums.get(position);
 
         Intrinsics.checkNotNullParameter(galleryAlbums, "galleryAlbums");
 
@@ -66,7 +68,7 @@ public final class GalleryListAdapter extends W_2 {
         Log.e("GalleryListAdapter", "coverUri "+file.exists());
         ImageView imageView = (ImageView) binding.coverIv;
         Intrinsics.checkNotNullExpressionValue(imageView, "coverIv");
-        ImageLoader.load(imageView, galleryAlbums.coverUri);
+        Glide.with(imageView).load(galleryAlbums.coverUri).into(imageView);
 
         ImageView checkedIv = (ImageView) binding.checkedIv;
         Intrinsics.checkNotNullExpressionValue(checkedIv, "checkedIv");
@@ -78,20 +80,20 @@ public final class GalleryListAdapter extends W_2 {
     }
 
     @Override
-    public final v0_2 f(RecyclerView parent, int viewType) {
+    public final GalleryAlbumHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Intrinsics.checkNotNullParameter(parent, "parent");
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_gallery_album, parent, false);
         // id of the child view currently looked up, reported if it is missing
         int missingId = R.id.checkedIv;
         // Lookup order is checkedIv, coverIv, title. missingId always names the view currently
         // being looked up.
-        ImageView checkedIv = (ImageView) android.support.v4.media.session.b_2.m(view, R.id.checkedIv);
+        ImageView checkedIv = (ImageView) ViewBindings.findChildViewById(view, R.id.checkedIv);
         if (checkedIv != null) {
             missingId = R.id.coverIv;
-            ImageView coverIv = (ImageView) android.support.v4.media.session.b_2.m(view, R.id.coverIv);
+            ImageView coverIv = (ImageView) ViewBindings.findChildViewById(view, R.id.coverIv);
             if (coverIv != null) {
                 missingId = R.id.title;
-                TextView title = (TextView) android.support.v4.media.session.b_2.m(view, R.id.title);
+                TextView title = (TextView) ViewBindings.findChildViewById(view, R.id.title);
                 if (title != null) {
                     ExpandableBinding binding = new ExpandableBinding((MaterialCardView) view, checkedIv, coverIv, title, 13);
                     return new GalleryAlbumHolder(this, binding);
@@ -105,11 +107,11 @@ public final class GalleryListAdapter extends W_2 {
      * Replaces the shown albums with newData and drops any pending ones. An empty newData leaves
      * the adapter with no rows.
      */
-    public final void updateAlbums(List<GalleryAlbum> newData) {
+    public final void updateAlbums(List<GalleryAlbums> newData) {
         Intrinsics.checkNotNullParameter(newData, "newData");
         pendingAlbums.clear();
         albums.clear();
         albums.addAll(newData);
-        d();
+        notifyDataSetChanged();
     }
 }

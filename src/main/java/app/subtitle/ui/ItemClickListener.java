@@ -1,23 +1,19 @@
 package app.subtitle.ui;
 
 import app.details.SubtitleSelectFragment;
-import app.folder.ui.FolderSelectAdapter;
-import app.folder.ui.FolderSelectViewHolder;
 import app.search.GalleryData;
 import kotlin.jvm.internal.Intrinsics;
-import list.ListOwner;
-import util.NavigationHelper;
-import video.VideoWrapper;
+import androidx.recyclerview.widget.RecyclerView;
+import app.util.NavigationHelper;
+import app.model.VideoWrapper;
 
 import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
 
-import com.ralnerel.subtitlewithmovie.data.model.Folder;
 import com.ralnerel.subtitlewithmovie.data.model.VideoItem;
 
-import java.io.File;
 import java.util.ArrayList;
 
 /**
@@ -27,11 +23,11 @@ import java.util.ArrayList;
  */
 public final class ItemClickListener implements View.OnClickListener {
     public final int kind;
-    public final ListOwner owner; // LibraryAdapter, VideoItemAdapter, FolderSelectAdapter
+    public final RecyclerView.Adapter owner; // LibraryAdapter, VideoItemAdapter
     public final Object item; // VideoItem, GalleryData, FolderSelectViewHolder
     public final Object extra; // VideoWrapper, VideoItemViewHolder, Folder
 
-    public ItemClickListener(ListOwner listOwner, Object item, Object extra, int i) {
+    public ItemClickListener(RecyclerView.Adapter listOwner, Object item, Object extra, int i) {
         this.kind = i;
         this.owner = listOwner;
         this.item = item;
@@ -48,7 +44,7 @@ public final class ItemClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(libAdapter, "this$0");
                 Intrinsics.checkNotNullParameter(videoItem, "$videoItem");
                 Intrinsics.checkNotNullParameter(videoWrapper, "$vws");
-                libAdapter.callback.onItemClick(videoItem, videoWrapper.video);
+                libAdapter.callback.onPlay(videoItem, videoWrapper.streamDetails);
                 break;
             case 1:
                 VideoItemAdapter videoAdapter = (VideoItemAdapter) owner;
@@ -94,27 +90,6 @@ public final class ItemClickListener implements View.OnClickListener {
                     subtitle.setArguments(bundle);
                     String tag = "";
                     subtitle.show(videoAdapter.fragment, tag);
-                }
-                break;
-            default:
-                FolderSelectAdapter folderAdapter = (FolderSelectAdapter) owner;
-                FolderSelectViewHolder folderHolder = (FolderSelectViewHolder) item;
-                Folder item = (Folder) extra;
-                Intrinsics.checkNotNullParameter(folderAdapter, "this$0");
-                Intrinsics.checkNotNullParameter(folderHolder, "this$1");
-                Intrinsics.checkNotNullParameter(item, "$item");
-                // When folders are selectable, a click only moves the selection to this row and
-                // redraws the whole list. The folder is not opened.
-                if(folderAdapter.selectable) {
-                    int position = folderHolder.getAdapterPosition();
-                    FolderSelectAdapter adapter = folderHolder.adapter;
-                    adapter.selectedPosition = position;
-                    adapter.notifyDataSetChanged();
-                } else {
-                    // A folder without a file throws here instead of reaching the listener.
-                    File file = item.getData();
-                    Intrinsics.checkNotNull(file);
-                    folderAdapter.listener.onFolderClick(file);
                 }
                 break;
         }

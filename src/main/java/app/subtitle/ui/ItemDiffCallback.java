@@ -1,10 +1,9 @@
 package app.subtitle.ui;
 
-import recycler.DiffItemCallback;
-import intrinsics.Intrinsics;
-import video.VideoWrapper;
+import androidx.recyclerview.widget.DiffUtil;
+import kotlin.jvm.internal.Intrinsics;
+import app.model.VideoWrapper;
 import app.search.GalleryData;
-import entries.Entry;
 
 import com.ralnerel.subtitlewithmovie.data.model.Folder;
 import com.ralnerel.subtitlewithmovie.data.model.SearchAndProvider;
@@ -15,7 +14,7 @@ import com.ralnerel.subtitlewithmovie.data.model.StreamDetails;
  * One callback for several list types; mode picks the class both methods cast to, so a mismatched
  * mode fails with ClassCastException.
  */
-public final class ItemDiffCallback extends DiffItemCallback {
+public final class ItemDiffCallback extends DiffUtil.ItemCallback {
 
   public final int mode;
 
@@ -69,18 +68,12 @@ public final class ItemDiffCallback extends DiffItemCallback {
         Intrinsics.checkNotNullParameter(l, "newItem");
         return Intrinsics.areEqual(k, l);
       // Same check as mode 5; the two Folder modes differ only in the content check.
-      case 6:
+      default:
         Folder m = (Folder) oldItem;
         Folder n = (Folder) newItem;
         Intrinsics.checkNotNullParameter(m, "oldItem");
         Intrinsics.checkNotNullParameter(n, "newItem");
         return Intrinsics.areEqual(m, n);
-      default:
-        Entry o = (Entry) oldItem;
-        Entry p = (Entry) newItem;
-        Intrinsics.checkNotNullParameter(o, "oldItem");
-        Intrinsics.checkNotNullParameter(p, "newItem");
-        return Intrinsics.areEqual(o, p);
     }
   }
 
@@ -126,19 +119,12 @@ public final class ItemDiffCallback extends DiffItemCallback {
         Intrinsics.checkNotNullParameter(newFolder, "newItem");
         // Mode 5 treats folders with the same id as unchanged; mode 6 uses the title instead.
         return oldFolder.getId() == newFolder.getId();
-      case 6:
+      default:
         Folder oldTitled = (Folder) oldItem;
         Folder newTitled = (Folder) newItem;
         Intrinsics.checkNotNullParameter(oldTitled, "oldItem");
         Intrinsics.checkNotNullParameter(newTitled, "newItem");
         return Intrinsics.areEqual(oldTitled.getTitle(), newTitled.getTitle());
-      // Any mode outside 0 to 6 lands here and needs Entry items.
-      default:
-        Entry oldEntry = (Entry) oldItem;
-        Entry newEntry = (Entry) newItem;
-        Intrinsics.checkNotNullParameter(oldEntry, "oldItem");
-        Intrinsics.checkNotNullParameter(newEntry, "newItem");
-        return Intrinsics.areEqual(oldEntry.key, newEntry.key);
     }
   }
 }

@@ -5,7 +5,8 @@ import android.view.View;
 import java.io.File;
 
 import app.model.VideoWrapper;
-import app.ui.menu.ExpandableBinding;
+import androidx.appcompat.widget.PopupMenu;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shared long-click handler. kind picks the branch and fixes the types: kind 0 needs a
@@ -28,10 +29,10 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
         switch (this.kind) {
             case 0: {
                 LibraryAdapter adapter = (LibraryAdapter) this.owner;
-                R5.i_2.e(adapter, "this$0");
+                Intrinsics.checkNotNullParameter(adapter, "this$0");
                 VideoWrapper videoWrapper = (VideoWrapper) this.target;
-                R5.i_2.e(videoWrapper, "$vws");
-                R5.i_2.b(view);
+                Intrinsics.checkNotNullParameter(videoWrapper, "$vws");
+                Intrinsics.checkNotNull(view);
                 adapter.showPopupMenu(view, videoWrapper);
                 // Returning true consumes the long press, so the view's click listener does not
                 // also fire.
@@ -39,13 +40,13 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
             }
             default: {
                 LocalSubtitleViewHolder holder = (LocalSubtitleViewHolder) this.owner;
-                R5.i_2.e(holder, "this$0");
+                Intrinsics.checkNotNullParameter(holder, "this$0");
                 File file = (File) this.target;
-                R5.i_2.e(file, "$file");
-                R5.i_2.b(view);
-                ExpandableBinding popupMenu = new ExpandableBinding(view.getContext(), view);
+                Intrinsics.checkNotNullParameter(file, "$file");
+                Intrinsics.checkNotNull(view);
+                PopupMenu popupMenu = new PopupMenu(view.getContext(), view);
                 popupMenu.inflate(2131689478);
-                popupMenu.listener = new ShowMoreMenuListener(holder.adapter, file, view, holder);
+                popupMenu.setOnMenuItemClickListener(new ShowMoreMenuListener(holder.adapter, file, view, holder));
                 popupMenu.show();
                 return true;
             }

@@ -8,13 +8,24 @@ import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.appcompat.widget.PopupMenu;
+import androidx.recyclerview.widget.ListAdapter;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+import androidx.viewbinding.ViewBindings;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.RequestBuilder;
+import com.bumptech.glide.RequestManager;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
@@ -23,70 +34,77 @@ import com.ralnerel.subtitlewithmovie.data.model.StreamDetails;
 import com.ralnerel.subtitlewithmovie.data.model.VideoItem;
 
 import app.model.VideoWrapper;
-import app.ui.base.BaseViewHolder;
-import app.ui.base.HistoryAdapter;
 import app.ui.binding.GridItemBinding;
-import app.ui.binding.ItemBinding;
 import app.ui.binding.ListItemBinding;
 import app.ui.callback.ActionClickListener;
-import app.ui.menu.ExpandableBinding;
-import app.util.StringReplacer;
 
-import decoding.FrameDecoder;
+import format.TimeFormatter;
 
-import formatting.TimeFormatter;
-
-import imaging.BaseImageOptions;
-import imaging.ImageOptions;
-
-import menus.MenuContainer;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.text.StringsKt;
 
 /**
  * Lists videos as grid or list rows. selectionMode is fixed at construction and turns rows into
  * single-choice radio selection. gridMode is read only in createViewHolder, so changing it affects
  * newly created holders, not ones already bound.
  */
-public final class LibraryAdapter extends HistoryAdapter {
+public final class LibraryAdapter extends ListAdapter {
     public final LibraryCallback callback;
     public boolean gridMode;
-    public Q5.l_2 selectionListener;
+    public Function1 selectionListener;
     public final boolean selectionMode;
     public int selectedPosition;
 
     public LibraryAdapter(boolean z, LibraryCallback libraryCallback) {
         super(new ItemDiffCallback(2));
-        R5.i_2.e(libraryCallback, "callback");
+        Intrinsics.checkNotNullParameter(libraryCallback, "callback");
         this.selectionMode = z;
         this.callback = libraryCallback;
         // -1 means no row is selected, so no radio is checked on first bind.
         this.selectedPosition = -1;
     }
 
+    /**
+     * The row's item; CheckedChangeListener reads it from outside the adapter.
+     */
     @Override
-    public final void bindViewHolder(BaseViewHolder baseViewHolder, int i) {
+    public final Object getItem(int position) {
+        return super.getItem(position);
+    }
+
+    /**
+     * The name the home screen's list observer uses for submitList.
+     */
+    public final void setItems(java.util.List items) {
+        submitList(items);
+    }
+
+    @Override
+    public final void onBindViewHolder(RecyclerView.ViewHolder baseViewHolder, int i) {
         LibraryViewHolder LibraryViewHolder = (LibraryViewHolder) baseViewHolder;
         VideoWrapper videoWrapper = (VideoWrapper) getItem(i);
         // A null item skips the whole bind. A recycled row then keeps the text, images and
         // listeners of its previous item.
         if (videoWrapper != null) {
-            ItemBinding binding = LibraryViewHolder.binding;
+            ViewBinding binding = LibraryViewHolder.binding;
             Context context = binding.getRoot().getContext();
             Log.e(LibraryViewHolder.tag, "vws " + videoWrapper.streamDetails);
             TextView textView = LibraryViewHolder.titleView;
             if (textView == null) {
-                R5.i_2.h("titleTv");
+                Intrinsics.throwUninitializedPropertyAccessException("titleTv");
                 throw null;
             }
             VideoItem videoItem = videoWrapper.video;
             textView.setText(videoItem.getName());
             TextView textView2 = LibraryViewHolder.pathView;
             if (textView2 == null) {
-                R5.i_2.h("pathTv");
+                Intrinsics.throwUninitializedPropertyAccessException("pathTv");
                 throw null;
             }
-            R5.i_2.b(context);
+            Intrinsics.checkNotNull(context);
             Uri uri = videoItem.getPath();
-            R5.i_2.e(uri, "uri");
+            Intrinsics.checkNotNullParameter(uri, "uri");
             String string = null;
             try {
                 String[] strArr = {"_data"};
@@ -103,22 +121,22 @@ public final class LibraryAdapter extends HistoryAdapter {
                 e.printStackTrace();
             }
             // Show the folder that holds the file
-            if (string != null && StringReplacer.contains(string, "/", false)) {
+            if (string != null && StringsKt.contains(string, "/", false)) {
                 // e.g. "/storage/emulated/0/Movies/a.mp4" becomes "/storage/emulated/0/Movies". A
                 // string with no slash is shown unchanged.
-                string = StringReplacer.substringBeforeLast(string, "/");
+                string = StringsKt.substringBeforeLast(string, "/", string);
             }
             textView2.setText(string);
             long duration = videoItem.getDuration();
             TextView textView3 = LibraryViewHolder.durationView;
             if (textView3 == null) {
-                R5.i_2.h("durationTv");
+                Intrinsics.throwUninitializedPropertyAccessException("durationTv");
                 throw null;
             }
-            textView3.setText(TimeFormatter.formatDuration(duration));
+            textView3.setText(TimeFormatter.format(duration));
             ImageView imageView = LibraryViewHolder.coverView;
             if (imageView == null) {
-                R5.i_2.h("coverIv");
+                Intrinsics.throwUninitializedPropertyAccessException("coverIv");
                 throw null;
             }
             Uri path = videoItem.getPath();
@@ -127,27 +145,25 @@ public final class LibraryAdapter extends HistoryAdapter {
                 // With no URI, the fixed placeholder drawable is shown and no load is started.
                 imageView.setImageResource(2131230849);
             } else {
-                com.bumptech.glide.l_2 requestManager = com.bumptech.glide.b_2.d(imageView);
-                com.bumptech.glide.j_2 builder = new com.bumptech.glide.j_2(requestManager.x, requestManager,
-                        Drawable.class, requestManager.y);
-                com.bumptech.glide.j_2 loaded = builder.B(path);
-                if ("android.resource".equals(path.getScheme())) {
-                    loaded = builder.w(loaded);
-                }
-                BaseImageOptions options = ((com.bumptech.glide.j_2) loaded.j()).e();
-                R5.i_2.d(options, "error(...)");
-                com.bumptech.glide.j_2 request = (com.bumptech.glide.j_2) options;
+                RequestManager requestManager = Glide.with(imageView);
+                RequestBuilder builder = requestManager.as(
+                        Drawable.class);
+                // load(Uri) applies the theme and signature of android.resource URIs itself.
+                RequestBuilder loaded = builder.load(path);
+                BaseRequestOptions options = ((RequestBuilder) loaded.centerCrop()).error(2131230849);
+                Intrinsics.checkNotNullExpressionValue(options, "error(...)");
+                RequestBuilder request = (RequestBuilder) options;
                 // A position of 0 is non-null, so it still sets a frame, at 0. The position is
                 // multiplied by 1000 (90000 becomes 90000000), and that scale must stay in step
                 // with the unit getPosition returns.
                 if (position != null) {
                     // Use the frame at the last playback position as the cover
-                    BaseImageOptions frameOptions = new ImageOptions().set(FrameDecoder.TARGET_FRAME,
+                    BaseRequestOptions frameOptions = new RequestOptions().frame(
                             position.longValue() * 1000);
-                    R5.i_2.d(frameOptions, "frame(...)");
-                    request.a((ImageOptions) frameOptions);
+                    Intrinsics.checkNotNullExpressionValue(frameOptions, "frame(...)");
+                    request = request.apply((RequestOptions) frameOptions);
                 }
-                request.z(imageView);
+                request.into(imageView);
             }
             Long streamDetails = videoItem.getStreamDetails();
             // The check mark follows the item's own getStreamDetails, not
@@ -157,7 +173,7 @@ public final class LibraryAdapter extends HistoryAdapter {
                 if (imageView2 != null) {
                     imageView2.setVisibility(0);
                 } else {
-                    R5.i_2.h("checkedIv");
+                    Intrinsics.throwUninitializedPropertyAccessException("checkedIv");
                     throw null;
                 }
             } else {
@@ -165,7 +181,7 @@ public final class LibraryAdapter extends HistoryAdapter {
                 if (imageView3 != null) {
                     imageView3.setVisibility(8);
                 } else {
-                    R5.i_2.h("checkedIv");
+                    Intrinsics.throwUninitializedPropertyAccessException("checkedIv");
                     throw null;
                 }
             }
@@ -176,7 +192,7 @@ public final class LibraryAdapter extends HistoryAdapter {
             if (adapter.selectionMode) {
                 RadioButton radioButton = LibraryViewHolder.checkButton;
                 if (radioButton == null) {
-                    R5.i_2.h("checkBtn");
+                    Intrinsics.throwUninitializedPropertyAccessException("checkBtn");
                     throw null;
                 }
                 // Clearing the listener first stops setChecked from firing CheckedChangeListener
@@ -188,7 +204,7 @@ public final class LibraryAdapter extends HistoryAdapter {
             }
             LinearProgressIndicator linearProgressIndicator = LibraryViewHolder.positionProgress;
             if (linearProgressIndicator == null) {
-                R5.i_2.h("positionProgress");
+                Intrinsics.throwUninitializedPropertyAccessException("positionProgress");
                 throw null;
             }
             // The int casts keep only the low 32 bits, so duration and position must fit in an int
@@ -201,32 +217,32 @@ public final class LibraryAdapter extends HistoryAdapter {
             if (videoItem.getPosition() == null || (videoItem.getPosition() != null && videoItem.getPosition().longValue() == 0)) {
                 LinearProgressIndicator linearProgressIndicator2 = LibraryViewHolder.positionProgress;
                 if (linearProgressIndicator2 == null) {
-                    R5.i_2.h("positionProgress");
+                    Intrinsics.throwUninitializedPropertyAccessException("positionProgress");
                     throw null;
                 }
                 linearProgressIndicator2.setVisibility(8);
                 MaterialButton materialButton = LibraryViewHolder.resumeButton;
                 if (materialButton == null) {
-                    R5.i_2.h("resumeBtn");
+                    Intrinsics.throwUninitializedPropertyAccessException("resumeBtn");
                     throw null;
                 }
                 materialButton.setVisibility(8);
             } else {
                 LinearProgressIndicator linearProgressIndicator3 = LibraryViewHolder.positionProgress;
                 if (linearProgressIndicator3 == null) {
-                    R5.i_2.h("positionProgress");
+                    Intrinsics.throwUninitializedPropertyAccessException("positionProgress");
                     throw null;
                 }
                 linearProgressIndicator3.setVisibility(0);
                 MaterialButton materialButton2 = LibraryViewHolder.resumeButton;
                 if (materialButton2 == null) {
-                    R5.i_2.h("resumeBtn");
+                    Intrinsics.throwUninitializedPropertyAccessException("resumeBtn");
                     throw null;
                 }
                 materialButton2.setVisibility(0);
                 MaterialButton materialButton3 = LibraryViewHolder.resumeButton;
                 if (materialButton3 == null) {
-                    R5.i_2.h("resumeBtn");
+                    Intrinsics.throwUninitializedPropertyAccessException("resumeBtn");
                     throw null;
                 }
                 // Overrides the VISIBLE set just above: in selection mode the resume button stays
@@ -234,14 +250,14 @@ public final class LibraryAdapter extends HistoryAdapter {
                 materialButton3.setVisibility(adapter.selectionMode ? 8 : 0);
                 LinearProgressIndicator linearProgressIndicator4 = LibraryViewHolder.positionProgress;
                 if (linearProgressIndicator4 == null) {
-                    R5.i_2.h("positionProgress");
+                    Intrinsics.throwUninitializedPropertyAccessException("positionProgress");
                     throw null;
                 }
                 linearProgressIndicator4.setProgress(videoItem.getPosition() != null ? (int) videoItem.getPosition().longValue() : 0);
             }
             RadioButton radioButton2 = LibraryViewHolder.checkButton;
             if (radioButton2 == null) {
-                R5.i_2.h("checkBtn");
+                Intrinsics.throwUninitializedPropertyAccessException("checkBtn");
                 throw null;
             }
             // Selection mode shows the radio and hides the more button; normal mode does the
@@ -249,13 +265,13 @@ public final class LibraryAdapter extends HistoryAdapter {
             radioButton2.setVisibility(adapter.selectionMode ? 0 : 8);
             ImageButton imageButton = LibraryViewHolder.moreButton;
             if (imageButton == null) {
-                R5.i_2.h("moreBtn");
+                Intrinsics.throwUninitializedPropertyAccessException("moreBtn");
                 throw null;
             }
             imageButton.setVisibility(adapter.selectionMode ? 8 : 0);
             MaterialButton materialButton4 = LibraryViewHolder.resumeButton;
             if (materialButton4 == null) {
-                R5.i_2.h("resumeBtn");
+                Intrinsics.throwUninitializedPropertyAccessException("resumeBtn");
                 throw null;
             }
             // Listeners are rebuilt on every bind because holders are recycled. Each must capture
@@ -263,7 +279,7 @@ public final class LibraryAdapter extends HistoryAdapter {
             materialButton4.setOnClickListener(new ItemClickListener(adapter, videoItem, videoWrapper, 0));
             TextView textView4 = LibraryViewHolder.titleView;
             if (textView4 == null) {
-                R5.i_2.h("titleTv");
+                Intrinsics.throwUninitializedPropertyAccessException("titleTv");
                 throw null;
             }
             int i2 = 0;
@@ -272,13 +288,13 @@ public final class LibraryAdapter extends HistoryAdapter {
             textView4.setOnClickListener(new DispatchClickListener(LibraryViewHolder, videoWrapper, i2));
             TextView textView5 = LibraryViewHolder.pathView;
             if (textView5 == null) {
-                R5.i_2.h("pathTv");
+                Intrinsics.throwUninitializedPropertyAccessException("pathTv");
                 throw null;
             }
             textView5.setOnClickListener(new DispatchClickListener(LibraryViewHolder, videoWrapper, 1));
             MaterialCardView materialCardView = LibraryViewHolder.cardView;
             if (materialCardView == null) {
-                R5.i_2.h("cardIv");
+                Intrinsics.throwUninitializedPropertyAccessException("cardIv");
                 throw null;
             }
             materialCardView.setOnClickListener(new DispatchClickListener(LibraryViewHolder, videoWrapper, 2));
@@ -289,16 +305,16 @@ public final class LibraryAdapter extends HistoryAdapter {
             if (imageButton2 != null) {
                 imageButton2.setOnClickListener(new ActionClickListener(adapter, 5, videoWrapper));
             } else {
-                R5.i_2.h("moreBtn");
+                Intrinsics.throwUninitializedPropertyAccessException("moreBtn");
                 throw null;
             }
         }
     }
 
     @Override
-    public final BaseViewHolder createViewHolder(RecyclerView viewGroup, int i) {
-        ItemBinding binding;
-        R5.i_2.e(viewGroup, "parent");
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+        ViewBinding binding;
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         // Both layouts must contain all ten view ids fetched below. The first one missing aborts
         // with NullPointerException.
         if (this.gridMode) {
@@ -307,34 +323,34 @@ public final class LibraryAdapter extends HistoryAdapter {
             // i2 is set to each id just before its view is fetched, so the exception message names
             // the resource that was absent.
             int i2 = 2131361925;
-            MaterialCardView materialCardView = (MaterialCardView) android.support.v4.media.session.b_2.m(inflate, 2131361925);
+            MaterialCardView materialCardView = (MaterialCardView) ViewBindings.findChildViewById(inflate, 2131361925);
             if (materialCardView != null) {
                 i2 = 2131361937;
-                RadioButton radioButton = (RadioButton) android.support.v4.media.session.b_2.m(inflate, 2131361937);
+                RadioButton radioButton = (RadioButton) ViewBindings.findChildViewById(inflate, 2131361937);
                 if (radioButton != null) {
                     i2 = 2131361941;
-                    ImageView imageView = (ImageView) android.support.v4.media.session.b_2.m(inflate, 2131361941);
+                    ImageView imageView = (ImageView) ViewBindings.findChildViewById(inflate, 2131361941);
                     if (imageView != null) {
                         i2 = 2131361967;
-                        ImageView imageView2 = (ImageView) android.support.v4.media.session.b_2.m(inflate, 2131361967);
+                        ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(inflate, 2131361967);
                         if (imageView2 != null) {
                             i2 = 2131362011;
-                            TextView textView = (TextView) android.support.v4.media.session.b_2.m(inflate, 2131362011);
+                            TextView textView = (TextView) ViewBindings.findChildViewById(inflate, 2131362011);
                             if (textView != null) {
                                 i2 = 2131362213;
-                                ImageButton imageButton = (ImageButton) android.support.v4.media.session.b_2.m(inflate, 2131362213);
+                                ImageButton imageButton = (ImageButton) ViewBindings.findChildViewById(inflate, 2131362213);
                                 if (imageButton != null) {
                                     i2 = 2131362297;
-                                    TextView textView2 = (TextView) android.support.v4.media.session.b_2.m(inflate, 2131362297);
+                                    TextView textView2 = (TextView) ViewBindings.findChildViewById(inflate, 2131362297);
                                     if (textView2 != null) {
                                         i2 = 2131362308;
-                                        LinearProgressIndicator linearProgressIndicator = (LinearProgressIndicator) android.support.v4.media.session.b_2.m(inflate, 2131362308);
+                                        LinearProgressIndicator linearProgressIndicator = (LinearProgressIndicator) ViewBindings.findChildViewById(inflate, 2131362308);
                                         if (linearProgressIndicator != null) {
                                             i2 = 2131362335;
-                                            MaterialButton materialButton = (MaterialButton) android.support.v4.media.session.b_2.m(inflate, 2131362335);
+                                            MaterialButton materialButton = (MaterialButton) ViewBindings.findChildViewById(inflate, 2131362335);
                                             if (materialButton != null) {
                                                 i2 = 2131362485;
-                                                TextView textView3 = (TextView) android.support.v4.media.session.b_2.m(inflate, 2131362485);
+                                                TextView textView3 = (TextView) ViewBindings.findChildViewById(inflate, 2131362485);
                                                 if (textView3 != null) {
                                                     return new LibraryViewHolder(this, new GridItemBinding((ConstraintLayout) inflate, materialCardView, radioButton, imageView, imageView2, textView, imageButton, textView2, linearProgressIndicator, materialButton, textView3));
                                                 }
@@ -352,34 +368,34 @@ public final class LibraryAdapter extends HistoryAdapter {
             LayoutInflater from2 = LayoutInflater.from(viewGroup.getContext());
             View inflate2 = from2.inflate(2131558590, viewGroup, false);
             int i3 = 2131361925;
-            MaterialCardView materialCardView2 = (MaterialCardView) android.support.v4.media.session.b_2.m(inflate2, 2131361925);
+            MaterialCardView materialCardView2 = (MaterialCardView) ViewBindings.findChildViewById(inflate2, 2131361925);
             if (materialCardView2 != null) {
                 i3 = 2131361937;
-                RadioButton radioButton2 = (RadioButton) android.support.v4.media.session.b_2.m(inflate2, 2131361937);
+                RadioButton radioButton2 = (RadioButton) ViewBindings.findChildViewById(inflate2, 2131361937);
                 if (radioButton2 != null) {
                     i3 = 2131361941;
-                    ImageView imageView3 = (ImageView) android.support.v4.media.session.b_2.m(inflate2, 2131361941);
+                    ImageView imageView3 = (ImageView) ViewBindings.findChildViewById(inflate2, 2131361941);
                     if (imageView3 != null) {
                         i3 = 2131361967;
-                        ImageView imageView4 = (ImageView) android.support.v4.media.session.b_2.m(inflate2, 2131361967);
+                        ImageView imageView4 = (ImageView) ViewBindings.findChildViewById(inflate2, 2131361967);
                         if (imageView4 != null) {
                             i3 = 2131362011;
-                            TextView textView4 = (TextView) android.support.v4.media.session.b_2.m(inflate2, 2131362011);
+                            TextView textView4 = (TextView) ViewBindings.findChildViewById(inflate2, 2131362011);
                             if (textView4 != null) {
                                 i3 = 2131362213;
-                                ImageButton imageButton2 = (ImageButton) android.support.v4.media.session.b_2.m(inflate2, 2131362213);
+                                ImageButton imageButton2 = (ImageButton) ViewBindings.findChildViewById(inflate2, 2131362213);
                                 if (imageButton2 != null) {
                                     i3 = 2131362297;
-                                    TextView textView5 = (TextView) android.support.v4.media.session.b_2.m(inflate2, 2131362297);
+                                    TextView textView5 = (TextView) ViewBindings.findChildViewById(inflate2, 2131362297);
                                     if (textView5 != null) {
                                         i3 = 2131362308;
-                                        LinearProgressIndicator linearProgressIndicator2 = (LinearProgressIndicator) android.support.v4.media.session.b_2.m(inflate2, 2131362308);
+                                        LinearProgressIndicator linearProgressIndicator2 = (LinearProgressIndicator) ViewBindings.findChildViewById(inflate2, 2131362308);
                                         if (linearProgressIndicator2 != null) {
                                             i3 = 2131362335;
-                                            MaterialButton materialButton2 = (MaterialButton) android.support.v4.media.session.b_2.m(inflate2, 2131362335);
+                                            MaterialButton materialButton2 = (MaterialButton) ViewBindings.findChildViewById(inflate2, 2131362335);
                                             if (materialButton2 != null) {
                                                 i3 = 2131362485;
-                                                TextView textView6 = (TextView) android.support.v4.media.session.b_2.m(inflate2, 2131362485);
+                                                TextView textView6 = (TextView) ViewBindings.findChildViewById(inflate2, 2131362485);
                                                 if (textView6 != null) {
                                                     binding = new ListItemBinding((ConstraintLayout) inflate2, materialCardView2, radioButton2, imageView3, imageView4, textView4, imageButton2, textView5, linearProgressIndicator2, materialButton2, textView6);
                                                     return new LibraryViewHolder(this, binding);
@@ -401,15 +417,15 @@ public final class LibraryAdapter extends HistoryAdapter {
      * Builds the per-item options menu anchored on the given view.
      */
     public final void showPopupMenu(View view, VideoWrapper videoWrapper) {
-        R5.i_2.e(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         Context context = view.getContext();
-        ExpandableBinding popupMenu = new ExpandableBinding(context, view);
+        PopupMenu popupMenu = new PopupMenu(context, view);
         popupMenu.inflate(2131689477);
-        MenuItem findItem = ((MenuContainer) popupMenu.menu).findItem(2131361874);
+        MenuItem findItem = popupMenu.getMenu().findItem(2131361874);
         StreamDetails streamDetails = videoWrapper.streamDetails;
         // The menu item is shown only when the wrapper has stream details.
         findItem.setVisible(streamDetails != null);
-        popupMenu.listener = new OptionsMenuClickListener(this, videoWrapper.video, streamDetails, videoWrapper, context, 1);
+        popupMenu.setOnMenuItemClickListener(new OptionsMenuClickListener(this, videoWrapper.video, streamDetails, videoWrapper, context, 1));
         popupMenu.show();
     }
 }

@@ -10,9 +10,11 @@ import com.google.android.material.card.MaterialCardView;
 import com.google.android.material.progressindicator.LinearProgressIndicator;
 
 import app.model.VideoWrapper;
-import app.ui.base.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+
+import kotlin.jvm.internal.Intrinsics;
 import app.ui.binding.GridItemBinding;
-import app.ui.binding.ItemBinding;
 import app.ui.binding.ListItemBinding;
 
 /**
@@ -20,9 +22,9 @@ import app.ui.binding.ListItemBinding;
  * GridItemBinding or ListItemBinding. With any other ItemBinding they stay null, and the adapter's
  * null checks throw NullPointerException when the row binds.
  */
-public final class LibraryViewHolder extends BaseViewHolder {
+public final class LibraryViewHolder extends RecyclerView.ViewHolder {
     public final LibraryAdapter adapter;
-    public final ItemBinding binding;
+    public final ViewBinding binding;
     public RadioButton checkButton;
     public MaterialCardView cardView;
     public ImageView checkedView;
@@ -35,7 +37,7 @@ public final class LibraryViewHolder extends BaseViewHolder {
     public final String tag;
     public TextView titleView;
 
-    public LibraryViewHolder(LibraryAdapter adapter, ItemBinding itemBinding) {
+    public LibraryViewHolder(LibraryAdapter adapter, ViewBinding itemBinding) {
         super(itemBinding.getRoot());
         this.adapter = adapter;
         this.binding = itemBinding;
@@ -44,34 +46,34 @@ public final class LibraryViewHolder extends BaseViewHolder {
         if (itemBinding instanceof GridItemBinding) {
             GridItemBinding gridItemBinding = (GridItemBinding) itemBinding;
             RadioButton radioButton = gridItemBinding.checkBtn;
-            R5.i_2.d(radioButton, "checkBtn");
+            Intrinsics.checkNotNullExpressionValue(radioButton, "checkBtn");
             this.checkButton = radioButton;
             TextView textView = gridItemBinding.titleTv;
-            R5.i_2.d(textView, "titleTv");
+            Intrinsics.checkNotNullExpressionValue(textView, "titleTv");
             this.titleView = textView;
             TextView textView2 = gridItemBinding.pathTv;
-            R5.i_2.d(textView2, "pathTv");
+            Intrinsics.checkNotNullExpressionValue(textView2, "pathTv");
             this.pathView = textView2;
             TextView textView3 = gridItemBinding.durationTv;
-            R5.i_2.d(textView3, "durationTv");
+            Intrinsics.checkNotNullExpressionValue(textView3, "durationTv");
             this.durationView = textView3;
             ImageView imageView = gridItemBinding.coverIv;
-            R5.i_2.d(imageView, "coverIv");
+            Intrinsics.checkNotNullExpressionValue(imageView, "coverIv");
             this.coverView = imageView;
             ImageView imageView2 = gridItemBinding.checkedIv;
-            R5.i_2.d(imageView2, "checkedIv");
+            Intrinsics.checkNotNullExpressionValue(imageView2, "checkedIv");
             this.checkedView = imageView2;
             LinearProgressIndicator linearProgressIndicator = gridItemBinding.positionProgress;
-            R5.i_2.d(linearProgressIndicator, "positionProgress");
+            Intrinsics.checkNotNullExpressionValue(linearProgressIndicator, "positionProgress");
             this.positionProgress = linearProgressIndicator;
             ImageButton imageButton = gridItemBinding.moreBtn;
-            R5.i_2.d(imageButton, "moreBtn");
+            Intrinsics.checkNotNullExpressionValue(imageButton, "moreBtn");
             this.moreButton = imageButton;
             MaterialCardView materialCardView = gridItemBinding.cardIv;
-            R5.i_2.d(materialCardView, "cardIv");
+            Intrinsics.checkNotNullExpressionValue(materialCardView, "cardIv");
             this.cardView = materialCardView;
             MaterialButton materialButton = gridItemBinding.resumeBtn;
-            R5.i_2.d(materialButton, "resumeBtn");
+            Intrinsics.checkNotNullExpressionValue(materialButton, "resumeBtn");
             this.resumeButton = materialButton;
             return;
         }
@@ -80,34 +82,34 @@ public final class LibraryViewHolder extends BaseViewHolder {
         if (itemBinding instanceof ListItemBinding) {
             ListItemBinding listItemBinding = (ListItemBinding) itemBinding;
             RadioButton radioButton2 = listItemBinding.checkBtn;
-            R5.i_2.d(radioButton2, "checkBtn");
+            Intrinsics.checkNotNullExpressionValue(radioButton2, "checkBtn");
             this.checkButton = radioButton2;
             TextView textView4 = listItemBinding.titleTv;
-            R5.i_2.d(textView4, "titleTv");
+            Intrinsics.checkNotNullExpressionValue(textView4, "titleTv");
             this.titleView = textView4;
             TextView textView5 = listItemBinding.pathTv;
-            R5.i_2.d(textView5, "pathTv");
+            Intrinsics.checkNotNullExpressionValue(textView5, "pathTv");
             this.pathView = textView5;
             TextView textView6 = listItemBinding.durationTv;
-            R5.i_2.d(textView6, "durationTv");
+            Intrinsics.checkNotNullExpressionValue(textView6, "durationTv");
             this.durationView = textView6;
             ImageView imageView3 = listItemBinding.coverIv;
-            R5.i_2.d(imageView3, "coverIv");
+            Intrinsics.checkNotNullExpressionValue(imageView3, "coverIv");
             this.coverView = imageView3;
             ImageView imageView4 = listItemBinding.checkedIv;
-            R5.i_2.d(imageView4, "checkedIv");
+            Intrinsics.checkNotNullExpressionValue(imageView4, "checkedIv");
             this.checkedView = imageView4;
             LinearProgressIndicator linearProgressIndicator2 = listItemBinding.positionProgress;
-            R5.i_2.d(linearProgressIndicator2, "positionProgress");
+            Intrinsics.checkNotNullExpressionValue(linearProgressIndicator2, "positionProgress");
             this.positionProgress = linearProgressIndicator2;
             ImageButton imageButton2 = listItemBinding.moreBtn;
-            R5.i_2.d(imageButton2, "moreBtn");
+            Intrinsics.checkNotNullExpressionValue(imageButton2, "moreBtn");
             this.moreButton = imageButton2;
             MaterialCardView materialCardView2 = listItemBinding.cardIv;
-            R5.i_2.d(materialCardView2, "cardIv");
+            Intrinsics.checkNotNullExpressionValue(materialCardView2, "cardIv");
             this.cardView = materialCardView2;
             MaterialButton materialButton2 = listItemBinding.resumeBtn;
-            R5.i_2.d(materialButton2, "resumeBtn");
+            Intrinsics.checkNotNullExpressionValue(materialButton2, "resumeBtn");
             this.resumeButton = materialButton2;
         }
     }
@@ -125,7 +127,7 @@ public final class LibraryViewHolder extends BaseViewHolder {
                 radioButton.setChecked(true);
                 return;
             } else {
-                R5.i_2.h("checkBtn");
+                Intrinsics.throwUninitializedPropertyAccessException("checkBtn");
                 throw null;
             }
         }

@@ -16,40 +16,40 @@ import app.exception.ToastUtils;
 import app.subtitle2.Subtitle;
 import app.subtitle2.SubtitleParser;
 import script.AssDialogue;
-import core.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
 import actions.DialogAction;
-import collections.CollectionsHelper;
-import collections.Iterables;
-import coroutines.Continuation;
-import suspend.SuspendLambda;
-import functions.Function3;
-import runtime.Intrinsics;
-import navigation.NavigationHelper;
-import text.Strings;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+import app.util.NavigationHelper;
+import kotlin.text.StringsKt;
 
 /**
  * Parses a local subtitle file, shows its lines in a dialog, then passes the loading dialog to a
  * DialogAction on the main thread.
  */
-public final class LoadSubtitlesJob extends SuspendLambda implements Function3 {
+public final class LoadSubtitlesJob extends SuspendLambda implements Function2<Object, Object, Object> {
     public final LocalSubtitleViewHolder owner;
     public final View view;
     public final File file;
     public final LoadingDialog dialog;
 
     public LoadSubtitlesJob(LocalSubtitleViewHolder localSubtitleViewHolder, View view, File file2, LoadingDialog loadingDialog, Continuation continuation) {
+        super(2, continuation);
         this.owner = localSubtitleViewHolder;
         this.view = view;
         this.file = file2;
         this.dialog = loadingDialog;
-        super(3, continuation);
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2, Object obj3) {
+    public final Object invoke(Object obj, Object obj2) {
         // Each call builds a fresh job with the given continuation and runs it directly; Unit is
         // returned whatever the run produces.
-        LoadSubtitlesJob loadSubtitlesJob = new LoadSubtitlesJob(this.owner, this.view, this.file, this.dialog, (Continuation) obj3);
+        LoadSubtitlesJob loadSubtitlesJob = new LoadSubtitlesJob(this.owner, this.view, this.file, this.dialog, (Continuation) obj2);
         Unit unit = Unit.INSTANCE;
         loadSubtitlesJob.invokeSuspend(unit);
         return unit;
@@ -58,7 +58,7 @@ public final class LoadSubtitlesJob extends SuspendLambda implements Function3 {
     @Override
     public final Object invokeSuspend(Object obj) {
         try {
-            com.bumptech.glide.c_2.A(obj);
+            ResultKt.throwOnFailure(obj);
             Context context = this.view.getContext();
             Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
             this.owner.getClass();
@@ -69,26 +69,26 @@ public final class LoadSubtitlesJob extends SuspendLambda implements Function3 {
             List list;
             // The format comes from the file name alone: .srt goes to SubtitleParser, .ass or .ssa
             // to AssParser, and any other name yields no list.
-            if (Strings.endsWith(name, ".srt", false)) {
+            if (StringsKt.endsWith(name, ".srt", false)) {
                 list = SubtitleParser.parse(new FileInputStream(file2.getAbsolutePath()));
             } else {
                 String name2 = file2.getName();
                 Intrinsics.checkNotNullExpressionValue(name2, "getName(...)");
-                boolean styled = Strings.endsWith(name2, ".ass", false);
+                boolean styled = StringsKt.endsWith(name2, ".ass", false);
                 if (!styled) {
                     String name3 = file2.getName();
                     Intrinsics.checkNotNullExpressionValue(name3, "getName(...)");
-                    styled = Strings.endsWith(name3, ".ssa", false);
+                    styled = StringsKt.endsWith(name3, ".ssa", false);
                 }
                 if (styled) {
                     ArrayList dialogues = AssParser.parse(file2);
-                    ArrayList subtitles = new ArrayList<>(Iterables.sizeOf(dialogues));
+                    ArrayList subtitles = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(dialogues, 10));
                     int index = 0;
                     for (Object next : dialogues) {
                         int nextIndex = index + 1;
                         // The index can turn negative only after Integer.MAX_VALUE entries.
                         if (index < 0) {
-                            CollectionsHelper.throwIndexOverflow();
+                            CollectionsKt.throwIndexOverflow();
                             throw null;
                         }
                         AssDialogue assDialogue = (AssDialogue) next;

@@ -1,18 +1,19 @@
 package app.subtitle.ui;
 
-import intrinsics.Intrinsics;
-import functions.Function2;
-import continuation.Continuation;
-import suspension.CoroutineSingletons;
-import unit.Unit;
-import suspendlambda.SuspendLambda;
-import coroutine.CoroutineScope;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
 import app.data.db.SubtitleStore;
 import app.compat.CompositeHandler;
-import query.RoomQuery;
-import app.exception.ToastUtils;
-import helpers.NavigationHelper;
-import dbprovider.DatabaseProvider;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+
 
 import android.content.Context;
 import android.database.Cursor;
@@ -27,7 +28,7 @@ import java.util.ArrayList;
  * Loads one VideoItem for a stream without suspending; the result is that item, or null when no
  * row matches.
  */
-public final class LoadVideosCoroutine extends SuspendLambda implements Function2 {
+public final class LoadVideosCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
   public final Context context;
   public final long videoId;
@@ -51,34 +52,34 @@ public final class LoadVideosCoroutine extends SuspendLambda implements Function
   @Override
   public final Object invokeSuspend(Object result) {
     CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-    com.bumptech.glide.c_2.A(result);
-    DatabaseProvider provider = AppDatabase.Companion;
+    ResultKt.throwOnFailure(result);
+    AppDatabase.Companion provider = AppDatabase.Companion;
     Context context = this.context;
     Intrinsics.checkNotNullExpressionValue(context, "$context");
     SubtitleStore subtitleStore = provider.getInstance(context).subtitleStore();
     CompositeHandler composite = (CompositeHandler) subtitleStore.tertiary;
     long videoId = this.videoId;
     // videoId is bound to streamDetailsId, so the lookup is by owning stream, not by item id.
-    RoomQuery fetch = RoomQuery.acquire("SELECT * FROM VideoItem WHERE streamDetailsId = ?", 1);
+    RoomSQLiteQuery fetch = RoomSQLiteQuery.acquire("SELECT * FROM VideoItem WHERE streamDetailsId = ?", 1);
     fetch.bindLong(1, videoId);
     AppDatabase database = (AppDatabase) subtitleStore.primary;
     database.assertNotSuspendingTransaction();
     // The cursor and query are released in finally, whether mapping returns or throws.
-    Cursor query = ToastUtils.query(database, fetch, false);
+    Cursor query = DBUtil.query(database, fetch, false, null);
     try {
       // Each index throws if its column is missing, so a schema lacking any of these names fails
       // before a row is read.
-      int indexId = NavigationHelper.getColumnIndexOrThrow(query, "id");
-      int indexTitle = NavigationHelper.getColumnIndexOrThrow(query, "name");
-      int indexDuration = NavigationHelper.getColumnIndexOrThrow(query, "duration");
-      int indexPath = NavigationHelper.getColumnIndexOrThrow(query, "path");
-      int indexStreamDetailsId = NavigationHelper.getColumnIndexOrThrow(query, "streamDetailsId");
-      int indexTimeStamp = NavigationHelper.getColumnIndexOrThrow(query, "time_stamp");
-      int indexChecked = NavigationHelper.getColumnIndexOrThrow(query, "checked");
-      int indexPlaybackSpeed = NavigationHelper.getColumnIndexOrThrow(query, "playbackSpeed");
-      int indexSubtitleTrackIndex = NavigationHelper.getColumnIndexOrThrow(query, "subtitleTrackIndex");
-      int indexPosition = NavigationHelper.getColumnIndexOrThrow(query, "position");
-      int indexLocal = NavigationHelper.getColumnIndexOrThrow(query, "local_subtitle");
+      int indexId = CursorUtil.getColumnIndexOrThrow(query, "id");
+      int indexTitle = CursorUtil.getColumnIndexOrThrow(query, "name");
+      int indexDuration = CursorUtil.getColumnIndexOrThrow(query, "duration");
+      int indexPath = CursorUtil.getColumnIndexOrThrow(query, "path");
+      int indexStreamDetailsId = CursorUtil.getColumnIndexOrThrow(query, "streamDetailsId");
+      int indexTimeStamp = CursorUtil.getColumnIndexOrThrow(query, "time_stamp");
+      int indexChecked = CursorUtil.getColumnIndexOrThrow(query, "checked");
+      int indexPlaybackSpeed = CursorUtil.getColumnIndexOrThrow(query, "playbackSpeed");
+      int indexSubtitleTrackIndex = CursorUtil.getColumnIndexOrThrow(query, "subtitleTrackIndex");
+      int indexPosition = CursorUtil.getColumnIndexOrThrow(query, "position");
+      int indexLocal = CursorUtil.getColumnIndexOrThrow(query, "local_subtitle");
       VideoItem arrayList = null;
       // Only the first matching row is mapped; further rows for the same stream are ignored.
       if (query.moveToFirst()) {

@@ -1,6 +1,6 @@
 package app.subtitle.ui;
 
-import recycler.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 
@@ -9,13 +9,13 @@ import layouts.ItemSearchSourceBinding;
 /**
  * Holds one file-list row. Its menu listener and LoadSubtitlesJob both receive this holder.
  */
-public final class LocalSubtitleViewHolder extends BaseViewHolder {
+public final class LocalSubtitleViewHolder extends RecyclerView.ViewHolder {
     public final FileListAdapter adapter;
     public final ItemSearchSourceBinding binding;
 
     public LocalSubtitleViewHolder(FileListAdapter fileListAdapter, ItemSearchSourceBinding itemSearchSourceBinding) {
-        this.adapter = fileListAdapter;
         super((ConstraintLayout) itemSearchSourceBinding.root);
+        this.adapter = fileListAdapter;
         this.binding = itemSearchSourceBinding;
     }
 }

@@ -4,10 +4,15 @@ import app.details.LoadingDialog;
 import app.exception.ToastUtils;
 import app.ui.callback.SubtitleCoroutine;
 import app.util.NavigationHelper;
-import app.video.VideoWrapper;
+import app.model.VideoWrapper;
 import com.ralnerel.subtitlewithmovie.R;
 import kotlin.jvm.internal.Intrinsics;
-import m.K0_2;
+import androidx.appcompat.widget.PopupMenu;
+import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import com.google.android.material.divider.MaterialDividerItemDecoration;
+import androidx.viewbinding.ViewBindings;
+import kotlin.io.FilesKt;
 
 import android.content.Context;
 import android.content.Intent;
@@ -36,7 +41,7 @@ import java.util.ArrayList;
  * Popup menu handler shared by two menus. The Object fields are cast according to kind, so callers
  * must pass them in the matching order.
  */
-public final class OptionsMenuClickListener implements K0_2 {
+public final class OptionsMenuClickListener implements PopupMenu.OnMenuItemClickListener {
 
     /**
      * Kind 0 expects target ExpandableStreamAdapter, owner File, view View, files File[], link
@@ -91,14 +96,14 @@ public final class OptionsMenuClickListener implements K0_2 {
                         // Only asks for confirmation here. The replacement itself runs in
                         // DialogClickListener2 kind 0 when Okay is pressed.
                         Context context = this_showMoreDialog.getContext();
-                        w3.b_2 builder = new w3.b_2(context);
+                        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(context);
                         // Explanation Message
-                        f.f_2 alertParams = builder.a_3;
-                        alertParams.f = alertParams.a.getText(R.string.replace_subtitle_desc);
+                        Context alertParams = builder.getContext();
+                        builder.setMessage(alertParams.getText(R.string.replace_subtitle_desc));
                         // "Okay" Action
-                        builder.h(R.string.okay, new DialogClickListener2(subFile, builder, streamAdapter, streamLink, 0));
+                        builder.setPositiveButton(R.string.okay, new DialogClickListener2(subFile, builder, streamAdapter, streamLink, 0));
                         // "Cancel" Action
-                        builder.g(R.string.cancel);
+                        builder.setNegativeButton(R.string.cancel, null);
                         builder.create().show();
                         break;
                     }
@@ -116,27 +121,27 @@ public final class OptionsMenuClickListener implements K0_2 {
                         if (subContentFiles.length != 0) {
                             Context context = this_showMoreDialog.getContext();
                             Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
-                            ArrayList list = E5.k_2.a0(subContentFiles);
+                            ArrayList list = new ArrayList(java.util.Arrays.asList(subContentFiles));
                             String title = streamLink.getTitle();
                             Intrinsics.checkNotNullParameter(title, "title");
                             Intrinsics.checkNotNullParameter(callback, "callback");
-                            p3.e_2 bts = new p3.e_2(context, 0);
+                            BottomSheetDialog bts = new BottomSheetDialog(context, 0);
                             // Reads the isLandscape theme attribute, defaulting to false when the
                             // theme does not set it.
-                            bts.K = bts.getContext().getTheme().obtainStyledAttributes(new int[]{R.attr.isLandscape}).getBoolean(0, false);
+                            bts.getBehavior().setSkipCollapsed(bts.getContext().getTheme().obtainStyledAttributes(new int[]{R.attr.isLandscape}).getBoolean(0, false));
                             LayoutInflater from = LayoutInflater.from(context);
                             View inflate = from.inflate(R.layout.sub_picker_dialog, null, false);
                             // i tracks the view currently looked up, so the exception names the
                             // first one missing.
                             int i = R.id.appBarLayout;
-                            if (((AppBarLayout) android.support.v4.media.session.b_2.m(inflate, R.id.appBarLayout)) != null) {
+                            if (((AppBarLayout) ViewBindings.findChildViewById(inflate, R.id.appBarLayout)) != null) {
                                 i = R.id.bottom_sheet_title;
-                                if (((TextView) android.support.v4.media.session.b_2.m(inflate, R.id.bottom_sheet_title)) != null) {
+                                if (((TextView) ViewBindings.findChildViewById(inflate, R.id.bottom_sheet_title)) != null) {
                                     i = R.id.rv_sub_file;
-                                    RecyclerView recyclerView = (RecyclerView) android.support.v4.media.session.b_2.m(inflate, R.id.rv_sub_file);
+                                    RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(inflate, R.id.rv_sub_file);
                                     if (recyclerView != null) {
                                         i = R.id.toolbar;
-                                        Toolbar toolbar = (MaterialToolbar) android.support.v4.media.session.b_2.m(inflate, R.id.toolbar);
+                                        Toolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(inflate, R.id.toolbar);
                                         if (toolbar != null) {
                                             // The sheet content is set only after all four views
                                             // were found.
@@ -147,15 +152,15 @@ public final class OptionsMenuClickListener implements K0_2 {
                                             adapter.files = arrayList;
                                             arrayList.clear();
                                             arrayList.addAll(list);
-                                            adapter.d();
+                                            adapter.notifyDataSetChanged();
                                             // Files picked in the sheet are reported to the stream
                                             // adapter's callback.
                                             adapter.listener = callback;
 
                                             toolbar.setTitle(title);
                                             recyclerView.setAdapter(adapter);
-                                            recyclerView.g(new x3.a_2(context));
-                                            recyclerView.setLayoutManager(new LinearLayoutManager(1));
+                                            recyclerView.addItemDecoration(new MaterialDividerItemDecoration(context, LinearLayoutManager.VERTICAL));
+                                            recyclerView.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
 
                                             bts.show();
 
@@ -177,7 +182,7 @@ public final class OptionsMenuClickListener implements K0_2 {
                         loadingDialog.setMessage(R.string.fetching_subtitle);
                         loadingDialog.show();
 
-                        NavigationHelper.launch(this_showMoreDialog, new SubtitleCoroutine(this_showMoreDialog, subFile, loadingDialog, null, 1));
+                        NavigationHelper.launch(this_showMoreDialog, (scope, continuation) -> SubtitleCoroutine.INSTANCE.loadSubtitleFile(scope, this_showMoreDialog, subFile, loadingDialog, continuation));
                         break;
                     }
                     case R.id.mi_play: {
@@ -187,17 +192,17 @@ public final class OptionsMenuClickListener implements K0_2 {
                         }
                         break;
                     }
-                    case R.id.mi_share: {
+                    case R.id.action_share: {
                         Context context = this_showMoreDialog.getContext();
                         Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
                         // The authority is the package name plus ".provider". It must match the
                         // FileProvider authority declared in the manifest, or the call throws.
-                        Uri fileUri = FileProvider.d(context, subFile, context.getPackageName() + ".provider");
+                        Uri fileUri = FileProvider.getUriForFile(context, context.getPackageName() + ".provider", subFile);
                         Intent share = new Intent(Intent.ACTION_SEND);
                         share.putExtra(Intent.EXTRA_STREAM, fileUri);
                         // Without this flag the receiving app cannot read the content URI.
                         share.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                        String extension = O5.i_2.A(subFile);
+                        String extension = FilesKt.getExtension(subFile);
                         // The String switch is case sensitive, so "SRT" is sent as text/plain. For
                         // example, "movie.srt" gets application/x-subrip.
                         share.setType(switch (extension) {
@@ -237,7 +242,7 @@ public final class OptionsMenuClickListener implements K0_2 {
                         // Skipped for items without stream details. When it runs, vws.stream is
                         // passed rather than streamDetails.
                         if (streamDetails != null) {
-                            callback.onStreamChosen(vws.stream);
+                            callback.onStreamChosen(vws.streamDetails);
                         }
                         break;
                     }
@@ -246,15 +251,15 @@ public final class OptionsMenuClickListener implements K0_2 {
                         // it is absent.
                         final Context context = (Context) link;
                         Intrinsics.checkNotNull(context);
-                        w3.b_2 builder = new w3.b_2(context);
+                        MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(context);
                         // Explanation Message
-                        f.f_2 alertParams = builder.a_3;
-                        alertParams.f = alertParams.a.getText(R.string.change_subtitle_desc);
+                        Context alertParams = builder.getContext();
+                        builder.setMessage(alertParams.getText(R.string.change_subtitle_desc));
                         // "Okay" Action
-                        builder.h(R.string.okay,
+                        builder.setPositiveButton(R.string.okay,
                                 new DialogClickListener(libraryAdapter, context, videoItem));
                         // "Cancel" Action
-                        builder.g(R.string.cancel);
+                        builder.setNegativeButton(R.string.cancel, null);
                         builder.create().show();
                         break;
                     }

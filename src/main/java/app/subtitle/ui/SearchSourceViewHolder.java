@@ -1,6 +1,6 @@
 package app.subtitle.ui;
 
-import recycler.BaseViewHolder;
+import androidx.recyclerview.widget.RecyclerView;
 
 import android.widget.LinearLayout;
 
@@ -9,13 +9,13 @@ import layouts.ItemSearchSourceBinding;
 /**
  * Wraps one SearchData row. The adapter is passed to the click listener created on each bind.
  */
-public final class SearchSourceViewHolder extends BaseViewHolder {
+public final class SearchSourceViewHolder extends RecyclerView.ViewHolder {
     public final SearchSourceAdapter adapter;
     public final ItemSearchSourceBinding binding;
 
     public SearchSourceViewHolder(SearchSourceAdapter searchSourceAdapter, ItemSearchSourceBinding itemSearchSourceBinding) {
-        this.adapter = searchSourceAdapter;
         super((LinearLayout) itemSearchSourceBinding.root);
+        this.adapter = searchSourceAdapter;
         this.binding = itemSearchSourceBinding;
     }
 }

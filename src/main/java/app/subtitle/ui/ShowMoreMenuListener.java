@@ -1,7 +1,5 @@
 package app.subtitle.ui;
 
-import recycler.ListOwner;
-
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -12,28 +10,27 @@ import android.view.View;
 import java.io.File;
 import java.util.Locale;
 
-import menu.OnMenuItemClickListener;
-import io.Closeables;
-import text.Strings;
+import androidx.appcompat.widget.PopupMenu;
+import androidx.media3.common.MediaItem;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import kotlin.io.CloseableKt;
+import kotlin.text.StringsKt;
 import app.exception.ToastUtils;
-import navigation.NavigationHelper;
-import dialog.DialogBuilder;
-import alert.AlertParams;
+import app.util.NavigationHelper;
 import app.details.LoadingDialog;
 import app.details.OnCompleteClickListener;
 import app.ui.callback.SubtitleCoroutine;
 import app.subtitles.state.PlayerState;
-import model.LocalSubtitle;
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One class serves two menus. The kind field, fixed at construction, decides what owner, payload
  * and extra hold, and onMenuItemClick casts them to match.
  */
-public final class ShowMoreMenuListener implements OnMenuItemClickListener {
+public final class ShowMoreMenuListener implements PopupMenu.OnMenuItemClickListener {
     // 0: menu of a subtitle file in the file list, 1: menu of a subtitle attached to the player
     public final int kind;
-    public final ListOwner owner;
+    public final Object owner;
     public final Object payload;
     public final View anchor;
     public final Object extra;
@@ -54,7 +51,7 @@ public final class ShowMoreMenuListener implements OnMenuItemClickListener {
      * Player menu: owner is the PlayerState, payload is the subtitle entry, and extra is its
      * content URI.
      */
-    public ShowMoreMenuListener(View view, PlayerState playerState, LocalSubtitle localSubtitle, Uri uri) {
+    public ShowMoreMenuListener(View view, PlayerState playerState, MediaItem.SubtitleConfiguration localSubtitle, Uri uri) {
         this.kind = 1;
         this.anchor = view;
         this.owner = playerState;
@@ -80,11 +77,11 @@ public final class ShowMoreMenuListener implements OnMenuItemClickListener {
                 // actual work.
                 if (itemId == 2131361854) {
                     Context context = view.getContext();
-                    DialogBuilder dialogBuilder = new DialogBuilder(context);
-                    AlertParams alertParams = dialogBuilder.params;
-                    alertParams.title = alertParams.context.getText(2131951687);
-                    dialogBuilder.setPositiveButton(2131951686, new FileDialogClickListener(file, fileListAdapter, localSubtitleViewHolder, view, 1));
-                    dialogBuilder.setLabel(2131951671);
+                    MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(context);
+                    Context alertParams = dialogBuilder.getContext();
+                    dialogBuilder.setTitle(alertParams.getText(2131951687));
+                    dialogBuilder.setPositiveButton(2131951686, new DialogClickListener2(file, fileListAdapter, localSubtitleViewHolder, view, 1));
+                    dialogBuilder.setNegativeButton(2131951671, null);
                     dialogBuilder.create().show();
                     return true;
                 } else if (itemId == 2131361872) {
@@ -120,7 +117,7 @@ public final class ShowMoreMenuListener implements OnMenuItemClickListener {
                 Intrinsics.checkNotNullParameter(view2, "$this_showMoreDialog");
                 PlayerState playerState = (PlayerState) this.owner;
                 Intrinsics.checkNotNullParameter(playerState, "this$0");
-                LocalSubtitle localSubtitle = (LocalSubtitle) this.payload;
+                MediaItem.SubtitleConfiguration localSubtitle = (MediaItem.SubtitleConfiguration) this.payload;
                 Intrinsics.checkNotNullParameter(localSubtitle, "$item");
                 Uri uri = (Uri) this.extra;
                 Intrinsics.checkNotNullParameter(uri, "$uriFile");
@@ -130,11 +127,11 @@ public final class ShowMoreMenuListener implements OnMenuItemClickListener {
                     Intrinsics.checkNotNullExpressionValue(context4, "getContext(...)");
                     // Removal runs only when the positive button is pressed.
                     DeferredDialogAction removeAction = new DeferredDialogAction(playerState, 3, localSubtitle);
-                    DialogBuilder dialogBuilder2 = new DialogBuilder(context4);
-                    AlertParams alertParams2 = dialogBuilder2.params;
-                    alertParams2.title = alertParams2.context.getText(2131951969);
+                    MaterialAlertDialogBuilder dialogBuilder2 = new MaterialAlertDialogBuilder(context4);
+                    Context alertParams2 = dialogBuilder2.getContext();
+                    dialogBuilder2.setTitle(alertParams2.getText(2131951969));
                     dialogBuilder2.setPositiveButton(2131951968, new OnCompleteClickListener(removeAction));
-                    dialogBuilder2.setLabel(2131951671);
+                    dialogBuilder2.setNegativeButton(2131951671, null);
                     dialogBuilder2.create().show();
                     return true;
                 } else if (itemId2 == 2131361874) {
@@ -143,7 +140,7 @@ public final class ShowMoreMenuListener implements OnMenuItemClickListener {
                     LoadingDialog loadingDialog2 = new LoadingDialog(context5);
                     loadingDialog2.setMessage(2131951811);
                     loadingDialog2.show();
-                    NavigationHelper.launch(view2, new SubtitleCoroutine(view2, uri, loadingDialog2, null, 3));
+                    NavigationHelper.launch(view2, (scope, continuation) -> SubtitleCoroutine.INSTANCE.openFromUri(scope, view2, uri, loadingDialog2, continuation));
                     return true;
                 } else if (itemId2 != 2131361877) {
                     return false;
@@ -169,16 +166,16 @@ public final class ShowMoreMenuListener implements OnMenuItemClickListener {
                         } catch (Throwable th) {
                             // The cursor is closed on both paths. On failure the original
                             // throwable is passed along and then rethrown.
-                            Closeables.closeFinally(cursor, th);
+                            CloseableKt.closeFinally(cursor, th);
                             throw th;
                         }
-                        Closeables.closeFinally(cursor, null);
+                        CloseableKt.closeFinally(cursor, null);
                     }
                     String extension;
                     if (displayName != null) {
                         // Lowercased with Locale.ROOT so that locale rules cannot change the
                         // letters; for example, "Movie.SRT" gives "srt".
-                        extension = Strings.afterLastDot(displayName, "").toLowerCase(Locale.ROOT);
+                        extension = StringsKt.substringAfterLast(displayName, ".", "").toLowerCase(Locale.ROOT);
                         Intrinsics.checkNotNullExpressionValue(extension, "toLowerCase(...)");
                     } else {
                         extension = "txt";

@@ -16,11 +16,11 @@ import android.content.Context;
  * Shows the default_subtitle_not_exist toast from within a coroutine. The builder is kept only for
  * its context.
  */
-public final class ShowToastCoroutine extends SuspendLambda implements Function2 {
+public final class ShowToastCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
-    public final w3.b_2 builder;
+    public final com.google.android.material.dialog.MaterialAlertDialogBuilder builder;
 
-    public ShowToastCoroutine(w3.b_2 builder, Continuation completion) {
+    public ShowToastCoroutine(com.google.android.material.dialog.MaterialAlertDialogBuilder builder, Continuation completion) {
         super(2, completion);
         this.builder = builder;
     }
@@ -41,7 +41,7 @@ public final class ShowToastCoroutine extends SuspendLambda implements Function2
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.bumptech.glide.c_2.A(result);
+        kotlin.ResultKt.throwOnFailure(result);
         // Uses the builder's context, so the toast is tied to the dialog's context rather than one
         // passed in separately.
         Context context = builder.getContext();

@@ -1,15 +1,16 @@
 package app.subtitle.ui;
 
-import recycler.ListOwner;
-import recycler.BaseViewHolder;
-
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBindings;
+
+import com.bumptech.glide.Glide;
 
 import com.google.android.material.card.MaterialCardView;
 import com.ralnerel.subtitlewithmovie.data.model.StreamResponse;
@@ -19,17 +20,16 @@ import java.util.List;
 import app.ui.callback.ActionClickListener;
 import databinding.LocalSubtitleCardBinding;
 import databinding.StreamCardBinding;
-import collections.EmptyList;
-import functions.Function1;
-import runtime.Intrinsics;
-import util.ImageLoader;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Shows a list of StreamResponse items. The compact flag selects which card layout new view
  * holders inflate.
  */
-public final class StreamAdapter extends ListOwner {
-    public final Function1 callback;
+public final class StreamAdapter extends RecyclerView.Adapter<StreamViewHolder> {
+    public final Function1 onItemClick;
     /**
      * Read only in onCreateViewHolder, so a change affects view holders created afterwards, not
      * existing ones.
@@ -41,10 +41,10 @@ public final class StreamAdapter extends ListOwner {
     public List streams;
 
     public StreamAdapter(Function1 callback) {
-        Intrinsics.checkNotNullParameter(callback, "callback");
         super();
-        this.callback = callback;
-        this.streams = EmptyList.INSTANCE;
+        Intrinsics.checkNotNullParameter(callback, "callback");
+        this.onItemClick = callback;
+        this.streams = CollectionsKt.emptyList();
     }
 
     @Override
@@ -53,10 +53,10 @@ public final class StreamAdapter extends ListOwner {
     }
 
     @Override
-    public final void onBindViewHolder(BaseViewHolder baseViewHolder, int i) {
+    public final void onBindViewHolder(StreamViewHolder baseViewHolder, int i) {
         // Every view field is null-checked before use because a holder built from any other
         // binding never sets them.
-        StreamViewHolder streamViewHolder = (StreamViewHolder) baseViewHolder;
+        StreamViewHolder streamViewHolder = baseViewHolder;
         StreamResponse streamResponse = (StreamResponse) this.streams.get(i);
         Intrinsics.checkNotNullParameter(streamResponse, "streamResponse");
         View view = streamViewHolder.typeView;
@@ -95,7 +95,7 @@ public final class StreamAdapter extends ListOwner {
             preview = 2131230849;
         }
         // ImageLoader receives either the preview object or the fallback drawable resource ID.
-        ImageLoader.load(imageView, preview);
+        Glide.with(imageView).load(preview).into(imageView);
         // One listener carrying this item is built on each bind and shared by the root, title and
         // subtitle, so all three act on the same stream.
         ActionClickListener actionClickListener = new ActionClickListener(streamViewHolder.adapter, 6, streamResponse);
@@ -115,7 +115,7 @@ public final class StreamAdapter extends ListOwner {
     }
 
     @Override
-    public final BaseViewHolder onCreateViewHolder(RecyclerView recyclerView, int i) {
+    public final StreamViewHolder onCreateViewHolder(ViewGroup recyclerView, int i) {
         Intrinsics.checkNotNullParameter(recyclerView, "parent");
         LayoutInflater inflater = LayoutInflater.from(recyclerView.getContext());
         boolean compact = this.compact;
@@ -127,19 +127,19 @@ public final class StreamAdapter extends ListOwner {
             // itself.
             View compactView = inflater.inflate(2131558478, recyclerView, false);
             // The card view is only checked for presence and is not passed to the binding.
-            MaterialCardView materialCardView = (MaterialCardView) android.support.v4.media.session.b_2.m(compactView, 2131361923);
+            MaterialCardView materialCardView = (MaterialCardView) ViewBindings.findChildViewById(compactView, 2131361923);
             if (materialCardView != null) {
                 missingId = 2131361968;
-                ImageView imageView = (ImageView) android.support.v4.media.session.b_2.m(compactView, 2131361968);
+                ImageView imageView = (ImageView) ViewBindings.findChildViewById(compactView, 2131361968);
                 if (imageView != null) {
                     missingId = 2131362436;
-                    TextView textView = (TextView) android.support.v4.media.session.b_2.m(compactView, 2131362436);
+                    TextView textView = (TextView) ViewBindings.findChildViewById(compactView, 2131362436);
                     if (textView != null) {
                         missingId = 2131362485;
-                        TextView textView2 = (TextView) android.support.v4.media.session.b_2.m(compactView, 2131362485);
+                        TextView textView2 = (TextView) ViewBindings.findChildViewById(compactView, 2131362485);
                         if (textView2 != null) {
                             missingId = 2131362504;
-                            TextView textView3 = (TextView) android.support.v4.media.session.b_2.m(compactView, 2131362504);
+                            TextView textView3 = (TextView) ViewBindings.findChildViewById(compactView, 2131362504);
                             if (textView3 != null) {
                                 return new StreamViewHolder(this, new StreamCardBinding((ConstraintLayout) compactView, imageView, textView, textView2, textView3));
                             }
@@ -152,19 +152,19 @@ public final class StreamAdapter extends ListOwner {
             throw new NullPointerException("Missing required view with ID: ".concat(compactView.getResources().getResourceName(missingId)));
         }
         View cardView = inflater.inflate(2131558482, recyclerView, false);
-        MaterialCardView materialCardView2 = (MaterialCardView) android.support.v4.media.session.b_2.m(cardView, 2131361923);
+        MaterialCardView materialCardView2 = (MaterialCardView) ViewBindings.findChildViewById(cardView, 2131361923);
         if (materialCardView2 != null) {
             missingId = 2131361967;
-            ImageView imageView2 = (ImageView) android.support.v4.media.session.b_2.m(cardView, 2131361967);
+            ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(cardView, 2131361967);
             if (imageView2 != null) {
                 missingId = 2131362436;
-                TextView textView4 = (TextView) android.support.v4.media.session.b_2.m(cardView, 2131362436);
+                TextView textView4 = (TextView) ViewBindings.findChildViewById(cardView, 2131362436);
                 if (textView4 != null) {
                     missingId = 2131362485;
-                    TextView textView5 = (TextView) android.support.v4.media.session.b_2.m(cardView, 2131362485);
+                    TextView textView5 = (TextView) ViewBindings.findChildViewById(cardView, 2131362485);
                     if (textView5 != null) {
                         missingId = 2131362504;
-                        TextView textView6 = (TextView) android.support.v4.media.session.b_2.m(cardView, 2131362504);
+                        TextView textView6 = (TextView) ViewBindings.findChildViewById(cardView, 2131362504);
                         if (textView6 != null) {
                             return new StreamViewHolder(this, new LocalSubtitleCardBinding((ConstraintLayout) cardView, imageView2, textView4, textView5, textView6));
                         }

@@ -1,15 +1,15 @@
 package app.subtitle.ui;
 
-import recycler.ViewHolderBase;
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.card.MaterialCardView;
 
-import cardbinding.PickerBinding;
+import app.picker.PickerBinding;
 
 /**
  * Holds the stream card binding; the MaterialCardView root serves as the item view.
  */
-public final class StreamItemViewHolder extends ViewHolderBase {
+public final class StreamItemViewHolder extends RecyclerView.ViewHolder {
 
 	public final DownloadItemAdapter owner;
 	public final PickerBinding binding;

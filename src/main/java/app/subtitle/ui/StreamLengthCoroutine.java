@@ -13,7 +13,7 @@ import com.ralnerel.subtitlewithmovie.data.model.StreamDetails;
 /**
  * Inserts details and returns the value of repository.insert as the coroutine result.
  */
-public final class StreamLengthCoroutine extends SuspendLambda implements Function2 {
+public final class StreamLengthCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final StreamDetailsDao repository;
     public final StreamDetails details;
@@ -39,7 +39,7 @@ public final class StreamLengthCoroutine extends SuspendLambda implements Functi
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.bumptech.glide.c_2.A(result);
+        kotlin.ResultKt.throwOnFailure(result);
         // Boxed into a Long because the coroutine result is an Object.
         return (Object) new Long(repository.insert(details));
     }

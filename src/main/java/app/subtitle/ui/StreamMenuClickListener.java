@@ -1,9 +1,8 @@
 package app.subtitle.ui;
 
 import com.ralnerel.subtitlewithmovie.R;
-import intrinsics.Intrinsics;
-import dialog.DialogBuilder;
-import alert.AlertParams;
+import kotlin.jvm.internal.Intrinsics;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
 import android.content.Context;
 import android.view.MenuItem;
@@ -49,10 +48,10 @@ public final class StreamMenuClickListener implements MenuItem.OnMenuItemClickLi
 				Intrinsics.checkNotNullParameter(details, "streamDetails");
 				// Only a positive button is set; confirming passes details to DialogClickListener
 				// mode 0, dismissing does nothing.
-				DialogBuilder builder = new DialogBuilder(contextObj);
-				AlertParams alertParams = builder.params;
-				CharSequence titleText = alertParams.context.getText(R.string.delete_stream_confirmation_message);
-				alertParams.message = titleText;
+				MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(contextObj);
+				Context alertParams = builder.getContext();
+				CharSequence titleText = alertParams.getText(R.string.delete_stream_confirmation_message);
+				builder.setMessage(titleText);
 				DialogClickListener clickListener = new DialogClickListener(details, listener, context);
 				builder.setPositiveButton(R.string.delete_button, clickListener);
 				builder.setTitle(R.string.delete_stream_title);

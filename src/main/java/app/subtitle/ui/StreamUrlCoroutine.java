@@ -13,7 +13,7 @@ import com.ralnerel.subtitlewithmovie.data.model.StreamDetails;
 /**
  * Looks up stored details by URL. Only details.getUrl() is used from the given details.
  */
-public final class StreamUrlCoroutine extends SuspendLambda implements Function2 {
+public final class StreamUrlCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final StreamDetailsDao repository;
     public final StreamDetails details;
@@ -38,7 +38,7 @@ public final class StreamUrlCoroutine extends SuspendLambda implements Function2
     @Override
     public final Object invokeSuspend(Object result) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        com.bumptech.glide.c_2.A(result);
+        kotlin.ResultKt.throwOnFailure(result);
         return repository.findByUrl(details.getUrl());
     }
 }

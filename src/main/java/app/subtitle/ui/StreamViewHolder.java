@@ -1,20 +1,20 @@
 package app.subtitle.ui;
 
-import binding.ViewBinding;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
 import databinding.LocalSubtitleCardBinding;
 import databinding.StreamCardBinding;
-import recycler.BaseViewHolder;
 
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import runtime.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Holds one stream card. The four view fields point into whichever of the two card bindings the
  * holder was built with.
  */
-public final class StreamViewHolder extends BaseViewHolder {
+public final class StreamViewHolder extends RecyclerView.ViewHolder {
     public final StreamAdapter adapter;
     public final ViewBinding binding;
     public TextView titleView;
@@ -23,8 +23,8 @@ public final class StreamViewHolder extends BaseViewHolder {
     public TextView typeView;
 
     public StreamViewHolder(StreamAdapter streamAdapter, ViewBinding viewBinding) {
-        this.adapter = streamAdapter;
         super(viewBinding.getRoot());
+        this.adapter = streamAdapter;
         this.binding = viewBinding;
         // Both bindings expose the same four roles, so the binding code can use these fields
         // without knowing the layout. Any other binding leaves all four fields null, and

@@ -6,7 +6,6 @@ import app.details.LoadingDialog
 import app.download.SubtitleFileSaver
 import app.exception.AppException
 import app.exception.ToastUtils
-import app.image.loadImage
 import com.ralnerel.subtitlewithmovie.R
 import com.ralnerel.subtitlewithmovie.data.db.AppDatabase
 import com.ralnerel.subtitlewithmovie.data.model.DownloadState
@@ -59,7 +58,7 @@ class SubtitleDownloadTask(
             return
         } else {
 
-            val name = android.support.v4.media.session.b_2.p()
+            val name = SubtitleFileSaver.subtitleFolder()
             // A null result means the file was not saved. The link is marked FAILED so its row
             // redraws with that state.
             val saved: File? = SubtitleFileSaver.downloadFile(dialog, str, name)
@@ -67,6 +66,7 @@ class SubtitleDownloadTask(
 
             if (saved == null) {
                 this.link.downloadState = DownloadState.FAILED
+                ToastUtils.showToast(context, R.string.error_downloading_subtitle)
                 adapter.notifyDataSetChanged()
 
                 return
@@ -74,32 +74,32 @@ class SubtitleDownloadTask(
             } else {
                 this.link.downloadState = DownloadState.COMPLETE
                 this.link.subFile = saved.absolutePath
-                view.loadImage(R.drawable.trash)
+                view.setImageResource(R.drawable.trash)
 
                 val dao = AppDatabase.getInstance(context).streamDetailsDao()
                 details.data = ArrayList()
                 // Database calls run on Dispatchers.IO, while the adapter and view updates stay on
                 // the caller's dispatcher.
                 val matched: StreamDetails? =
-                    withContext(Dispatchers.IO) { fetchDetails(dao, details) }
+                    withContext(Dispatchers.IO) { dao.findByUrl(details.url) }
 
                 if (matched != null) {
                     // The link is appended only when the stored record lacks it, which avoids
                     // duplicates. The in-memory list then replaces the stored one.
                     if (!matched.downloadData.contains(this.link)) {
-                        details.downloadData.add(this.link)
+                        (details.downloadData as MutableList).add(this.link)
                     }
                     matched.downloadData = details.downloadData
-                    withContext(Dispatchers.IO) { updateDetails(dao, matched) }
+                    withContext(Dispatchers.IO) { dao.update(matched) }
 
                     adapter.notifyDataSetChanged()
                 } else {
                     // With no stored record, the link is appended and the value loadLength returns
                     // is passed to sizeListener as a Long.
-                    details.downloadData.add(this.link)
+                    (details.downloadData as MutableList).add(this.link)
                     val sizeAttr =
                         withContext(Dispatchers.IO) {
-                            loadLength(dao, details)
+                            dao.insert(details)
                         }
 
 

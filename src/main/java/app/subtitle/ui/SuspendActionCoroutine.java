@@ -1,6 +1,6 @@
 package app.subtitle.ui;
 
-import a6.Y_2;
+import kotlinx.coroutines.Job;
 import app.details.LoadingDialog;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -13,7 +13,7 @@ import kotlinx.coroutines.flow.FlowCollector;
 /**
  * Three-argument suspend lambda whose action depends on kind. It never suspends.
  */
-public final class SuspendActionCoroutine extends SuspendLambda implements Function3 {
+public final class SuspendActionCoroutine extends SuspendLambda implements Function3<Object, Object, Object, Object> {
 
     /**
      * Holds a LoadingDialog for kinds 0 and 1, and a Y_2 otherwise. It must match kind, or the
@@ -62,7 +62,7 @@ public final class SuspendActionCoroutine extends SuspendLambda implements Funct
                 Continuation continuation = (Continuation) p3;
 
                 // Any kind other than 0 or 1 is stored as 2.
-                SuspendActionCoroutine suspendActionCoroutine = new SuspendActionCoroutine((Y_2) receiver, continuation, 2);
+                SuspendActionCoroutine suspendActionCoroutine = new SuspendActionCoroutine((Job) receiver, continuation, 2);
                 Unit unit = Unit.INSTANCE;
                 suspendActionCoroutine.invokeSuspend(unit);
                 return unit;
@@ -77,22 +77,22 @@ public final class SuspendActionCoroutine extends SuspendLambda implements Funct
             case 0: {
                 CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
                 r = Unit.INSTANCE;
-                com.bumptech.glide.c_2.A(result);
+                kotlin.ResultKt.throwOnFailure(result);
                 ((LoadingDialog) receiver).dismissDialog();
                 return r;
             }
             case 1: {
                 CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
                 r = Unit.INSTANCE;
-                com.bumptech.glide.c_2.A(result);
+                kotlin.ResultKt.throwOnFailure(result);
                 ((LoadingDialog) receiver).dismissDialog();
                 return r;
             }
             default: {
                 CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
                 r = Unit.INSTANCE;
-                com.bumptech.glide.c_2.A(result);
-                ((Y_2) receiver).b(null);
+                kotlin.ResultKt.throwOnFailure(result);
+                ((Job) receiver).cancel((java.util.concurrent.CancellationException) null);
                 return r;
             }
         }

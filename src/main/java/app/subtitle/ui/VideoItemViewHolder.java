@@ -1,6 +1,6 @@
 package app.subtitle.ui;
 
-import recycler.ViewHolderBase;
+import androidx.recyclerview.widget.RecyclerView;
 import app.data.db.SubtitleStore;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 /**
  * Holds the gallery row binding; its primary ConstraintLayout is the item's root view.
  */
-public final class VideoItemViewHolder extends ViewHolderBase {
+public final class VideoItemViewHolder extends RecyclerView.ViewHolder {
 
   public final VideoItemAdapter adapter;
   public final SubtitleStore binding;

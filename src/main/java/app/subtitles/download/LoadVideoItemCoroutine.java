@@ -1,10 +1,11 @@
 package app.subtitles.download;
 
-import H5.d;
-
-import J5.i_2;
-
-import Q5.p;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 
 import app.data.db.SubtitleStore;
 
@@ -14,31 +15,31 @@ import com.ralnerel.subtitlewithmovie.data.model.VideoItem;
  * Coroutine body that loads a VideoItem by id. It never suspends, and create copies viewModel and
  * id for each launch.
  */
-public final class LoadVideoItemCoroutine extends i_2 implements p {
+public final class LoadVideoItemCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final PlayerViewModel viewModel;
     public final long id;
 
-    public LoadVideoItemCoroutine(final PlayerViewModel viewModel, final long id, final d completion) {
+    public LoadVideoItemCoroutine(final PlayerViewModel viewModel, final long id, final Continuation completion) {
         super(2, completion);
         this.viewModel = viewModel;
         this.id = id;
     }
 
     @Override
-    public final d create(Object value, d completion) {
+    public final Continuation create(Object value, Continuation completion) {
         return new LoadVideoItemCoroutine(this.viewModel, this.id, completion);
     }
 
     @Override
     public final Object invoke(Object o, Object o1) {
-        return ((LoadVideoItemCoroutine) this.create(o, (d) o1)).invokeSuspend(D5.k_2.a);
+        return ((LoadVideoItemCoroutine) this.create(o, (Continuation) o1)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        I5.a_2 suspended = I5.a_2.COROUTINE_SUSPENDED;
-        com.bumptech.glide.c_2.A(result);
+        Object suspended = IntrinsicsKt.getCOROUTINE_SUSPENDED();
+        ResultKt.throwOnFailure(result);
         SubtitleStore store = this.viewModel.database.subtitleStore();
         long id = this.id;
         VideoItem item = store.getVideoItemById(id);

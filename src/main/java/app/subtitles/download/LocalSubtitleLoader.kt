@@ -1,12 +1,12 @@
 package app.subtitles.download
 
-import a6.G_2
-import a6.x
-import a6.x_2
 import android.util.Log
 import com.ralnerel.subtitlewithmovie.data.model.StreamDetails
 import com.ralnerel.subtitlewithmovie.player.PlayerActivity
 import java.io.File
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 /**
  * A stream id and a file path are handled independently. Either, both or neither may be set.
@@ -15,12 +15,12 @@ class LocalSubtitleLoader(
     private val streamId: Long?,
     private val activity: PlayerActivity,
     private val filePath: String?
-) : suspend (x_2) -> Unit {
-    override suspend fun invoke(scope: x_2) {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         streamId?.let { id ->
-            val details: StreamDetails? = x(
-                G_2.b,
-                LoadStreamCoroutine(activity.viewModel, id)
+            val details: StreamDetails? = withContext(
+                Dispatchers.IO,
+                LoadStreamCoroutine(activity.viewModel, id, null) as suspend CoroutineScope.() -> StreamDetails?
             )
             Log.e("playerActivity", "FragmentResultListener -> details[${details != null}]")
             details?.let {

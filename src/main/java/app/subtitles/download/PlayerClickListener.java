@@ -11,9 +11,10 @@ import com.ralnerel.subtitlewithmovie.player.PlayerActivity;
 import app.flags.FlagHelper;
 import app.subtitles.video.SubtitlesFragment;
 
-import o0.q_2;
+import androidx.media3.common.VideoSize;
+import androidx.media3.exoplayer.ExoPlayer;
 
-import v0.w_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One click handler shared by several player buttons. kind 0 toggles rotation mode, 1 calls
@@ -35,9 +36,9 @@ public final class PlayerClickListener implements View.OnClickListener {
         switch (this.kind) {
             case 0: {
                 FlagHelper spec = PlayerActivity.sharedSpec;
-                R5.i_2.e(activity, "this$0");
+                Intrinsics.checkNotNullParameter(activity, "this$0");
                 RotationMode rotationMode = activity.rotationMode;
-                R5.i_2.e(rotationMode, "orientation");
+                Intrinsics.checkNotNullParameter(rotationMode, "orientation");
                 // Ordinal 0 switches to SYSTEM. Every other ordinal switches to VIDEO, so a third
                 // mode would also land on VIDEO.
                 int ordinal = rotationMode.ordinal();
@@ -52,16 +53,15 @@ public final class PlayerClickListener implements View.OnClickListener {
                     nextMode = RotationMode.SYSTEM;
                 }
                 activity.rotationMode = nextMode;
-                w_2 player = activity.player;
+                ExoPlayer player = activity.player;
                 switch (nextMode) {
                     case VIDEO:
                         if (player != null) {
-                            player.K1();
-                            q_2 videoSize = player.l0;
+                            VideoSize videoSize = player.getVideoSize();
                             if (videoSize != null) {
-                                int width = videoSize.t;
-                                int height = videoSize.u;
-                                int rotation = videoSize.w;
+                                int width = videoSize.width;
+                                int height = videoSize.height;
+                                int rotation = videoSize.unappliedRotationDegrees;
                                 // Portrait when the displayed video is taller than wide
                                 if (rotation == 90 || rotation == 270 ? width > height : height > width) {
                                     activity.setRequestedOrientation(7);
@@ -90,16 +90,16 @@ public final class PlayerClickListener implements View.OnClickListener {
             }
             case 1: {
                 FlagHelper spec = PlayerActivity.sharedSpec;
-                R5.i_2.e(activity, "this$0");
-                activity.c().c();
+                Intrinsics.checkNotNullParameter(activity, "this$0");
+                activity.getOnBackPressedDispatcher().onBackPressed();
 
                 break;
             }
             case 2: {
                 FlagHelper spec = PlayerActivity.sharedSpec;
-                R5.i_2.e(this.activity, "this$0");
+                Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 VideoItem videoItem = this.activity.videoItem;
-                R5.i_2.b(videoItem);
+                Intrinsics.checkNotNull(videoItem);
                 long video = videoItem.getId();
                 Long detailId = this.activity.subtitleDetailId;
                 SubtitlesFragment subtitlesFragment = new SubtitlesFragment();
@@ -111,13 +111,13 @@ public final class PlayerClickListener implements View.OnClickListener {
                     bundle.putLong("details", detailId);
                 }
 
-                subtitlesFragment.X(bundle);
-                subtitlesFragment.d0(this.activity.w(), "");
+                subtitlesFragment.setArguments(bundle);
+                subtitlesFragment.show(this.activity.getSupportFragmentManager(), "");
                 break;
             }
             default: {
                 FlagHelper spec = PlayerActivity.sharedSpec;
-                R5.i_2.e(this.activity, "this$0");
+                Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 // The zoom is reset to 1 first so the new resize mode does not start from a
                 // leftover scale.
                 this.activity.getPlayerView().setScale(1.0F);

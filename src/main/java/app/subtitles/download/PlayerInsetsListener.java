@@ -12,7 +12,7 @@ import com.ralnerel.subtitlewithmovie.player.widget.ThumbnailSeekBar;
 import app.exception.ToastUtils;
 import app.flags.FlagHelper;
 
-import A0.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class PlayerInsetsListener implements View.OnApplyWindowInsetsListener {
 
@@ -29,15 +29,15 @@ public final class PlayerInsetsListener implements View.OnApplyWindowInsetsListe
     public final WindowInsets onApplyWindowInsets(View view, WindowInsets windowInsets) {
         FlagHelper spec = PlayerActivity.sharedSpec;
         PlayerActivity activity = this.activity;
-        R5.i_2.e(activity, "this$0");
-        R5.i_2.e(view, "view");
-        R5.i_2.e(windowInsets, "windowInsets");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
+        Intrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(windowInsets, "windowInsets");
         // From API 31, visible system bars schedule hiding the controls after 2.5 s, unless the
         // activity is restoring. Otherwise any pending hide is cancelled so the controls are not
         // hidden under the user.
         if (Build.VERSION.SDK_INT >= 31) {
             boolean isVisible = windowInsets.isVisible(WindowInsets.Type.systemBars());
-            i_2 hideControlsRunnable = activity.hideControlsRunnable;
+            Runnable hideControlsRunnable = activity.hideControlsRunnable;
             if (isVisible && !activity.restoring) {
                 activity.getPlayerView().postDelayed(hideControlsRunnable, 2500L);
             } else {
@@ -82,7 +82,7 @@ public final class PlayerInsetsListener implements View.OnApplyWindowInsetsListe
         }
 
         View playbackView = activity.findViewById(R.id.playback_view);
-        R5.i_2.d(playbackView, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(playbackView, "findViewById(...)");
         playbackView.setPadding(paddingLeft, 0, paddingRight, 0);
         ToastUtils.setMargins(playbackView, marginLeft, 0, marginRight, 0);
         // The seek bar always takes the full side insets as padding, whatever the cutout.
@@ -90,7 +90,7 @@ public final class PlayerInsetsListener implements View.OnApplyWindowInsetsListe
         int seekBarRight = windowInsets.getSystemWindowInsetRight();
         this.thumbnailSeekBar.setPadding(seekBarLeft, 0, seekBarRight, 0);
         View overlayView = activity.findViewById(R.id.overlayView);
-        R5.i_2.d(overlayView, "findViewById(...)");
+        Intrinsics.checkNotNullExpressionValue(overlayView, "findViewById(...)");
         // Example: a top inset of 48 gives a top margin of 24. A bottom inset of 96 with
         // player_controls_size of 56 px gives a bottom margin of 48 + 56 = 104. An odd inset loses
         // its half pixel to integer division.

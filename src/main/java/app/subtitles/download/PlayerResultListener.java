@@ -1,20 +1,25 @@
 package app.subtitles.download;
 
-import a6.y_2;
-
 import android.os.Bundle;
 import android.util.Log;
+import android.view.View;
 
-import androidx.fragment.app.W_2;
-import androidx.lifecycle.P_2;
+import androidx.fragment.app.FragmentResultListener;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.media3.ui.PlayerView;
 
 import com.ralnerel.subtitlewithmovie.player.PlayerActivity;
 
 import app.flags.FlagHelper;
 
-import t1.x_2;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
-public final class PlayerResultListener implements x_2, W_2 {
+import static com.ralnerel.subtitlewithmovie.player.PlayerUiKt.updateSystemBars;
+
+public final class PlayerResultListener implements PlayerView.ControllerVisibilityListener, FragmentResultListener {
 
     public final PlayerActivity activity;
 
@@ -23,11 +28,16 @@ public final class PlayerResultListener implements x_2, W_2 {
     }
 
     @Override
-    public void a(String requestKey, Bundle result) {
+    public void onVisibilityChanged(int visibility) {
+        updateSystemBars(activity, activity.getPlayerView(), visibility == View.VISIBLE);
+    }
+
+    @Override
+    public void onFragmentResult(String requestKey, Bundle result) {
         FlagHelper spec = PlayerActivity.sharedSpec;
         PlayerActivity ctx = this.activity;
-        R5.i_2.e(ctx, "this$0");
-        R5.i_2.e(requestKey, "requestKey");
+        Intrinsics.checkNotNullParameter(ctx, "this$0");
+        Intrinsics.checkNotNullParameter(requestKey, "requestKey");
         // Both keys are optional. A missing key stays null rather than 0 or an empty string, so
         // LocalSubtitleLoader can tell an absent value from a real one.
         Long id = null;
@@ -41,7 +51,7 @@ public final class PlayerResultListener implements x_2, W_2 {
         }
 
         Log.e("playerActivity", "FragmentResultListener -> result id " + id + " file " + file);
-        y_2.p(P_2.g(ctx), null, 0, new LocalSubtitleLoader(id, ctx, file, null), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(ctx), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LocalSubtitleLoader(id, ctx, file));
 
     }
 }

@@ -6,6 +6,8 @@ import com.ralnerel.subtitlewithmovie.player.PlayerActivity;
 
 import app.flags.FlagHelper;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Any scroll change on the watched view briefly shows the controls. The scroll offsets are
  * ignored.
@@ -21,7 +23,7 @@ public final class PlayerScrollListener implements View.OnScrollChangeListener {
     public final void onScrollChange(View view, int x, int y, int oldX, int oldY) {
         PlayerActivity activity = this.activity;
         FlagHelper sharedSpec = PlayerActivity.sharedSpec;
-        R5.i_2.e(activity, "this$0");
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         activity.showControllerBriefly();
     }
 

@@ -1,6 +1,6 @@
 package app.subtitles.download;
 
-import Q3.I_2;
+import com.google.common.collect.ImmutableList;
 
 import android.util.Log;
 
@@ -9,25 +9,22 @@ import com.ralnerel.subtitlewithmovie.player.PlayerActivity;
 import java.util.ArrayList;
 import java.util.List;
 
-import O0.d;
+import androidx.media3.common.MediaItem;
+import androidx.media3.common.TrackSelectionOverride;
+import androidx.media3.common.TrackSelectionParameters;
+import androidx.media3.common.Tracks;
+import androidx.media3.exoplayer.ExoPlayer;
 
-import E0.i_2;
-import E0.j_2;
-
-import Q5.l_2;
-
-import o0.G_2;
-import o0.i0_2;
-import o0.n0_2;
-import o0.v_2;
-
-import v0.w_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * kind 0 receives the subtitle list and rebuilds the media item. Any other kind receives a
  * subtitle track index, where null changes nothing.
  */
-public final class PlayerTrackLambda extends R5.j_2 implements l_2 {
+public final class PlayerTrackLambda extends Lambda<Object> implements Function1<Object, Object> {
 
     public final PlayerActivity activity;
     public final int kind;
@@ -47,47 +44,47 @@ public final class PlayerTrackLambda extends R5.j_2 implements l_2 {
                 List subs = (List) p1;
                 Log.e("playerActivity", "subs(" + subs.size() + ")");
                 PlayerActivity player = this.activity;
-                v_2 mediBuilder = player.mediaItemBuilder;
+                MediaItem.Builder mediBuilder = player.mediaItemBuilder;
                 // mediaItemBuilder must be set before the subtitle list arrives. A null builder
                 // ends in an exception instead of silently skipping the reload.
                 if (mediBuilder == null) {
-                    R5.i_2.h("mediaItemBuilder");
+                    Intrinsics.throwUninitializedPropertyAccessException("mediaItemBuilder");
                     throw null;
                 } else {
-                    mediBuilder.e = I_2.o((Iterable) subs);
-                    v_2 mediaItemBuilder1 = this.activity.mediaItemBuilder;
+                    mediBuilder.setSubtitleConfigurations(ImmutableList.copyOf((Iterable) subs));
+                    MediaItem.Builder mediaItemBuilder1 = this.activity.mediaItemBuilder;
                     if (mediaItemBuilder1 == null) {
-                        R5.i_2.h("mediaItemBuilder");
+                        Intrinsics.throwUninitializedPropertyAccessException("mediaItemBuilder");
                         throw null;
                     }
-                    G_2 mediaItem = mediaItemBuilder1.a();
-                    d exoplayer = this.activity.player;
-                    R5.i_2.b(exoplayer);
+                    MediaItem mediaItem = mediaItemBuilder1.build();
+                    ExoPlayer exoplayer = this.activity.player;
+                    Intrinsics.checkNotNull(exoplayer);
                     // The rebuilt item is loaded at activity.startPosition, so replacing the
                     // subtitle list does not restart playback from the beginning.
-                    exoplayer.y0(mediaItem, this.activity.startPosition);
+                    exoplayer.setMediaItem(mediaItem, this.activity.startPosition);
 
-                    return D5.k_2.a;
+                    return Unit.INSTANCE;
                 }
             default:
                 Integer i = (Integer) p1;
-                w_2 exoPlayer = this.activity.player;
-                R5.i_2.b(exoPlayer);
+                ExoPlayer exoPlayer = this.activity.player;
+                Intrinsics.checkNotNull(exoPlayer);
                 if (i != null) {
                     // A negative index and a non-negative one take separate paths for track type
                     // 3.
                     if (i.intValue() < 0) {
-                        j_2 param = (j_2) exoPlayer.I0();
+                        TrackSelectionParameters param = exoPlayer.getTrackSelectionParameters();
                         param.getClass();
-                        i_2 builder = new i_2(param);
-                        builder.i(3, true);
-                        exoPlayer.L0(builder.b());
+                        TrackSelectionParameters.Builder builder = param.buildUpon();
+                        builder.setTrackTypeDisabled(3, true);
+                        exoPlayer.setTrackSelectionParameters(builder.build());
                     } else {
-                        Iterable groups = exoPlayer.O().a;
-                        R5.i_2.d(groups, "getGroups(...)");
+                        Iterable groups = exoPlayer.getCurrentTracks().getGroups();
+                        Intrinsics.checkNotNullExpressionValue(groups, "getGroups(...)");
                         ArrayList subtitleGroups = new ArrayList<>();
                         for (Object group : groups) {
-                            if (((n0_2) group).b.c == 3) {
+                            if (((Tracks.Group) group).getMediaTrackGroup().type == 3) {
                                 subtitleGroups.add(group);
                             }
                         }
@@ -95,19 +92,19 @@ public final class PlayerTrackLambda extends R5.j_2 implements l_2 {
                         // index 1 picks the second such group. An index at or beyond that count,
                         // or having no such group, leaves the selection unchanged.
                         if (!subtitleGroups.isEmpty() && i.intValue() < subtitleGroups.size()) {
-                            n0_2 selectedGroup = (n0_2) subtitleGroups.get(i.intValue());
-                            Object override = new i0_2(selectedGroup.b, I_2.t(0));
-                            j_2 param = (j_2) exoPlayer.I0();
+                            Tracks.Group selectedGroup = (Tracks.Group) subtitleGroups.get(i.intValue());
+                            Object override = new TrackSelectionOverride(selectedGroup.getMediaTrackGroup(), ImmutableList.of(0));
+                            TrackSelectionParameters param = exoPlayer.getTrackSelectionParameters();
                             param.getClass();
-                            i_2 builder = new i_2(param);
-                            builder.i(3, false);
-                            builder.h((i0_2) override);
-                            exoPlayer.L0(builder.b());
+                            TrackSelectionParameters.Builder builder = param.buildUpon();
+                            builder.setTrackTypeDisabled(3, false);
+                            builder.setOverrideForType((TrackSelectionOverride) override);
+                            exoPlayer.setTrackSelectionParameters(builder.build());
                         }
                     }
                 }
 
-                return D5.k_2.a;
+                return Unit.INSTANCE;
         }
     }
 

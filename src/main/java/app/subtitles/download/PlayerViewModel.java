@@ -3,7 +3,9 @@ package app.subtitles.download;
 import android.app.Application;
 import android.content.Context;
 
-import androidx.lifecycle.D_2;
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.MutableLiveData;
+import androidx.media3.common.MediaItem;
 
 import com.ralnerel.subtitlewithmovie.data.db.AppDatabase;
 import com.ralnerel.subtitlewithmovie.data.model.StreamDetails;
@@ -19,26 +21,27 @@ import java.util.Collection;
 import java.util.HashSet;
 import java.util.List;
 
-import o0.F_2;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
-public final class PlayerViewModel extends androidx.lifecycle.a_2 {
+public final class PlayerViewModel extends AndroidViewModel {
     public final SubtitleStore videoDao;
 
-    public final D_2 subtitleFiles;
+    public final MutableLiveData subtitleFiles;
 
     public final AppDatabase database;
 
-    public final D_2 selectedSubtitle;
+    public final MutableLiveData selectedSubtitle;
 
     public PlayerViewModel(final Application application) {
-        super();
-        R5.i_2.e(application, "application");
-        this.subtitleFiles = new D_2();
+        super(application);
+        Intrinsics.checkNotNullParameter(application, "application");
+        this.subtitleFiles = new MutableLiveData();
         this.database = AppDatabase.Companion.getInstance(application);
         this.videoDao = this.database.subtitleStore();
         // selectedSubtitle starts at 0. subtitleFiles starts with no value, which is why readers
         // fall back to an empty list on null.
-        this.selectedSubtitle = new D_2(0);
+        this.selectedSubtitle = new MutableLiveData(0);
 
     }
 
@@ -47,30 +50,30 @@ public final class PlayerViewModel extends androidx.lifecycle.a_2 {
      * local subtitle files.
      */
     public final void addLocalSubtitle(final PlayerActivity context, final File file, final VideoItem videoItem) {
-        R5.i_2.e(context, "context");
-        D_2 liveData = this.subtitleFiles;
-        List subtitles = (List) liveData.d();
+        Intrinsics.checkNotNullParameter(context, "context");
+        MutableLiveData liveData = this.subtitleFiles;
+        List subtitles = (List) liveData.getValue();
         if (subtitles == null) {
             subtitles = new ArrayList<>();
         }
 
-        subtitles.add(com.bumptech.glide.d.b(context, file, "Local"));
+        subtitles.add(SubtitleConfigs.fromFile(context, file, "Local"));
         List<File> localSubtitlesFiles = videoItem.getLocalSubtitles();
         List localFiles;
         if (localSubtitlesFiles != null) {
-            localFiles = E5.m_2.k0((Collection) localSubtitlesFiles);
+            localFiles = CollectionsKt.toMutableList((Collection) localSubtitlesFiles);
         } else {
             localFiles = new ArrayList<>();
         }
         localFiles.add(file);
         videoItem.setLocalSubtitles(localFiles);
-        liveData.k(subtitles);
+        liveData.setValue(subtitles);
     }
 
     public final void reloadSubtitles(final Context context, final StreamDetails streamLinks, final boolean clearSubs) {
-        R5.i_2.e(context, "context");
-        D_2 liveData = this.subtitleFiles;
-        List subtitles = (List) liveData.d();
+        Intrinsics.checkNotNullParameter(context, "context");
+        MutableLiveData liveData = this.subtitleFiles;
+        List subtitles = (List) liveData.getValue();
         if (subtitles == null) {
             subtitles = new ArrayList<>();
         }
@@ -83,7 +86,7 @@ public final class PlayerViewModel extends androidx.lifecycle.a_2 {
         for (Object item : (Iterable) streamLinks.getDownloadData()) {
             int current = index++;
             if (current < 0) {
-                E5.n_2.T();
+                CollectionsKt.throwIndexOverflow();
                 throw null;
             }
 
@@ -100,14 +103,14 @@ public final class PlayerViewModel extends androidx.lifecycle.a_2 {
                 File[] files = listed != null ? listed : new File[0];
                 if (file.exists()) {
                     if (files.length == 0) {
-                        subtitles.add(com.bumptech.glide.d.b(context, file, link.getLang()));
+                        subtitles.add(SubtitleConfigs.fromFile(context, file, link.getLang()));
                     } else {
                         int count = files.length;
 
                         for (int i = 0; i < count; ++i) {
                             File child = files[i];
                             if (child.exists()) {
-                                F_2 subtitle = com.bumptech.glide.d.b(context, child, link.getLang());
+                                MediaItem.SubtitleConfiguration subtitle = SubtitleConfigs.fromFile(context, child, link.getLang());
                                 subtitles.add(subtitle);
                             }
                         }
@@ -123,15 +126,15 @@ public final class PlayerViewModel extends androidx.lifecycle.a_2 {
         // ones with the same key.
         ArrayList distinct = new ArrayList<>();
         for (Object element : (Iterable) subtitles) {
-            F_2 subtitle = (F_2) element;
-            Object key = subtitle.a;
+            MediaItem.SubtitleConfiguration subtitle = (MediaItem.SubtitleConfiguration) element;
+            Object key = subtitle.uri;
             if (seen.add(key)) {
                 distinct.add(element);
             }
         }
 
-        subtitles = E5.m_2.k0(distinct);
+        subtitles = CollectionsKt.toMutableList(distinct);
 
-        liveData.k(subtitles);
+        liveData.setValue(subtitles);
     }
 }

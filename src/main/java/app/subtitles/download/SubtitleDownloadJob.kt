@@ -1,59 +1,53 @@
 package app.subtitles.download
 
-import a6.G_2
-import a6.x
-import a6.x_2
 import android.util.Log
+import androidx.media3.common.MediaItem
+import androidx.media3.exoplayer.DefaultRenderersFactory
+import androidx.media3.exoplayer.ExoPlayer
 import com.ralnerel.subtitlewithmovie.data.model.StreamDetails
 import com.ralnerel.subtitlewithmovie.player.PlayerActivity
-import o0.v_2
-import r0.b_2
-import v0.k_2
-import v0.n_2
-import v0.w_2
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 
 /**
  * Loads the video, rebuilds the player, then starts controls and playback on both paths. Subtitle
  * details are fetched only when a subtitle detail id is set.
  */
-class SubtitleDownloadJob(private val activity: PlayerActivity) : suspend (x_2) -> Unit {
-    override suspend fun invoke(scope: x_2) {
-        PlayerActivity.loadVideo(activity)
+class SubtitleDownloadJob(private val activity: PlayerActivity) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        activity.loadVideo()
         // Any previous player is cleared from the activity before a new one is assigned, so the
         // old instance is never left reachable.
         activity.player?.let { player ->
-            player.I()
+            player.stop()
             activity.player = null
         }
-        activity.mediaItemBuilder = v_2().apply {
-            a = activity.mediaUri
+        activity.mediaItemBuilder = MediaItem.Builder().apply {
+            setUri(activity.mediaUri)
         }
-        val playerBuilder = n_2(activity)
-        val renderersFactory = k_2(activity).apply {
-            c = true
+        val playerBuilder = ExoPlayer.Builder(activity)
+        val renderersFactory = DefaultRenderersFactory(activity).apply {
+            setEnableDecoderFallback(true)
         }
-        // Each step checks that the builder has not been built yet; v marks it as built.
-        b_2.j(!playerBuilder.v)
-        playerBuilder.c = C0.n_2(1, renderersFactory)
-        b_2.j(!playerBuilder.v)
-        playerBuilder.v = true
-        activity.player = w_2(playerBuilder)
+        playerBuilder.setRenderersFactory(renderersFactory)
+        activity.player = playerBuilder.build()
         // With no subtitle detail id there is nothing to fetch.
         if (activity.subtitleDetailId == null) {
-            PlayerActivity.setupControls(activity)
-            PlayerActivity.startPlayback(activity)
+            activity.setupControls()
+            activity.startPlayback()
             return
         }
-        val stream: StreamDetails? = x(
-            G_2.b,
-            LoadStreamCoroutine(activity.viewModel, activity.subtitleDetailId!!)
+        val stream: StreamDetails? = withContext(
+            Dispatchers.IO,
+            LoadStreamCoroutine(activity.viewModel, activity.subtitleDetailId!!, null) as suspend CoroutineScope.() -> StreamDetails?
         )
         Log.e("playerActivity", "downloadSubDetails(${stream?.downloadData?.size})")
         // A null stream skips the subtitle reload, but playback still starts below.
         stream?.let {
             activity.viewModel.reloadSubtitles(activity, it, false)
         }
-        PlayerActivity.setupControls(activity)
-        PlayerActivity.startPlayback(activity)
+        activity.setupControls()
+        activity.startPlayback()
     }
 }

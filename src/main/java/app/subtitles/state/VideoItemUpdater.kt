@@ -1,7 +1,7 @@
 package app.subtitles.state
 
-import E5.j0
-import a6.x_2
+import java.io.File
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Stores the video item with the given subtitles.
@@ -9,15 +9,15 @@ import a6.x_2
 class VideoItemUpdater(
     private val state: PlayerState,
     private val subtitles: List<*>
-) : suspend (x_2) -> Unit {
-    override suspend fun invoke(scope: x_2) {
-        val db = state.owner.database
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        val db = state.viewModel.database
         val subtitleStore = db.subtitleStore()
         val videoItem = state.videoItem
         // The copy changes only the subtitles and keeps every other field of the current video
         // item.
         subtitleStore.updateVideoItem(
-            videoItem.copy(subtitles = j0(subtitles))
+            videoItem.copy(localSubtitles = subtitles.filterIsInstance<File>())
         )
     }
 }

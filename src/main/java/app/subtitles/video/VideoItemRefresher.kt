@@ -1,33 +1,29 @@
 package app.subtitles.video
 
-import a6.G_2
-import a6.p
-import a6.x
-import a6.x_2
-import androidx.lifecycle.g
+import androidx.lifecycle.lifecycleScope
 import app.subtitles.download.LoadVideoItemCoroutine
 import com.ralnerel.subtitlewithmovie.data.model.VideoItem
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 class VideoItemRefresher(
     private val subtitles: List<*>,
     private val fragment: SubtitlesFragment
-) : suspend (x_2) -> Unit {
-    override suspend fun invoke(scope: x_2) {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         // An empty list with a pending stream id also hands StreamDetailsLoader to p. The refresh
         // below runs either way.
         if (subtitles.isEmpty()) {
             fragment.pendingStreamId?.let { streamId ->
-                p(
-                    g(fragment.viewLifecycleOwner),
-                    null,
-                    0,
-                    StreamDetailsLoader(fragment, streamId),
-                    3
+                fragment.viewLifecycleOwner.lifecycleScope.launch(
+                    block = StreamDetailsLoader(fragment, streamId)
                 )
             }
         }
-        val vi: VideoItem = x(
-            G_2.b, LoadVideoItemCoroutine(fragment.viewModel, fragment.streamId)
+        val vi: VideoItem = withContext(
+            Dispatchers.IO, LoadVideoItemCoroutine(fragment.viewModel, fragment.streamId, null) as suspend CoroutineScope.() -> VideoItem
         )
         // A selected subtitle wins over the stored index, which falls back to 0. For example, no
         // selection and a stored 2 gives 2. A non-Int value makes the cast throw.

@@ -1,24 +1,14 @@
 package app.ui.callback;
 
-import android.content.Context;
+import androidx.appcompat.app.AppCompatActivity;
 
-import host.AppCompatContextListener;
-import host.HostActivity;
-import state.AppCompatStateProvider;
-import state.StateRegistry;
-import support.ContextProvider;
-
-public abstract class LocaleActivity extends HostActivity {
+/**
+ * Base of the app's activities. Its constructor and attachBaseContext were AppCompatActivity's
+ * own (the "androidx:appcompat" saved-state provider, the context-available listener and
+ * delegate.attachBaseContext2), which the library runs.
+ */
+public abstract class LocaleActivity extends AppCompatActivity {
     public LocaleActivity() {
-        ((StateRegistry) savedStateController.registry).registerProvider("androidx:appcompat", new AppCompatStateProvider(this));
-        addContextAvailableListener(new AppCompatContextListener(this));
-    }
-
-    @Override
-    public final void attachBaseContext(Context context) {
-        // The activity's base context is the one the provider returns, not the incoming one.
-        ContextProvider provider = new ContextProvider(context, 13);
-        provider.getContext();
-        super.attachBaseContext(provider.getContext());
+        super();
     }
 }

@@ -15,13 +15,13 @@ import com.ralnerel.subtitlewithmovie.MainActivity;
 import java.util.Map;
 import java.util.Objects;
 
-import widget.MenuItemClickCallback;
+import androidx.appcompat.widget.PopupMenu;
 
 /**
  * kind picks the role: 1 treats the result as an ActivityResult for the language check, and any
  * other value treats it as a map of permission results.
  */
-public final class MainActivityCallbacks implements MenuItemClickCallback, ActivityResultCallback {
+public final class MainActivityCallbacks implements PopupMenu.OnMenuItemClickListener, ActivityResultCallback {
     public final int kind;
     public final MainActivity activity;
 
@@ -38,10 +38,10 @@ public final class MainActivityCallbacks implements MenuItemClickCallback, Activ
                 ActivityResult result = (ActivityResult) arg1;
                 // The log reads "languages" with the same "0" default as the comparison below, so
                 // both show the same value when the key is absent.
-                Log.e("MainActivity", "result " + result + " languageValue " + activity.languageValue
-                        + " shared " + activity.shared.getString("languages", "0"));
+                Log.e("MainActivity", "result " + result + " languageValue " + activity.language
+                        + " shared " + activity.preferences.getString("languages", "0"));
                 // Restart the activity when the stored language differs from the one in use
-                if (!Objects.equals(activity.languageValue, activity.shared.getString("languages", "0"))) {
+                if (!Objects.equals(activity.language, activity.preferences.getString("languages", "0"))) {
                     activity.recreate();
                 }
                 return;
@@ -88,7 +88,7 @@ public final class MainActivityCallbacks implements MenuItemClickCallback, Activ
         }
         boolean handled;
         if (sortType != null) {
-            MediaViewModel viewModel = activity.getViewModel();
+            MediaViewModel viewModel = activity.getMainViewModel();
             // The sort and the page size are changed together on every recognised item, and the
             // page size is always reset to 8.
             viewModel.sortType.setValue(sortType);

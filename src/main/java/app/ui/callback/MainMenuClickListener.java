@@ -7,6 +7,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import app.exception.ToastUtils;
 import app.fragment.LibraryFragment;
@@ -35,18 +36,18 @@ public final class MainMenuClickListener implements View.OnClickListener {
         MainActivity activity = this.activity;
         switch (this.kind) {
             case 0: {
-                FragmentManager fragmentManager = activity.getHostFragmentManager();
-                androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
+                FragmentManager fragmentManager = activity.getSupportFragmentManager();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
                 PickerType type = PickerType.DOWNLOAD_PICKER;
                 Bundle bundle = new Bundle();
                 // ListPickerFragment gets its type only as the string "DOWNLOADS" in its
                 // arguments.
-                bundle.putString("type", "DOWNLOADS");
+                bundle.putString("type", type.name());
                 Fragment fragment = new ListPickerFragment();
                 fragment.setArguments(bundle);
-                transaction.f(android.R.id.content, fragment, "", 1);
-                transaction.c("");
-                transaction.e(false);
+                transaction.add(android.R.id.content, fragment, "");
+                transaction.addToBackStack("");
+                transaction.commit();
                 break;
             }
             case 1:
@@ -70,11 +71,11 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 activity.showPopUpFilter(view);
                 break;
             default: {
-                FragmentManager fragmentManager = activity.getHostFragmentManager();
-                androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-                transaction.f(android.R.id.content, new LibraryFragment(), "", 1);
-                transaction.c("");
-                transaction.e(false);
+                FragmentManager fragmentManager = activity.getSupportFragmentManager();
+                FragmentTransaction transaction = fragmentManager.beginTransaction();
+                transaction.add(android.R.id.content, new LibraryFragment(), "");
+                transaction.addToBackStack("");
+                transaction.commit();
             }
         }
     }

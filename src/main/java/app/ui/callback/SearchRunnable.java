@@ -2,12 +2,12 @@ package app.ui.callback;
 
 import android.text.Editable;
 
-import app.exception.ToastUtils;
+import main.BackPressedCallback;
+import util.KeyboardUtils;
 
 import com.ralnerel.subtitlewithmovie.MainActivity;
 import com.ralnerel.subtitlewithmovie.widget.SearchEditText;
 
-import functions.Action;
 
 /**
  * Kinds 0 and 1 do the same thing, opening search and enabling back handling. Any other value
@@ -27,44 +27,31 @@ public final class SearchRunnable implements Runnable {
         MainActivity activity = this.activity;
         switch (this.kind) {
             case 0: {
-                activity.setSearchVisible(true, true);
-                BackPressHandler handler = activity.backPressHandler;
-                // enabled is set before the callback runs, so the callback sees the new value. The
-                // callback is optional and is skipped when null.
-                handler.enabled = true;
-                Action callback = handler.enabledChangedCallback;
-                if (callback != null) {
-                    callback.invoke();
-                }
+                activity.setToolbarExpanded(true, true);
+                BackPressedCallback handler = activity.backPressedCallback;
+                // setEnabled also tells the dispatcher, which then routes Back to this callback.
+                handler.setEnabled(true);
                 return;
             }
             case 1: {
-                activity.setSearchVisible(true, true);
-                BackPressHandler handler = activity.backPressHandler;
-                handler.enabled = true;
-                Action callback = handler.enabledChangedCallback;
-                if (callback != null) {
-                    callback.invoke();
-                }
+                activity.setToolbarExpanded(true, true);
+                BackPressedCallback handler = activity.backPressedCallback;
+                handler.setEnabled(true);
                 return;
             }
             default: {
                 SearchEditText searchView = activity.getBinding().searchView;
                 // The keyboard is hidden and the text cleared before search is hidden, so a
                 // reopened search starts empty.
-                ToastUtils.hideKeyboard(searchView);
+                KeyboardUtils.hideKeyboard(searchView);
                 Editable text = activity.getBinding().searchView.getText();
                 // getText may return null, so the clear is guarded.
                 if (text != null) {
                     text.clear();
                 }
-                activity.setSearchVisible(false, true);
-                BackPressHandler handler = activity.backPressHandler;
-                handler.enabled = false;
-                Action callback = handler.enabledChangedCallback;
-                if (callback != null) {
-                    callback.invoke();
-                }
+                activity.setToolbarExpanded(false, true);
+                BackPressedCallback handler = activity.backPressedCallback;
+                handler.setEnabled(false);
             }
         }
     }

@@ -4,16 +4,16 @@ import ass.readAssSubtitles
 import app.subtitle.ui.ClearSubFileCoroutine
 import app.subtitle.ui.ExpandableStreamAdapter
 import app.subtitle.ui.ShowToastCoroutine
-import app.subtitle.ui.SuspendActionCoroutine
 import app.data.db.StreamDetailsDao
 import app.details.LoadingDialog
-import helper.NavigationHelper
-import loader.SubtitlesLoadedCoroutine
+import app.util.NavigationHelper
+import app.subtitle.ui.DeferredDialogAction
+import app.fragment.PreviewFragment
 import text.sanitize
-import toast.ToastUtils
+import app.exception.ToastUtils
 import app.subtitle2.SubtitleParser
 import app.subtitle2.Subtitle
-import widget.StreamItemView
+import com.google.android.material.dialog.MaterialAlertDialogBuilder
 import com.ralnerel.subtitlewithmovie.MainActivity
 import com.ralnerel.subtitlewithmovie.R
 import com.ralnerel.subtitlewithmovie.data.db.AppDatabase
@@ -52,11 +52,11 @@ object SubtitleCoroutine {
                 streams.firstOrNull { it.title.contains(query.sanitize(false), false) }
             if (streamResponse == null) {
                 // no title match: fall back to a stream from the results
-                streamResponse = E5.m_2.Y(streams) as StreamResponse
+                streamResponse = streams.first() as StreamResponse
             }
             Log.e("MainActivity", "streamResponse $streamResponse")
             delete.element = true
-            com.bumptech.glide.d.n(activity, streamResponse)
+            PreviewFragment.open(activity, streamResponse)
             messageDialog.dismissDialog()
         }
         if (!delete.element) {
@@ -71,28 +71,31 @@ object SubtitleCoroutine {
         // The format comes from a case-sensitive substring of the name, with .srt checked first;
         // any other name gives null, which is still passed to the loaded callback.
         val subtitleList: List<Subtitle?>? = if(subtitleFile.name.contains(".srt", ignoreCase = false)){
-            SubtitleParser.parse(FileInputStream(subtitleFile.absolutePath))
+            SubtitleParser.parse(FileInputStream(subtitleFile.absolutePath)) as List<Subtitle?>?
         }else if(subtitleFile.name.contains(".ass", ignoreCase = false)
             || subtitleFile.name.contains(".ssa", ignoreCase = false)){
             // ASS/SSA cues are numbered from 0 in file order, with start and end kept as strings.
             subtitleFile.readAssSubtitles().mapIndexed { index, assSub ->
                 Subtitle(
-                    index = index,
-                    language = 0x70,
-                    startMillis = assSub.start.toString(),
-                    endMillis = assSub.end.toString(),
-                    text = assSub.text()
+                    index,
+                    0x70,
+                    assSub.start.toString(),
+                    assSub.end.toString(),
+                    assSub.text()
                 )
             }
         }else{
             null
         }
         // The loaded callback runs on the main thread before the dialog action is scheduled.
-        withContext(Dispatchers.Main, SubtitlesLoadedCoroutine(subtitleList, mContext, subtitleFile, null))
-        NavigationHelper.runInScope(scope, SuspendActionCoroutine(messageDialog, null, 0))
+        withContext(Dispatchers.Main) {
+            // As LoadSubtitlesJob: no cues gives a message, else the cues are shown in a dialog.
+            if (subtitleList.isNullOrEmpty()) ToastUtils.show(mContext, 2131951778)
+            else DeferredDialogAction(mContext, 0, subtitleList).invoke() }
+        NavigationHelper.runInScope(scope) { messageDialog.dismissDialog() }
     }
 
-    suspend fun removeDownload(view: StreamItemView,
+    suspend fun removeDownload(view: MaterialAlertDialogBuilder,
                                streamLink: StreamLink,
                                adapter: ExpandableStreamAdapter,
                                subtitleFile: File){
@@ -110,17 +113,21 @@ object SubtitleCoroutine {
                 streamDetailsDao.update(streamDetails)
                 // The file is removed only after the row update.
                 subtitleFile.delete()
-                withContext(Dispatchers.Main, ClearSubFileCoroutine(streamLink, adapter, null))
+                withContext(Dispatchers.Main, ClearSubFileCoroutine(streamLink, adapter, null) as suspend CoroutineScope.() -> Any?)
             } else {
                 // No stored record for this stream URL: only a toast, nothing is deleted.
-                withContext(Dispatchers.Main, ShowToastCoroutine(view, null))
+                withContext(Dispatchers.Main, ShowToastCoroutine(view, null) as suspend CoroutineScope.() -> Any?)
             }
         }
     }
 
     suspend fun openFromUri(scope: CoroutineScope, view: View, uri: Uri, messageDialog: LoadingDialog) {
         val context = view.context
-        com.bumptech.glide.c_2.q(context, uri)
-        NavigationHelper.runInScope(scope, SuspendActionCoroutine(messageDialog, null, 1))
+        // The subtitle behind the Uri is read and shown as loadSubtitleFile shows a file.
+        val subtitleList = context.contentResolver.openInputStream(uri)?.use { SubtitleParser.parse(it) } as List<Subtitle?>?
+        withContext(Dispatchers.Main) {
+            if (subtitleList.isNullOrEmpty()) ToastUtils.show(context, 2131951778)
+            else DeferredDialogAction(context, 0, subtitleList).invoke() }
+        NavigationHelper.runInScope(scope) { messageDialog.dismissDialog() }
     }
 }

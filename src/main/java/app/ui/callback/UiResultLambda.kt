@@ -2,28 +2,27 @@ package app.ui.callback
 
 import android.content.Context
 import android.view.View
-import android.view.ViewGroup
 import app.details.UnitLambda
 import app.details.VideoSubtitleFragment
-import app.expandable.ExpandableBinding
+import databinding.ExpandableBinding
 import app.fragment.ListPickerFragment
 import app.fragment.PreviewFragment
-import app.fragment.SearchFragment
-import app.keyboard.hideKeyboard
-import app.listener.TapListener
-import app.screen.ScreenBinding
-import app.selection.PickerBinding
+import app.fragment.SearchFragment3
+import util.KeyboardUtils
+import com.getkeepsafe.taptargetview.TapTarget
+import com.getkeepsafe.taptargetview.TapTargetView
+import databinding.ScreenBinding
+import app.subtitles.video.FragmentSubtitlesBinding as PickerBinding
 import app.subtitle.ui.DownloadItemAdapter
 import app.subtitle.ui.ExpandableStreamAdapter
 import app.subtitles.video.SubtitlesFragment
-import app.theme.themeColor
-import app.toast.showToast
+import app.util.NavigationHelper
+import app.exception.ToastUtils
 import com.ralnerel.subtitlewithmovie.MainActivity
 import com.ralnerel.subtitlewithmovie.R
 import com.ralnerel.subtitlewithmovie.data.model.SearchData
 import com.ralnerel.subtitlewithmovie.data.model.StreamDetails
 import com.ralnerel.subtitlewithmovie.data.model.StreamLink
-import java.util.concurrent.CancellationException
 
 /**
  * One callback type serves several screens: kind picks the branch, and target and extra are cast
@@ -67,20 +66,13 @@ class UiResultLambda(
                         val key = "${toolbar.id}_once"
                         val preferences = toolbar.context.getSharedPreferences("shared_key", Context.MODE_PRIVATE)
                         if (!preferences.getBoolean(key, false)) {
-                            val tapTarget = s2.e_2(toolbar, title, description)
-                            tapTarget.i = true
-                            tapTarget.f = -1
-                            tapTarget.g = -1
-                            tapTarget.e = themeColor(args, 2130968872)
-                            tapTarget.h = false
-                            val listener = TapListener(26)
-                            val decorView = args.window.decorView as ViewGroup
-                            val params = ViewGroup.LayoutParams(
-                                ViewGroup.LayoutParams.MATCH_PARENT,
-                                ViewGroup.LayoutParams.MATCH_PARENT
-                            )
-                            val content = decorView.findViewById<ViewGroup>(android.R.id.content)
-                            decorView.addView(s2.d(args, decorView, content, tapTarget, listener), params)
+                            val tapTarget = TapTarget.forView(toolbar, title, description)
+                            tapTarget.transparentTarget(true)
+                            tapTarget.outerCircleColorInt(NavigationHelper.resolveColorAttr(args, 2130968872))
+                            tapTarget.cancelable(false)
+                            val listener = TapTargetView.Listener()
+                            // showFor adds the hint view over the window's decor view.
+                            TapTargetView.showFor(args, tapTarget, listener)
                             // Marking the hint as shown after it is added means later non-empty
                             // results skip it.
                             preferences.edit().putBoolean(key, true).apply()
@@ -88,13 +80,7 @@ class UiResultLambda(
                     }
                 }
             }
-            args.historyAdapter.setItems(items)
-            Unit
-        }
-        2 -> {
-            val param = value as Throwable?
-            val r = this.extra as Runnable
-            (this.target as b6.d).z.removeCallbacks(r)
+            args.subtitleAdapter.setItems(items)
             Unit
         }
         3 -> {
@@ -138,7 +124,7 @@ class UiResultLambda(
             }
             data.addAll(arg1)
 
-            val adapter = ExpandableStreamAdapter(data, details, args, UnitLambda)
+            val adapter = ExpandableStreamAdapter(data, details, args, UnitLambda.INSTANCE)
             binding.expandableList.setAdapter(adapter)
             Unit
         }
@@ -152,9 +138,9 @@ class UiResultLambda(
         }
         5 -> {
             val param = value as SearchData
-            val args = this.extra as SearchFragment
-            hideKeyboard(this.target as View)
-            args.requireContext().showToast(param.name)
+            val args = this.extra as SearchFragment3
+            KeyboardUtils.hideKeyboard(this.target as View)
+            (args.requireActivity() as MainActivity).search(param.name)
             Unit
         }
 
@@ -181,44 +167,9 @@ class UiResultLambda(
         }
 
         else -> {
-            // Completes the pending future with the outcome of the deferred work.
-            val throwable: Throwable? = value as Throwable?
-            val request = this.target as t.h_2
-            // Every outcome sets d first, and a, b and c are cleared only when the call on
-            // pending.y returns true.
-            if (throwable != null) {
-                // On the JVM, Kotlin's CancellationException is an alias of this class, so
-                // coroutine cancellation also matches here.
-                if (throwable is CancellationException) {
-                    request.d = true
-                    val pending = request.b
-                    if (pending != null && pending.y.cancel(true)) {
-                        request.a = null
-                        request.b = null
-                        request.c = null
-                    }
-                } else {
-                    request.d = true
-                    val pending = request.b
-                    if (pending != null && pending.y.j(throwable)) {
-                        request.a = null
-                        request.b = null
-                        request.c = null
-                    }
-                }
-            } else {
-                // The result is read from extra only on success, so extra is never touched on
-                // failure.
-                val capturedResult = (this.extra as a6.B_2).e()
-                request.d = true
-                val pending = request.b
-                if (pending != null && pending.y.i(capturedResult)) {
-                    request.a = null
-                    request.b = null
-                    request.c = null
-                }
-            }
-            Unit
+            // Kinds 2 and else are library branches (UiResultLambdaLib.kt); the program creates
+            // none of them.
+            throw IllegalArgumentException("kind $kind")
         }
     }
 }

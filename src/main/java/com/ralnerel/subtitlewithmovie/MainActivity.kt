@@ -45,8 +45,10 @@ import com.google.gson.reflect.TypeToken
 import com.ralnerel.subtitlewithmovie.activity.SettingsActivity
 import com.ralnerel.subtitlewithmovie.network.provider.SubtitleProvider
 import com.ralnerel.subtitlewithmovie.widget.SearchEditText
-import coroutine.CoroutineLauncher
+import androidx.lifecycle.lifecycleScope
 import databinding.ScreenBinding
+import databinding.PermissionBinding
+import kotlinx.coroutines.launch
 import app.details.LoadingDialog
 import app.fragment.SearchFragment
 import app.fragment.SearchFragment3
@@ -59,7 +61,7 @@ import main.AdapterItemListener
 import main.BackPressedCallback
 import app.ui.callback.LocaleActivity
 import app.ui.callback.MainActivityCallbacks
-import main.MainActivityListener
+import app.ui.callback.UiResultLambda
 import app.ui.callback.MainMenuClickListener
 import app.ui.callback.ObserverLambda
 import app.ui.callback.SearchRunnable
@@ -78,19 +80,19 @@ class MainActivity : LocaleActivity(), View.OnFocusChangeListener, SearchSuggest
     lateinit var subtitleAdapter: LibraryAdapter
     lateinit var libraryAdapter: GalleryListAdapter
     val mainViewModel: MediaViewModel by viewModels()
-    private val sharedViewModel: SearchViewModel by viewModels()
+    val sharedViewModel: SearchViewModel by viewModels()
 
     /**
      * A single instance is registered in onCreate and also called directly from the Home button,
      * so both paths share its state.
      */
-    private val backPressedCallback = BackPressedCallback(0, this)
+    @JvmField val backPressedCallback = BackPressedCallback(0, this)
     companion object {
         // Searches containing one of these words (or contained in one) are refused
-        val blockedWords = arrayOf("sex", "porn", "hentai", "gay")
+        @JvmField val blockedWords = arrayOf("sex", "porn", "hentai", "gay")
         // A single shared Gson instance with adapters for provider classes and Uri. Both types
         // need these adapters to round-trip through JSON.
-        val gson: Gson = GsonBuilder().also {
+        @JvmField val gson: Gson = GsonBuilder().also {
             it.registerTypeAdapter(object : TypeToken<Class<out SubtitleProvider>>() {
 
             }.type, SubtitleProviderAdapter())
@@ -100,15 +102,15 @@ class MainActivity : LocaleActivity(), View.OnFocusChangeListener, SearchSuggest
     }
     private val settingsLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult(),
-        MainActivityListener(this, 1)
+        MainActivityCallbacks(this, 1)::onActivityResult
     )
 
 
     private val spacingDecoration = SpacingItemDecoration(0)
-    private val permissionLauncher: ActivityResultLauncher<Array<String>> =
+    @JvmField val permissionLauncher: ActivityResultLauncher<Array<String>> =
         registerForActivityResult(
             ActivityResultContracts.RequestMultiplePermissions(),
-            MainActivityListener(this, 2)
+            MainActivityCallbacks(this, 2)::onActivityResult
         )
 
 
@@ -123,7 +125,7 @@ class MainActivity : LocaleActivity(), View.OnFocusChangeListener, SearchSuggest
                 cardView.layoutParams = layoutParams
             }
             // The card background is removed while adding and restored otherwise.
-            cardView.background = if (!adding) E.a_2.b(this, 2131231197) else null
+            cardView.background = if (!adding) androidx.core.content.ContextCompat.getDrawable(this, 2131231197) else null
         }
 
         // Only the horizontal padding changes. Top and bottom padding are kept as they are.
@@ -138,13 +140,13 @@ class MainActivity : LocaleActivity(), View.OnFocusChangeListener, SearchSuggest
     fun download(name: String) {
         // The coroutine writes its result into this holder. The dialog is passed along so the
         // coroutine can close it.
-        val result = Ref.ObjectRef<Any?>()
+        val result = Ref.BooleanRef()
         val loadingDialog = LoadingDialog(this)
         loadingDialog.setMessage(2131951960)
         loadingDialog.show()
-        CoroutineLauncher.launch(
-            this@MainActivity,
-            SubtitleCoroutine(name, this, result, loadingDialog, null, 0)
+        lifecycleScope.launch(
+            block = {
+            SubtitleCoroutine.searchStreams(name, this@MainActivity, result, loadingDialog) }
         )
     }
     fun search(query: String) {
@@ -218,7 +220,7 @@ class MainActivity : LocaleActivity(), View.OnFocusChangeListener, SearchSuggest
         val contentView = layoutInflater.inflate(2131558428, null, false)
         // Required children are looked up in order; the first missing one fails with its resource name
         fun requireChild(id: Int): View {
-            val child: View? = android.support.v4.media.session.b_2.m(contentView, id)
+            val child: View? = androidx.viewbinding.ViewBindings.findChildViewById<View>(contentView, id)
             return child ?: throw NullPointerException(
                 "Missing required view with ID: " + contentView.resources.getResourceName(id)
             )
@@ -269,19 +271,19 @@ class MainActivity : LocaleActivity(), View.OnFocusChangeListener, SearchSuggest
         val statusP: MutableList<Boolean> = mutableListOf()
         for ((index, per) in permission.withIndex()) {
             // Inserting at the index keeps each result in the same position as its permission.
-            statusP.add(index, com.bumptech.glide.d.f(this, per) == PackageManager.PERMISSION_GRANTED)
+            statusP.add(index, androidx.core.content.ContextCompat.checkSelfPermission(this, per) == PackageManager.PERMISSION_GRANTED)
         }
 
 
         // If any permission is missing, the whole screen is swapped for the permission layout and
         // the request is launched at once. The button in that layout can start the request again.
         if (statusP.contains(false)) {
-            val buttonBinding = androidx.emoji2.text.m_2.E(LayoutInflater.from(this), binding.root)
+            val buttonBinding = PermissionBinding.inflate(LayoutInflater.from(this), binding.root)
             binding.root.also {
                 it.removeAllViews()
-                it.addView(buttonBinding.y as ConstraintLayout)
+                it.addView(buttonBinding.root as ConstraintLayout)
             }
-            (buttonBinding.z as MaterialButton).setOnClickListener(ActionClickListener(this, 0, permission))
+            (buttonBinding.button as MaterialButton).setOnClickListener(ActionClickListener(this, 0, permission))
 
             permissionLauncher.launch(permission)
         }
@@ -294,7 +296,7 @@ class MainActivity : LocaleActivity(), View.OnFocusChangeListener, SearchSuggest
 
         delegate.setSupportActionBar(binding.toolbar)
 
-        binding.infoText.text = android.support.v4.media.session.b_2.p()
+        binding.infoText.text = app.download.SubtitleFileSaver.subtitleFolder()
         preferences = PreferenceManager.getDefaultSharedPreferences(this)
         // Falls back to "0" both when the key is absent and when the stored value is null.
         language = preferences.getString("languages", "0") ?: "0"
@@ -316,33 +318,33 @@ class MainActivity : LocaleActivity(), View.OnFocusChangeListener, SearchSuggest
         binding.headerImage.setOnClickListener(MainMenuClickListener(this, 3))
         binding.actionButton.setOnClickListener(MainMenuClickListener(this, 4))
         subtitleAdapter = LibraryAdapter(false, AdapterItemListener(this, 0))
-        subtitleAdapter.enabled = true
+        subtitleAdapter.gridMode = true
         binding.recentList.also { view ->
             view.adapter = subtitleAdapter
-            view.layoutManager = LinearLayoutManager(0)
+            view.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         }
         val downloadItemAdapter = DownloadItemAdapter(AdapterItemListener(this, 1), false)
 
         binding.downloadList.also {view->
 
             view.adapter = downloadItemAdapter
-            view.layoutManager = GridLayoutManager()
+            view.layoutManager = GridLayoutManager(this, 3)
 
         }
 
         // Observers follow this activity's lifecycle and stop delivering once it is destroyed.
-        mainViewModel.subtitleItems.observe(this, ObserverLambda(0, MainActivityCallbacks(binding, 1, this)))
+        mainViewModel.sortedAlbums.observe(this, ObserverLambda(0, UiResultLambda(binding, 1, this)))
 
-        mainViewModel.downloadItems.observe(this, ObserverLambda(0, MainActivityCallbacks(binding, 0, downloadItemAdapter)))
+        mainViewModel.recentStreamDetailsLiveData.observe(this, ObserverLambda(0, UiResultLambda(binding, 0, downloadItemAdapter)))
 
         libraryAdapter = GalleryListAdapter(this)
         binding.libraryList.also { view ->
             view.adapter = libraryAdapter
-            view.layoutManager = GridLayoutManager()
+            view.layoutManager = GridLayoutManager(this, 2)
             view.addItemDecoration(spacingDecoration)
         }
 
-        mainViewModel.libraryMedia.observe(this, ObserverLambda(0, MediaListCallback(1, this)))
+        mainViewModel.galleryAlbums.observe(this, ObserverLambda(0, MediaListCallback(1, this)))
     }
 
     override fun onFocusChange(view: View?, focus: Boolean) {
@@ -400,7 +402,7 @@ class MainActivity : LocaleActivity(), View.OnFocusChangeListener, SearchSuggest
         }
     }
 
-    override fun onPrepareOptionsMenu(menu: Menu): Boolean {
+    override fun onCreateOptionsMenu(menu: Menu): Boolean {
         this.menuInflater.inflate(2131689481, menu)
         return true
     }
@@ -415,20 +417,20 @@ class MainActivity : LocaleActivity(), View.OnFocusChangeListener, SearchSuggest
     fun showPopUpFilter(view: View) {
         // Falls back to TimeStamp, the same default set in onCreate, so one menu item is always
         // checked.
-        val currentType = mainViewModel.sortType.value ?: SortType.TimeStamp
+        val currentType = (mainViewModel.sortType.value ?: SortType.TimeStamp) as SortType
 
         val popupMenu = PopupMenu(this, view)
         popupMenu.inflate(2131689473)
         val currentRes: Int = when (currentType) {
-            SortType.Revevance -> 2131361873
-            SortType.Rating -> 2131361871
-            SortType.NumberDownloaded -> 2131361864
-            SortType.TimeStamp -> 2131361857
-            SortType.Name -> 2131361859
+            SortType.POSITION -> 2131361873
+            SortType.NAME -> 2131361871
+            SortType.TimeStamp -> 2131361864
+            SortType.DURATION -> 2131361857
+            SortType.ID -> 2131361859
         }
         // The item matching the current sort order is shown as checked when the menu opens.
         popupMenu.menu.findItem(currentRes).isChecked = true
-        popupMenu.setOnMenuItemClickListener(MainActivityListener(this, 0))
+        popupMenu.setOnMenuItemClickListener(MainActivityCallbacks(this, 0))
         popupMenu.show()
     }
 }

@@ -19,10 +19,15 @@ import androidx.appcompat.widget.Toolbar
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.coordinatorlayout.widget.CoordinatorLayout
 import androidx.core.content.ContextCompat
+import androidx.lifecycle.lifecycleScope
+import androidx.paging.Pager
+import androidx.paging.PagingConfig
 import androidx.paging.PagingData
 import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBindings
+import app.search.GalleryAlbums
+import app.subtitle.ui.DeferredDialogAction
 import app.subtitle.ui.GalleryListAdapter
 import app.subtitle.ui.VideoItemAdapter
 import app.ui.callback.ActionClickListener
@@ -32,27 +37,36 @@ import app.ui.callback.SpacingItemDecoration
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.button.MaterialButton
 import com.ralnerel.subtitlewithmovie.R
+import com.ralnerel.subtitlewithmovie.data.db.AppDatabase
+import com.ralnerel.subtitlewithmovie.data.model.VideoItem
 import databinding.ExpandableBinding
+import databinding.PermissionBinding
 import app.picker.PickerBinder
+import app.picker.PickerCoroutine
 import app.picker.PickerCallbacks
 import app.picker.PickerFlowCollector
 import app.picker.PickerStateObserver
 import app.exception.ToastUtils
 import app.search.UiStateViewModel
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+import video.paging.VideoPagingSource
 
 class PickerActivity : LocaleActivity() {
 
-    private val logTag = "WelcomeActivity"
+    val logTag = "WelcomeActivity"
 
     private lateinit var videoAdapter: VideoItemAdapter
-    private lateinit var libraryAdapter: GalleryListAdapter
+    lateinit var libraryAdapter: GalleryListAdapter
 
     private lateinit var binding: ExpandableBinding
     fun getBinding() = binding
 
     fun getVideoAdapter() = videoAdapter
 
-    private val viewModel by viewModels<UiStateViewModel>()
+    val viewModel by viewModels<UiStateViewModel>()
     private var isLibrary = true
     private var searchView: SearchView? = null
 
@@ -79,7 +93,7 @@ class PickerActivity : LocaleActivity() {
      * adapter, clears the paged videos and resets the toolbar.
      */
     override fun onBackPressed() {
-        searchView?.e()
+        searchView?.onActionViewCollapsed()
         val currentList = isLibrary
         if (currentList) {
             super.onBackPressed()
@@ -100,13 +114,13 @@ class PickerActivity : LocaleActivity() {
      * Registered as a property initializer so it exists before the activity starts, which the
      * Activity Result API requires; PickerCallbacks receives the grant map.
      */
-    private val permissionLauncher = registerForActivityResult(
+    val permissionLauncher = registerForActivityResult(
         ActivityResultContracts.RequestMultiplePermissions(),
         PickerCallbacks(this)
     )
 
     companion object {
-        private const val DEFAULT_MODE = 0
+        const val DEFAULT_VALUE = 0
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -154,14 +168,14 @@ class PickerActivity : LocaleActivity() {
         // Without permission the whole layout is swapped for a permission screen whose button asks
         // for the same array, and the system prompt opens at once.
         if (statusPermission.not()) {
-            val binding = androidx.emoji2.text.m_2.E(
+            val binding = PermissionBinding.inflate(
                 LayoutInflater.from(this),
                 getBinding().root as CoordinatorLayout
             )
             val parent: ViewGroup = getBinding().root as CoordinatorLayout
             parent.removeAllViews()
-            parent.addView(binding.y as ConstraintLayout)
-            (binding.z as MaterialButton).setOnClickListener(ActionClickListener(this, 1, permissionRequest))
+            parent.addView(binding.root as ConstraintLayout)
+            (binding.button as MaterialButton).setOnClickListener(ActionClickListener(this, 1, permissionRequest))
             permissionLauncher.launch(permissionRequest)
         }
 
@@ -201,7 +215,7 @@ class PickerActivity : LocaleActivity() {
                 addItemDecoration(itemDecoration)
             }
 
-            viewModel.messageLiveData.i(com.bumptech.glide.c_2.i(contentResolver))
+            viewModel.messageLiveData.setValue(GalleryAlbums.query(contentResolver))
             viewModel.messageLiveData.observe(
                 this,
                 ObserverLambda(1, PickerStateObserver(this, 0))
@@ -223,6 +237,42 @@ class PickerActivity : LocaleActivity() {
 
 
     private var searchMenuItem: MenuItem? = null
+
+    /** After the folders arrive: the toolbar subtitle counts them. */
+    fun refreshList() {
+        (getBinding().toolbar as Toolbar).subtitle = getString(R.string.subtitle_library, libraryAdapter.itemCount)
+    }
+
+    private var videoJob: Job? = null
+
+    /**
+     * The search box's query: the list shows the matching videos (selection mode) page by page, from
+     * a new paging source per query.
+     */
+    fun showVideos(query: String) {
+        isLibrary = false
+        (getBinding().recyclerView as RecyclerView).adapter = videoAdapter
+        viewModel.ioContext = Pager(PagingConfig(20)) {
+            DeferredDialogAction(this, 2, query).invoke() as VideoPagingSource
+        }.flow
+        videoJob?.cancel()
+        videoJob = lifecycleScope.launch { PickerCoroutine().observe(this@PickerActivity) }
+        updateToolbar()
+    }
+
+    /** Saves the selected videos to the database; the inserted ids go to loadingLiveData. */
+    fun saveSelected() {
+        val selected = ArrayList(videoAdapter.items)
+        lifecycleScope.launch {
+            val ids = withContext(Dispatchers.IO) {
+                val store = AppDatabase.getInstance(this@PickerActivity).subtitleStore()
+                selected.map {
+                    store.insertVideoItem(VideoItem(name = it.title, duration = it.duration, path = it.videoUri!!, timeStamp = System.currentTimeMillis(), checked = false))
+                }
+            }
+            viewModel.loadingLiveData.setValue(ids)
+        }
+    }
 
     override fun onDestroy() {
         window.clearFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)

@@ -3,24 +3,25 @@ package com.ralnerel.subtitlewithmovie.activity;
 import app.ui.callback.LocaleActivity;
 
 import android.os.Bundle;
-import android.support.v4.media.session.b_2;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.emoji2.text.m_2;
+import androidx.viewbinding.ViewBindings;
+
+import databinding.ActivitySettingsBinding;
 
 import com.google.android.material.appbar.AppBarLayout;
 
 import app.fragment.SettingsFragment;
 
-import app.listener.ClickLambda;
+import clicks.ClickLambda;
 
 public final class SettingsActivity extends LocaleActivity {
 
-    public m_2 binding;
+    public ActivitySettingsBinding binding;
     public static final int DEFAULT_VALUE = 0;
 
     @Override
@@ -32,27 +33,27 @@ public final class SettingsActivity extends LocaleActivity {
 
         // Look up the required child views; the ID of the first missing one is reported.
         int missingId = 2131361894;
-        if ((AppBarLayout) b_2.m(root, 2131361894) != null) {
+        if ((AppBarLayout) ViewBindings.findChildViewById(root, 2131361894) != null) {
             missingId = 2131362104;
-            if ((FrameLayout) b_2.m(root, 2131362104) != null) {
-                Toolbar toolbar = (Toolbar) b_2.m(root, 2131362488);
+            if ((FrameLayout) ViewBindings.findChildViewById(root, 2131362104) != null) {
+                Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(root, 2131362488);
                 if (toolbar != null) {
                     // The layout root must be a CoordinatorLayout, or this cast throws.
                     CoordinatorLayout layout = (CoordinatorLayout) root;
-                    binding = new m_2(layout, 4, toolbar);
+                    binding = new ActivitySettingsBinding(layout, toolbar);
                     setContentView(layout);
 
-                    var aToolbar = (Toolbar) binding.z;
+                    var aToolbar = (Toolbar) binding.toolbar;
 
                     aToolbar.setNavigationIcon(2131230851);
                     aToolbar.setNavigationOnClickListener(new ClickLambda(4,
                             SettingsActivity.this));
 
-                    androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(w());
+                    androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                     // The fragment goes into the container whose presence was checked above, with
                     // an empty tag.
-                    transaction.f(2131362104, new SettingsFragment(), "", 1);
-                    transaction.e(false);
+                    transaction.add(2131362104, new SettingsFragment(), "");
+                    transaction.commit();
                     return;
                 }
                 missingId = 2131362488;

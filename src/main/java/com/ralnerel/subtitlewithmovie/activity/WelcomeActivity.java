@@ -1,7 +1,5 @@
 package com.ralnerel.subtitlewithmovie.activity;
 
-import app.adapter.VideoWrapperAdapter;
-
 import app.ui.callback.ActionClickListener;
 import app.ui.callback.LocaleActivity;
 
@@ -10,13 +8,14 @@ import app.picker.WelcomeClickListener;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.media.session.b_2;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.activity.result.d;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
-import androidx.fragment.app.K_2;
+import androidx.core.content.ContextCompat;
+import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.card.MaterialCardView;
@@ -24,15 +23,17 @@ import com.google.android.material.card.MaterialCardView;
 import java.util.Arrays;
 import java.util.stream.Collectors;
 
-import app.binding.LibraryBinding;
+import app.download.SubtitleFileSaver;
+
+import databinding.WelcomeBinding;
 
 public final class WelcomeActivity extends LocaleActivity {
 
     /**
      * Set only in onCreate once every required view is found; null until then.
      */
-    public LibraryBinding binding;
-    public final d permissionLauncher;
+    public WelcomeBinding binding;
+    public final ActivityResultLauncher<String[]> permissionLauncher;
     public final String[] requiredPermissions;
     public static final int DEFAULT_VALUE = 0;
 
@@ -46,34 +47,34 @@ public final class WelcomeActivity extends LocaleActivity {
 
         // Look up the required child views; the ID of the first missing one is reported.
         int missingId = 2131362111;
-        MaterialButton primaryButton = (MaterialButton) b_2.m(root, 2131362111);
+        MaterialButton primaryButton = (MaterialButton) ViewBindings.findChildViewById(root, 2131362111);
         if (primaryButton != null) {
             missingId = 2131362172;
-            MaterialButton actionButton = (MaterialButton) b_2.m(root, 2131362172);
+            MaterialButton actionButton = (MaterialButton) ViewBindings.findChildViewById(root, 2131362172);
             if (actionButton != null) {
                 missingId = 2131362178;
-                MaterialButton secondaryButton = (MaterialButton) b_2.m(root, 2131362178);
+                MaterialButton secondaryButton = (MaterialButton) ViewBindings.findChildViewById(root, 2131362178);
                 if (secondaryButton != null) {
                     missingId = 2131362179;
                     // Views 2131362179, 2131362300, 2131362405 and 2131362424 must exist but are
                     // not kept in the binding.
-                    if ((MaterialCardView) b_2.m(root, 2131362179) != null) {
+                    if ((MaterialCardView) ViewBindings.findChildViewById(root, 2131362179) != null) {
                         missingId = 2131362300;
-                        if ((TextView) b_2.m(root, 2131362300) != null) {
+                        if ((TextView) ViewBindings.findChildViewById(root, 2131362300) != null) {
                             missingId = 2131362301;
-                            TextView labelText = (TextView) b_2.m(root, 2131362301);
+                            TextView labelText = (TextView) ViewBindings.findChildViewById(root, 2131362301);
                             if (labelText != null) {
                                 missingId = 2131362405;
-                                if (b_2.m(root, 2131362405) != null) {
+                                if (ViewBindings.findChildViewById(root, 2131362405) != null) {
                                     missingId = 2131362423;
-                                    TextView infoText = (TextView) b_2.m(root, 2131362423);
+                                    TextView infoText = (TextView) ViewBindings.findChildViewById(root, 2131362423);
                                     if (infoText != null) {
                                         missingId = 2131362424;
-                                        if ((TextView) b_2.m(root, 2131362424) != null) {
+                                        if ((TextView) ViewBindings.findChildViewById(root, 2131362424) != null) {
                                             // The layout root must be a CoordinatorLayout, or this
                                             // cast throws.
                                             CoordinatorLayout layout = (CoordinatorLayout) root;
-                                            binding = new LibraryBinding(layout, primaryButton, actionButton,
+                                            binding = new WelcomeBinding(layout, primaryButton, actionButton,
                                                     secondaryButton, labelText, infoText, 1);
                                             setContentView(layout);
 
@@ -84,13 +85,13 @@ public final class WelcomeActivity extends LocaleActivity {
                                             // it false.
                                             permissionsGranted = android.os.Build.VERSION.SDK_INT < 33 ?
                                                     !Arrays.stream(requiredPermissions)
-                                                            .map(permission -> com.bumptech.glide.d.f(WelcomeActivity.this, permission)
+                                                            .map(permission -> ContextCompat.checkSelfPermission(WelcomeActivity.this, permission)
                                                                     == PackageManager.PERMISSION_GRANTED)
                                                             .collect(Collectors.toList())
                                                             .contains(false) : true;
 
                                             ((TextView) binding.infoText).setText(
-                                                    b_2.p());
+                                                    SubtitleFileSaver.subtitleFolder());
                                             ((MaterialButton) binding.actionButton).setOnClickListener(new ActionClickListener(this, 2, binding));
                                             ((MaterialButton) binding.primaryButton).setOnClickListener(new WelcomeClickListener(this, 0));
                                             ((MaterialButton) binding.secondaryButton).setOnClickListener(new WelcomeClickListener(this, 1));
@@ -112,7 +113,7 @@ public final class WelcomeActivity extends LocaleActivity {
     public WelcomeActivity() {
         super();
 
-        permissionLauncher = o(new VideoWrapperAdapter(13, this), new K_2(1));
+        permissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), result -> permissionsGranted = !result.containsValue(false));
         // Filled in the constructor, so the array is already set when onCreate streams it.
         requiredPermissions = new String[] {
                 "android.permission.WRITE_EXTERNAL_STORAGE",

@@ -5,9 +5,9 @@ import android.os.Build;
 import android.util.AttributeSet;
 import android.view.View;
 
-import playerui.VideoPlayerView;
+import androidx.media3.ui.PlayerView;
 
-public final class CustomPlayerView extends VideoPlayerView {
+public final class CustomPlayerView extends PlayerView {
     public CustomPlayerView(Context context, AttributeSet attrs) {
         super(context, attrs, 0);
     }

@@ -1,8 +1,5 @@
 package com.ralnerel.subtitlewithmovie.player
 
-import A0.i_2
-import O.y0_2
-import Q3.d0_2
 import android.content.res.Configuration
 import android.net.Uri
 import android.os.Build
@@ -10,6 +7,8 @@ import android.os.Bundle
 import android.provider.Settings
 import android.util.Log
 import android.view.View
+import android.view.WindowInsets
+import android.view.WindowInsetsController
 import android.view.WindowManager
 import android.widget.FrameLayout
 import android.widget.HorizontalScrollView
@@ -18,26 +17,27 @@ import android.widget.ImageView
 import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.activity.viewModels
-import androidx.emoji2.text.m_2
+import androidx.core.view.WindowCompat
 import androidx.lifecycle.lifecycleScope
+import androidx.media3.common.AudioAttributes
+import androidx.media3.common.C
+import androidx.media3.common.MediaItem
+import androidx.media3.common.MediaMetadata
+import androidx.media3.exoplayer.ExoPlayer
+import androidx.media3.session.MediaSession
+import androidx.media3.ui.PlayerControlView
+import androidx.viewbinding.ViewBindings
+import app.flags.FlagHelper
 import app.ui.callback.LocaleActivity
 import app.ui.callback.ObserverLambda
 import com.ralnerel.subtitlewithmovie.R
 import com.ralnerel.subtitlewithmovie.data.model.VideoItem
 import com.ralnerel.subtitlewithmovie.player.widget.ThumbnailSeekBar
-import display.updateSystemBars
-import extensions.launchBackground
 import java.io.File
-import java.util.concurrent.CopyOnWriteArrayList
 import kotlin.properties.Delegates
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import o0.H_2
-import o0.I_2
-import o0.J
-import o0.e_2
-import o0.v_2
 import app.subtitles.download.LoadVideoItemCoroutine
 import app.subtitles.download.PlayerClickListener
 import app.subtitles.download.PlayerEventListener
@@ -47,14 +47,9 @@ import app.subtitles.download.PlayerScrollListener
 import app.subtitles.download.PlayerTrackLambda
 import app.subtitles.download.PlayerViewModel
 import app.subtitles.download.RotationMode
-import r1.S_2
-import session.ExoMediaSessionCallback
-import t1.o_2
+import app.subtitles.download.SubtitleConfigs
+import app.subtitles.download.SubtitleDownloadJob
 import app.subtitle.ui.DatabaseWriteTask
-import ui.setFullscreen
-import ui.setIcon
-import util.getStatusBarHeight
-import v0.w_2
 
 class PlayerActivity : LocaleActivity() {
 
@@ -63,29 +58,29 @@ class PlayerActivity : LocaleActivity() {
      * on it to skip a second write from onDestroy.
      */
     var positionSaved = false
-    var player: w_2? = null
+    @JvmField var player: ExoPlayer? = null
     lateinit var playerView: CustomPlayerView
-    lateinit var controlView: o_2
-    var mediaSession: r1.t_2? = null
+    lateinit var controlView: PlayerControlView
+    var mediaSession: MediaSession? = null
     lateinit var aspectRatioBtn: ImageButton
     lateinit var buttonRotation: ImageButton
     lateinit var titleView: TextView
     lateinit var mediaUri: Uri
     var videoTitle: String? = null
-    var startPosition: Long = 0
-    var restoring = false
-    lateinit var binding: m_2
-    lateinit var mediaItemBuilder: v_2
-    var subtitleDetailId: Long? = null
-    var videoItem: VideoItem? = null
+    @JvmField var startPosition: Long = 0
+    @JvmField var restoring = false
+    lateinit var binding: ActivityPlayerBinding
+    lateinit var mediaItemBuilder: MediaItem.Builder
+    @JvmField var subtitleDetailId: Long? = null
+    @JvmField var videoItem: VideoItem? = null
     val viewModel: PlayerViewModel by viewModels()
     /**
      * Stays -1 until something assigns it, and is copied into the saved VideoItem as it stands.
      */
     var duration: Long = -1L
 
-    var rotationMode = RotationMode.SYSTEM
-    val hideControlsRunnable = i_2(20, this)
+    @JvmField var rotationMode = RotationMode.SYSTEM
+    @JvmField val hideControlsRunnable = Runnable { updateSystemBars(this, playerView, false) }
     /**
      * Set only in loadVideo; reading it before then, for example in savePlayback, throws
      * IllegalStateException.
@@ -107,7 +102,7 @@ class PlayerActivity : LocaleActivity() {
             subtitleDetailId = null
         }
         val videoId = intent.getLongExtra("exo_video_ID", -1L)
-        videoItem = withContext(Dispatchers.IO, LoadVideoItemCoroutine(viewModel, videoId, null))
+        videoItem = withContext(Dispatchers.IO, LoadVideoItemCoroutine(viewModel, videoId, null) as suspend kotlinx.coroutines.CoroutineScope.() -> VideoItem)
 
         mediaUri = videoItem!!.path
         // A null stored position starts playback from the beginning.
@@ -117,66 +112,55 @@ class PlayerActivity : LocaleActivity() {
         // Only files that still exist are appended, and the list is pushed back only when there
         // were local subtitles to check.
         if (localSubtitles.isNotEmpty()) {
-            val subtitleList = viewModel.subtitleList
+            val subtitleList = viewModel.subtitleFiles
             @Suppress("UNCHECKED_CAST")
-            val list = (subtitleList.d() as MutableList<Any?>?) ?: ArrayList()
+            val list = (subtitleList.value as MutableList<Any?>?) ?: ArrayList()
             for (file in localSubtitles) {
                 if (file != null && file.exists()) {
-                    list.add(com.bumptech.glide.d.b(this, file, "Local"))
+                    list.add(SubtitleConfigs.fromFile(this, file, "Local"))
                 }
             }
-            subtitleList.k(list)
+            subtitleList.value = list
         }
         val subtitlePath = intent.getStringExtra("exo_subtitle_file")
         if (subtitlePath != null) {
             val file = File(subtitlePath)
             // A path to a missing file is ignored without notice.
             if (file.exists()) {
-                viewModel.addSubtitleFile(this, file, videoItem!!)
+                viewModel.addLocalSubtitle(this, file, videoItem!!)
             }
         }
     }
 
     fun startPlayback() {
-        viewModel.subtitleList.e(this, ObserverLambda(10, PlayerTrackLambda(this, 0)))
+        viewModel.subtitleFiles.observe(this, ObserverLambda(10, PlayerTrackLambda(this, 0)))
 
         // movie content, media usage
-        val audioAttributes = e_2(3, 0, 1, 1, 0)
-        player!!.Z0(
+        val audioAttributes = AudioAttributes.Builder().setContentType(C.AUDIO_CONTENT_TYPE_MOVIE).setUsage(C.USAGE_MEDIA).build()
+        player!!.setAudioAttributes(
             audioAttributes,
             true /* handleAudioFocus */
         )
-        (binding.z as CustomPlayerView).setPlayer(player)
-        // Any earlier session goes through a() before the field is replaced by a new session.
-        mediaSession?.a()
+        (binding.playerView as CustomPlayerView).setPlayer(player)
+        // Any earlier session goes through release() before the field is replaced by a new session.
+        mediaSession?.release()
         try {
-            mediaSession = r1.t_2(
-                this,
-                "",
-                player!!,
-                d0_2.B,
-                ExoMediaSessionCallback(18),
-                Bundle.EMPTY,
-                Bundle.EMPTY,
-                l2.c_2(10, t0.i_2(this), false),
-                true,
-                true
-            )
+            mediaSession = MediaSession.Builder(this, player!!).build()
         } catch (e: IllegalStateException) {
             e.printStackTrace()
         }
-        val mediaItem = mediaItemBuilder.a()
+        val mediaItem = mediaItemBuilder.build()
         // Playback resumes at the position loaded from the stored VideoItem.
-        player!!.y0(mediaItem, startPosition)
-        player!!.c()
-        player!!.r(true)
-        val seekBar = findViewById<ThumbnailSeekBar>(R.id.exo_progress)
+        player!!.setMediaItem(mediaItem, startPosition)
+        player!!.prepare()
+        player!!.setPlayWhenReady(true)
+        val seekBar = findViewById<ThumbnailSeekBar>(R.id.exo_progress)!!
         seekBar.setUri(mediaUri)
-        player!!.I.a(PlayerEventListener(this, seekBar))
+        player!!.addListener(PlayerEventListener(this, seekBar))
         // Seeded from the stored item before the observer is attached, so the observer sees the
         // saved index, or 0 when none was stored.
-        viewModel.subtitleTrackIndex.k(videoItem!!.subtitleTrackIndex ?: 0)
-        viewModel.subtitleTrackIndex.e(this, ObserverLambda(10, PlayerTrackLambda(this, 1)))
+        viewModel.selectedSubtitle.value = videoItem!!.subtitleTrackIndex ?: 0
+        viewModel.selectedSubtitle.observe(this, ObserverLambda(10, PlayerTrackLambda(this, 1)))
         playerView.setControllerVisibilityListener(PlayerResultListener(this@PlayerActivity))
         controlView.setOnApplyWindowInsetsListener(PlayerInsetsListener(this, seekBar))
     }
@@ -200,18 +184,18 @@ class PlayerActivity : LocaleActivity() {
         // Setup additional control buttons
         val extraButtonSpacing = resources.getDimensionPixelOffset(R.dimen.extra_button_spacing)
         val buttonLeft = playerView.findViewById<View>(R.id.exo_video_setting) as LinearLayout
-        titleView = buttonLeft.findViewById(R.id.video_name_view)
+        titleView = buttonLeft.findViewById<TextView>(R.id.video_name_view)!!
         if (videoTitle != null) {
             titleView.visibility = View.VISIBLE
             titleView.text = videoTitle
-            val metadataBuilder = I_2()
-            metadataBuilder.a = videoTitle
-            metadataBuilder.e = videoTitle
+            val metadataBuilder = MediaMetadata.Builder()
+            metadataBuilder.setTitle(videoTitle)
+            metadataBuilder.setDisplayTitle(videoTitle)
             // This only reaches the media item if setupControls runs before startPlayback calls
-            // mediaItemBuilder.a().
-            mediaItemBuilder.g = J(metadataBuilder)
+            // mediaItemBuilder.build().
+            mediaItemBuilder.setMediaMetadata(metadataBuilder.build())
         }
-        val buttonBack = buttonLeft.findViewById<ImageView>(R.id.exo_back)
+        val buttonBack = buttonLeft.findViewById<ImageView>(R.id.exo_back)!!
         buttonBack.setOnClickListener(PlayerClickListener(this@PlayerActivity, 1))
         buttonLeft.apply {
             val statusBarHeight = context.getStatusBarHeight()
@@ -224,11 +208,11 @@ class PlayerActivity : LocaleActivity() {
         val buttonRight = playerView.findViewById<View>(R.id.exo_center_controls) as LinearLayout
         buttonRight.apply {
             // Remove existing buttons
-            val buttonSetting = findViewById<ImageButton>(R.id.exo_video_speed)
+            val buttonSetting = findViewById<ImageButton>(R.id.exo_video_speed)!!
             // A view that still has a parent cannot be added to another one, so speed and PiP are
             // detached here and re-added to the scroll layout below.
             removeView(buttonSetting)
-            val exoPip = findViewById<ImageButton>(R.id.exo_pip)
+            val exoPip = findViewById<ImageButton>(R.id.exo_pip)!!
             removeView(exoPip)
             // Fullscreen is removed and never re-added.
             removeView(findViewById<ImageButton>(R.id.exo_fullscreen))
@@ -238,7 +222,7 @@ class PlayerActivity : LocaleActivity() {
                 .inflate(R.layout.layout_control_buttons, null)
                     as HorizontalScrollView
             val addingLayout =
-                horizontalScrollView.findViewById<LinearLayout>(R.id.layout_control_buttons)
+                horizontalScrollView.findViewById<LinearLayout>(R.id.layout_control_buttons)!!
             addingLayout.addView(aspectRatioBtn)
             addingLayout.addView(buttonSetting)
             addingLayout.addView(buttonRotation)
@@ -306,8 +290,8 @@ class PlayerActivity : LocaleActivity() {
      * Sets the controller show timeout while the player is playing
      */
     fun showControllerBriefly() {
-        // Only changes the timeout when U() returns true; with no player nothing changes.
-        if (player?.U() == true) {
+        // Only changes the timeout when isPlaying is true; with no player nothing changes.
+        if (player?.isPlaying == true) {
             playerView.setControllerShowTimeoutMs(3500)
         }
     }
@@ -315,80 +299,12 @@ class PlayerActivity : LocaleActivity() {
     fun releasePlayer() {
         // Saves before release, while the player can still report its position and tracks.
         savePlayback()
-        mediaSession?.a()
-        player?.U()
-        player?.I()
+        mediaSession?.release()
+        player?.isPlaying
+        player?.stop()
         val exoPlayer = player
         if (exoPlayer != null) {
-            r0.b_2.s(
-                "ExoPlayerImpl",
-                "Release " + Integer.toHexString(System.identityHashCode(exoPlayer)) + " [AndroidXMedia3/1.4.0] [" +
-                        r0.w_2.e + "] [" + H_2.b() + "]"
-            )
-            exoPlayer.K1()
-            if (r0.w_2.a < 21) {
-                val audioTrack = exoPlayer.m0
-                if (audioTrack != null) {
-                    audioTrack.release()
-                    exoPlayer.m0 = null
-                }
-            }
-            exoPlayer.X.p()
-            val audioFocusManager = exoPlayer.Y
-            audioFocusManager.c = null
-            audioFocusManager.a()
-            audioFocusManager.c(0)
-            val internalPlayer = exoPlayer.H
-            // released is true when the internal player was already released or its thread is
-            // gone; otherwise it takes the value of W after i0 returns.
-            val released = synchronized(internalPlayer) {
-                if (!internalPlayer.W && internalPlayer.G.thread.isAlive) {
-                    internalPlayer.E.e(7)
-                    internalPlayer.i0(C0.n_2(2, internalPlayer), internalPlayer.R)
-                    internalPlayer.W
-                } else {
-                    true
-                }
-            }
-            if (!released) {
-                exoPlayer.I.e(10, S_2(27))
-            }
-            exoPlayer.I.d()
-            exoPlayer.F.a.removeCallbacksAndMessages(null)
-            val analyticsCollector = exoPlayer.O
-            @Suppress("UNCHECKED_CAST")
-            val listeners = (exoPlayer.Q as F0.g).b.y as CopyOnWriteArrayList<F0.c_2>
-            // The iterator of a CopyOnWriteArrayList walks a snapshot, so removing inside the loop
-            // does not throw.
-            for (listener in listeners) {
-                if (listener.b == analyticsCollector) {
-                    listener.c = true
-                    listeners.remove(listener)
-                }
-            }
-            val playbackInfo = exoPlayer.H0
-            if (playbackInfo.p) {
-                exoPlayer.H0 = playbackInfo.a()
-            }
-            val idleInfo = exoPlayer.H0.g(1)
-            exoPlayer.H0 = idleInfo
-            val resetInfo = idleInfo.b(idleInfo.b)
-            exoPlayer.H0 = resetInfo
-            resetInfo.q = resetInfo.s
-            exoPlayer.H0.r = 0L
-            val collector = exoPlayer.O
-            val handler = collector.E
-            r0.b_2.k(handler)
-            handler.c(i_2(25, collector))
-            exoPlayer.E.a()
-            exoPlayer.z1()
-            val surface = exoPlayer.o0_3
-            if (surface != null) {
-                surface.release()
-                exoPlayer.o0_3 = null
-            }
-            exoPlayer.z0 = q0.c_2.c
-            exoPlayer.D0 = true
+            exoPlayer.release()
         }
         // Clearing the field makes a later releasePlayer call, such as from onDestroy after a back
         // press, skip all release steps.
@@ -397,20 +313,20 @@ class PlayerActivity : LocaleActivity() {
 
     fun savePlayback() {
         if (!positionSaved) {
-            val pos = player?.V0()
+            val pos = player?.currentPosition
             // id of the selected text track
             var sub: String? = null
             val currentPlayer = player
             if (currentPlayer != null) {
-                val tracks = currentPlayer.O()
-                if (tracks.b(3)) {
+                val tracks = currentPlayer.currentTracks
+                if (tracks.isTypeSelected(3)) {
                     // Only the first selected group whose type is 3 is used, and only its first
                     // format's id.
-                    for (group in tracks.a) {
-                        if (group.d()) {
-                            val trackGroup = group.b
-                            if (trackGroup.c == 3) {
-                                sub = trackGroup.d[0].a
+                    for (group in tracks.groups) {
+                        if (group.isSelected) {
+                            val trackGroup = group.mediaTrackGroup
+                            if (trackGroup.type == 3) {
+                                sub = trackGroup.getFormat(0).id
                                 break
                             }
                         }
@@ -423,7 +339,7 @@ class PlayerActivity : LocaleActivity() {
             val mediaItem = if (integrateSubMedia && subtitleDetailId != null) {
                 videoItem!!.copy(
                     duration = duration,
-                    subtitleDetailId = subtitleDetailId,
+                    streamDetails = subtitleDetailId,
                     position = pos
                 )
             } else videoItem!!.copy(duration = duration, position = pos)
@@ -449,15 +365,15 @@ class PlayerActivity : LocaleActivity() {
         super.onCreate(savedInstanceState)
         // set player view
         val view = layoutInflater.inflate(2131558429, null, false)
-        val foundPlayerView = android.support.v4.media.session.b_2.m(view, 2131362305) as CustomPlayerView?
+        val foundPlayerView = ViewBindings.findChildViewById<CustomPlayerView>(view, 2131362305)
         if (foundPlayerView == null) {
             val resourceName = view.resources.getResourceName(2131362305)
             // Fails fast when the layout lacks the player view instead of failing later on
-            // binding.z.
+            // binding.playerView.
             throw NullPointerException("Missing required view with ID: $resourceName")
         }
         val layout = view as FrameLayout
-        binding = m_2(layout, 3, foundPlayerView)
+        binding = ActivityPlayerBinding(layout, foundPlayerView)
         setContentView(layout)
 
         // Keep screen on during playback
@@ -466,10 +382,10 @@ class PlayerActivity : LocaleActivity() {
         // Setup system UI
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             window?.let {
-                y0_2.n(it)
+                WindowCompat.setDecorFitsSystemWindows(it, false)
                 val insetsController = it.insetsController
                 if (insetsController != null) {
-                    y0_2.C(insetsController)
+                    insetsController.hide(WindowInsets.Type.systemBars()); insetsController.systemBarsBehavior = WindowInsetsController.BEHAVIOR_SHOW_TRANSIENT_BARS_BY_SWIPE
                 }
             }
         } else {
@@ -477,10 +393,10 @@ class PlayerActivity : LocaleActivity() {
         }
 
         // Initialize player view
-        playerView = binding.z as CustomPlayerView
+        playerView = binding.playerView as CustomPlayerView
 
         // Initialize control view
-        controlView = playerView.findViewById<View>(R.id.exo_controller_view) as o_2
+        controlView = playerView.findViewById<View>(R.id.exo_controller) as PlayerControlView
 
         // Initialize buttons
         aspectRatioBtn = ImageButton(
@@ -499,11 +415,11 @@ class PlayerActivity : LocaleActivity() {
         // loadVideo runs asynchronously, so onCreate returns before videoItem, mediaUri and
         // integrateSubMedia are set; the scope is cancelled when the activity is destroyed.
         lifecycleScope.launch {
-            loadVideo()
+            SubtitleDownloadJob(this@PlayerActivity)(this)
         }
 
-        supportFragmentManager.Z(
-            this, /* listener= */ PlayerResultListener(
+        supportFragmentManager.setFragmentResultListener(
+            TAG, this, /* listener= */ PlayerResultListener(
                 this@PlayerActivity
             )
         )
@@ -522,6 +438,7 @@ class PlayerActivity : LocaleActivity() {
 
     companion object {
         private const val TAG = "playerActivity"
+        @JvmField val sharedSpec = FlagHelper()
     }
 
     override fun onPause() {

@@ -14,13 +14,13 @@ import com.ralnerel.subtitlewithmovie.MainActivity;
 
 import java.util.Objects;
 
-import resources.DrawableResources;
+import androidx.appcompat.content.res.AppCompatResources;
 
-import search.SearchSuggestionListener;
+import listener.SearchSuggestionListener;
 
-import text.StringReplacer;
+import kotlin.text.StringsKt;
 
-import ui.CompatEditText;
+import androidx.appcompat.widget.AppCompatEditText;
 
 import app.search.SearchViewModel;
 
@@ -28,7 +28,7 @@ import app.search.SearchViewModel;
  * Search field whose end icon is a clear icon while there is text, a voice icon when empty with
  * voice search on, otherwise none.
  */
-public final class SearchEditText extends CompatEditText {
+public final class SearchEditText extends AppCompatEditText {
     public final Drawable clearIcon;
     public final Drawable voiceSearchIcon;
     public SearchSuggestionListener searchSuggestionListener;
@@ -37,8 +37,8 @@ public final class SearchEditText extends CompatEditText {
 
     public SearchEditText(Context context, AttributeSet attributeSet) {
         super(context, attributeSet, 2130969022);
-        clearIcon = DrawableResources.get(context, 2131230784);
-        voiceSearchIcon = DrawableResources.get(context, 2131231027);
+        clearIcon = AppCompatResources.getDrawable(context, 2131230784);
+        voiceSearchIcon = AppCompatResources.getDrawable(context, 2131231027);
         CharSequence text = this.getText();
         // Tracks emptiness so that onTextChanged refreshes the icons only when it flips.
         queryEmpty = (text == null || text.length() == 0);
@@ -83,7 +83,7 @@ public final class SearchEditText extends CompatEditText {
         String query;
         if (text != null) {
             CharSequence trimmed;
-            if ((trimmed = StringReplacer.trim(text)) != null) {
+            if ((trimmed = StringsKt.trim(text)) != null) {
                 query = trimmed.toString();
                 return query == null ? "" : query;
             }
@@ -139,14 +139,14 @@ public final class SearchEditText extends CompatEditText {
             this.refreshDrawables();
         }
 
-        // Every text change pushes the trimmed query into the view model's errorFlow. This also
+        // Every text change pushes the trimmed query into the view model's queryFlow. This also
         // requires the listener to be a MainActivity.
         SearchSuggestionListener listener = searchSuggestionListener;
         if (listener != null) {
             String query = this.getQuery();
 
             MainActivity activity = (MainActivity) listener;
-            ((SearchViewModel) activity.viewModelDelegate.getValue()).errorFlow.setValue(query);
+            ((SearchViewModel) activity.getSharedViewModel()).queryFlow.setValue(query);
         }
 
     }

@@ -1,9 +1,9 @@
 package com.ralnerel.subtitlewithmovie.data.db;
 
-import C0.H_2;
-
-import E1.b_2;
-import E1.j_2;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import app.compat.CompositeHandler;
 
@@ -30,30 +30,35 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public final j_2 d() {
+    public final InvalidationTracker createInvalidationTracker() {
         var firstMap = new HashMap<String, String>(0);
         var secondMap = new HashMap<String, Set<String>>(0);
-        return new j_2(this, firstMap,
+        return new InvalidationTracker(this, firstMap,
                 secondMap, "VideoItem", "StreamDetails",
                 "StreamLink");
 
     }
 
     @Override
-    public final J1.h_2 e(b_2 config) {
+    public final SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
         // The same config is passed to both H_2 and J1.h_2.
-        var open = new H_2(config,
-                new CompositeHandler(5, this));
-        return new J1.h_2(config.a, config.b, open);
+        var open = new RoomOpenHelper(config,
+                new CompositeHandler(5, this), "5c1f0e6a9b3d4e2f8a7c6b5d4e3f2a1b");
+        return config.sqliteOpenHelperFactory.create(SupportSQLiteOpenHelper.Configuration.builder(config.context).name(config.name).callback(open).build());
     }
 
     @Override
-    public final List f(LinkedHashMap autoMigrationSpecs) {
+    public final void clearAllTables() {
+        performClear(false, "VideoItem", "StreamDetails", "StreamLink");
+    }
+
+    @Override
+    public final List getAutoMigrations(Map autoMigrationSpecs) {
         return new ArrayList<>();
     }
 
     @Override
-    public final Set h() {
+    public final Set getRequiredAutoMigrationSpecs() {
         return new HashSet<>();
     }
 
@@ -61,7 +66,7 @@ public final class AppDatabase_Impl extends AppDatabase {
      * Both DAO classes are registered, each with an empty list.
      */
     @Override
-    public final Map i() {
+    public final Map getRequiredTypeConverters() {
         var hashMap = new HashMap<Class<?>, List<Class<?>>>();
         hashMap.put(SubtitleStore.class, Collections.emptyList());
         hashMap.put(StreamDetailsDao.class, Collections.emptyList());
@@ -69,7 +74,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public final StreamDetailsDao getStreamLinkDao() {
+    public final StreamDetailsDao streamDetailsDao() {
         // Double-checked lazy creation. The volatile read skips the lock once the field is set.
         // The second check under the lock keeps concurrent callers from building two instances.
         if (streamLinkDao != null) {
@@ -85,7 +90,7 @@ public final class AppDatabase_Impl extends AppDatabase {
     }
 
     @Override
-    public final SubtitleStore getStreamDetailsDao() {
+    public final SubtitleStore subtitleStore() {
         // Same pattern. This getter returns the SubtitleStore held in streamDetailsDao.
         if (streamDetailsDao != null) {
             return streamDetailsDao;

@@ -1,6 +1,6 @@
 package com.ralnerel.subtitlewithmovie.data.model;
 
-import a.a_2;
+import kotlin.enums.EnumEntriesKt;
 
 public enum DownloadState {
     FAILED,
@@ -10,9 +10,9 @@ public enum DownloadState {
     /**
      * Built once from values(), so it keeps the constants' declaration order.
      */
-    private static final K5.a_2 $ENTRIES = a_2.n(values());
+    private static final kotlin.enums.EnumEntries $ENTRIES = EnumEntriesKt.enumEntries(values());
 
-    public static K5.a_2 getEntries() {
+    public static kotlin.enums.EnumEntries getEntries() {
         return $ENTRIES;
     }
 }

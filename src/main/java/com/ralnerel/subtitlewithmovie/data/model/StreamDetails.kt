@@ -15,7 +15,7 @@ data class StreamDetails(
 
     var releaseData: String? = null,
     var data: List<StreamLink> = mutableListOf(),
-    var downloadData: List<StreamLink> = mutableListOf(),
+    var downloadData: MutableList<StreamLink> = mutableListOf(),
 ) {
 
     /**
@@ -64,8 +64,8 @@ data class StreamDetails(
                 cover = bundle.getString("cover", "")
 
                 releaseData = bundle.getString("releaseData")
-                data = MainActivity.gson.fromJson(bundle.getString("data"), TypeToken.get(linkListType))
-                downloadData = MainActivity.gson.fromJson(bundle.getString("downloadData"), TypeToken.get(linkListType))
+                data = MainActivity.gson.fromJson(bundle.getString("data"), TypeToken.get(linkListType)) as List<StreamLink>
+                downloadData = MainActivity.gson.fromJson(bundle.getString("downloadData"), TypeToken.get(linkListType)) as MutableList<StreamLink>
             }
         }
     }

@@ -49,7 +49,7 @@ class GoogleSearchHintApi {
                                 // document order.
                                 val newSearch =
                                     SearchData(
-                                        searchResponse.size,
+                                        searchResponse.size.toLong(),
                                         searchValues,
                                         0,
                                         SourceSearch.WEB_HINT

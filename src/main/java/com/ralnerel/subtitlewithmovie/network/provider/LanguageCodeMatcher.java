@@ -1,11 +1,11 @@
 package com.ralnerel.subtitlewithmovie.network.provider;
 
-import Q5.l_2;
+import kotlin.jvm.functions.Function1;
 
-import R5.i_2;
-import R5.j_2;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
 
-final class LanguageCodeMatcher extends j_2 implements l_2 {
+final class LanguageCodeMatcher extends Lambda implements Function1 {
     final String lang;
 
     @Override
@@ -15,8 +15,8 @@ final class LanguageCodeMatcher extends j_2 implements l_2 {
     }
 
     public final Boolean invoke(String it) {
-        i_2.e(it, "it");
-        return i_2.a(it, lang);
+        Intrinsics.checkNotNullParameter(it, "it");
+        return Intrinsics.areEqual(it, lang);
     }
 
     LanguageCodeMatcher(String lang) {

@@ -15,7 +15,7 @@ import java.util.Locale
 import kotlin.math.roundToInt
 import app.network.ApiClient
 import okhttp3.Headers.Companion.toHeaders
-import preferences.preferencesName
+import android.preference.PreferenceManager
 import util.findValue
 
 class OpenSubtitleApiV2 : SubtitleProvider() {
@@ -77,7 +77,7 @@ class OpenSubtitleApiV2 : SubtitleProvider() {
         val id = response.link.removePrefix(MAIN_URL)
         val sharedPrefs =
             App.context.getSharedPreferences(
-                preferencesName(App.context),
+                PreferenceManager.getDefaultSharedPreferencesName(App.context),
                 Context.MODE_PRIVATE
             )
         val userSelectActiveLanguageCodeList = sharedPrefs.getStringSet(
@@ -100,15 +100,16 @@ class OpenSubtitleApiV2 : SubtitleProvider() {
         Log.e(TAG, "langs $langParDeuxPoint codeLangs[${listCodeLang}]")
         val streamDetails = StreamDetails(
             title = response.title,
-            preview = response.preview ?: "",
-            subtitle = response.subtitle,
-            mainUrl = response.link,
-            pluginClass = OpenSubtitleApiV2::class.java,
+            cover = response.preview ?: "",
+            releaseData = response.subtitle,
+            url = response.link,
+            provider = OpenSubtitleApiV2::class.java,
         )
         val responseLink = mutableListOf<StreamLink>()
         val subtitleURL = "$API_HOST$SEARCH_PARAMETER?imdb_id=$id${
             if (langParDeuxPoint != null) "&languages=$langParDeuxPoint" else ""
         }"
+        if (!canDoRequest()) throw ErrorLoadingException("Too many requests")
         val requestSubtitle =
             ApiClient.postHeaders(subtitleURL, headers.toHeaders())
 
@@ -121,7 +122,7 @@ class OpenSubtitleApiV2 : SubtitleProvider() {
             }
         }
 
-        val jsonArray = MainActivity.gson.fromJson<ResultSub>(requestSubtitle.body.string())
+        val jsonArray = MainActivity.gson.fromJson<ResultSub>(requestSubtitle.body!!.string())
         jsonArray?.data?.forEach {
             val attribute = it.attributes ?: return@forEach
             val featuresDetails = attribute.featDetails
@@ -131,16 +132,16 @@ class OpenSubtitleApiV2 : SubtitleProvider() {
             val name = featuresDetails?.year
             // Each file gives one StreamLink. A missing fileId leaves the link as MAIN_URL alone.
             it.attributes?.files?.forEach { file ->
-                val fileIdG = file.fileId?.toString() ?: ""
+                val fileIdG = file?.fileId?.toString() ?: ""
                 responseLink.add(
                     StreamLink(
                         lang = SettingsFragment.LANGUAGES[lang.lowercase(Locale.ROOT)] ?: lang,
                         link = "${MAIN_URL}$fileIdG",
-                        name = (file.fileName ?: featuresDetails?.movieName
+                        title = (file?.fileName ?: featuresDetails?.movieName
                         ?: featuresDetails?.title
                         ?: attribute.release).toString(),
-                        file = "$name[s:${season} e:${epNumber}]",
-                        numberFeedback = attribute.ratings?.roundToInt() ?: 0,
+                        description = "$name[s:${season} e:${epNumber}]",
+                        rating = attribute.ratings?.roundToInt() ?: 0,
                         owner = attribute.uploader?.name
                     )
                 )
@@ -160,6 +161,7 @@ class OpenSubtitleApiV2 : SubtitleProvider() {
             "file_id" to id
 
         )
+        if (!canDoRequest()) throw ErrorLoadingException("Too many requests")
         val request =
             ApiClient.postJson("${API_HOST}/download", downloadHeaders.toHeaders(), jsonBody)
         val requestCode = request.code
@@ -177,13 +179,14 @@ class OpenSubtitleApiV2 : SubtitleProvider() {
         }
 
         val download =
-            MainActivity.gson.fromJson<ResultDownloadLink>(request.body.string())
+            MainActivity.gson.fromJson<ResultDownloadLink>(request.body!!.string())
         return download?.link
     }
 
     override suspend fun search(query: String): List<StreamResponse> {
         val searchUrl = "$API_HOST/features?query=$query"
 
+        if (!canDoRequest()) throw ErrorLoadingException("Too many requests")
         val request = ApiClient.postHeaders(searchUrl, headers.toHeaders())
         Log.i(TAG, "Search Req => ${request.code}")
 
@@ -192,7 +195,7 @@ class OpenSubtitleApiV2 : SubtitleProvider() {
                 throwGotTooManyRequests()
             }
         }
-        val res: SearchResults? = MainActivity.gson.fromJson(request.body.string())
+        val res: SearchResults? = MainActivity.gson.fromJson(request.body!!.string())
         // A null result or null data gives an empty list.
         return res?.data?.map {
             val attribute = it.attributes

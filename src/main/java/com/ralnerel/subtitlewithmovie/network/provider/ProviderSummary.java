@@ -1,6 +1,6 @@
 package com.ralnerel.subtitlewithmovie.network.provider;
 
-import R5.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ProviderSummary {
     private int id;
@@ -10,8 +10,8 @@ public final class ProviderSummary {
     private boolean isDeprecated;
 
     public ProviderSummary(int id, String name, int icon, Class<? extends SubtitleProvider> aClass, boolean isDeprecated) {
-        i_2.e(name, "name");
-        i_2.e(aClass, "aClass");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(aClass, "aClass");
         this.id = id;
         this.name = name;
         this.aClass = aClass;
@@ -27,13 +27,13 @@ public final class ProviderSummary {
         if (obj == null) {
             return false;
         }
-        if (!i_2.a(ProviderSummary.class, obj.getClass())) {
+        if (!Intrinsics.areEqual(ProviderSummary.class, obj.getClass())) {
             return false;
         }
         ProviderSummary other = (ProviderSummary) obj;
         // Only the provider class decides equality; id, name, icon and the deprecated flag are
         // ignored.
-        return i_2.a(this.aClass, other.aClass);
+        return Intrinsics.areEqual(this.aClass, other.aClass);
     }
 
     public final Class<? extends SubtitleProvider> getAClass() {
@@ -67,7 +67,7 @@ public final class ProviderSummary {
      * collection would no longer be found there.
      */
     public final void setAClass(Class<? extends SubtitleProvider> aClass) {
-        i_2.e(aClass, "<set-?>");
+        Intrinsics.checkNotNullParameter(aClass, "<set-?>");
         this.aClass = aClass;
     }
 
@@ -84,7 +84,7 @@ public final class ProviderSummary {
     }
 
     public final void setName(String name) {
-        i_2.e(name, "<set-?>");
+        Intrinsics.checkNotNullParameter(name, "<set-?>");
         this.name = name;
     }
 }

@@ -1,10 +1,8 @@
 package com.ralnerel.subtitlewithmovie.network.provider;
 
-import R5.i_2;
+import kotlin.jvm.internal.Intrinsics;
 
-import Y5.h_2;
-
-import c6.a_2;
+import kotlin.text.StringsKt;
 
 import java.lang.reflect.InvocationTargetException;
 import java.util.Locale;
@@ -16,7 +14,7 @@ public final class ProvidersManager {
      * Lookups by index use array position, not the id field. Here ids 0 to 3 equal the positions,
      * so reordering entries changes which provider an index picks.
      */
-    private static final ProviderSummary[] providers = new ProviderSummary[]{
+    public static final ProviderSummary[] providers = new ProviderSummary[]{
             new ProviderSummary(0, "YifySubtitles", 0, YifySubApi.class, true),
             new ProviderSummary(1, "Subsource", 0, SubResourceApi.class, false),
             new ProviderSummary(2, "OpenSubtitles", 0, OpenSubtitleApiV2.class, false),
@@ -29,8 +27,8 @@ public final class ProvidersManager {
      * Returns the position of the first entry with this class. For SubdlApi it returns 3. It
      * throws if no entry matches.
      */
-    public final int getIndexOf(Class<? extends SubtitleProvider> provider) {
-        i_2.e(provider, "provider");
+    public static int getIndexOf(Class<? extends SubtitleProvider> provider) {
+        Intrinsics.checkNotNullParameter(provider, "provider");
         ProviderSummary[] providers = INSTANCE.getProviders();
         int length = providers.length;
         int i = 0;
@@ -39,7 +37,7 @@ public final class ProvidersManager {
                 i = -1;
                 break;
             }
-            if (i_2.a(providers[i].getAClass(), provider)) {
+            if (Intrinsics.areEqual(providers[i].getAClass(), provider)) {
                 break;
             }
             i++;
@@ -54,48 +52,48 @@ public final class ProvidersManager {
      * Entries are tried in array order and the first match wins. Each match builds a fresh
      * instance through the no-argument constructor.
      */
-    public final SubtitleProvider getProviderByUrl(String link) throws IllegalAccessException, InstantiationException, NoSuchMethodException, InvocationTargetException {
-        i_2.e(link, "link");
+    public static SubtitleProvider getProviderByUrl(String link) throws IllegalAccessException, InstantiationException, NoSuchMethodException, InvocationTargetException {
+        Intrinsics.checkNotNullParameter(link, "link");
         for (ProviderSummary providerSummary : providers) {
             // Both sides use Locale.ROOT, so the device locale can't change the match.
             String lowercase = link.toLowerCase(Locale.ROOT);
-            i_2.d(lowercase, "toLowerCase(...)");
+            Intrinsics.checkNotNullExpressionValue(lowercase, "toLowerCase(...)");
             String lowercase2 = providerSummary.getName().toLowerCase(Locale.ROOT);
-            i_2.d(lowercase2, "toLowerCase(...)");
-            if (h_2.J(lowercase, lowercase2, false)) {
+            Intrinsics.checkNotNullExpressionValue(lowercase2, "toLowerCase(...)");
+            if (StringsKt.contains(lowercase, lowercase2, false)) {
                 Object newInstance = providerSummary.getAClass().getDeclaredConstructor(null).newInstance(null);
-                i_2.b(newInstance);
+                Intrinsics.checkNotNull(newInstance);
                 return (SubtitleProvider) newInstance;
             }
         }
         throw new IllegalArgumentException("provider not found link[" + link + "]");
     }
 
-    public final ProviderSummary[] getProviders() {
+    public static ProviderSummary[] getProviders() {
         return providers;
     }
 
     /**
      * An index outside 0 to 3 throws ArrayIndexOutOfBoundsException, which is passed on unchanged.
      */
-    public final SubtitleProvider getProvidersByIndex(int index) {
+    public static SubtitleProvider getProvidersByIndex(int index) {
         try {
             SubtitleProvider newInstance = providers[index].getAClass().getDeclaredConstructor(null).newInstance(null);
             if (newInstance != null)
                 return newInstance;
 
-            throw new IllegalArgumentException(a_2.n("index not found ", index));
+            throw new IllegalArgumentException("index not found " + index);
         } catch (Throwable throwable) {
             throw rethrow(throwable);
         }
     }
 
-    public final SubtitleProvider getProvidersByName(String name) {
+    public static SubtitleProvider getProvidersByName(String name) {
         try {
-            i_2.e(name, "name");
+            Intrinsics.checkNotNullParameter(name, "name");
             ProviderSummary result = null;
             for (ProviderSummary item : providers) {
-                if (i_2.a(item.getName(), name)) {
+                if (Intrinsics.areEqual(item.getName(), name)) {
                     result = item;
                     break;
                 }
@@ -118,11 +116,11 @@ public final class ProvidersManager {
      * A new instance on every call. Reflection exceptions, such as a missing no-argument
      * constructor, reach the caller unwrapped.
      */
-    public final SubtitleProvider toClass(Class<? extends SubtitleProvider> cls) {
+    public static SubtitleProvider toClass(Class<? extends SubtitleProvider> cls) {
         try {
-            i_2.e(cls, "<this>");
+            Intrinsics.checkNotNullParameter(cls, "<this>");
             Object newInstance = cls.getDeclaredConstructor(null).newInstance(null);
-            i_2.d(newInstance, "newInstance(...)");
+            Intrinsics.checkNotNullExpressionValue(newInstance, "newInstance(...)");
             return (SubtitleProvider) newInstance;
         } catch (Throwable throwable) {
             throw rethrow(throwable);

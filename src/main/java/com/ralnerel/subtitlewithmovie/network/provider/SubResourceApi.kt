@@ -9,7 +9,7 @@ import com.ralnerel.subtitlewithmovie.network.provider.entity.subsource.SubSourc
 import com.ralnerel.subtitlewithmovie.network.provider.entity.subsource.SubSourceLink
 import com.ralnerel.subtitlewithmovie.network.provider.entity.subsource.SubSourceResult
 import com.ralnerel.subtitlewithmovie.network.provider.entity.subsource.SubSourceSession
-import errors.AppException
+import app.exception.AppException
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.network.ApiClient
@@ -44,7 +44,7 @@ class SubResourceApi : SubtitleProvider() {
 
 
 
-    override suspend fun getDetails(response: StreamResponse): Any? {
+    override suspend fun getDetails(response: StreamResponse): StreamDetails? {
 
         val baseLink = response.link.removePrefix(mainUrl)
 
@@ -67,18 +67,18 @@ class SubResourceApi : SubtitleProvider() {
         val resp = ApiClient.postJson(
             url = "$apiEndpoint$detailsEndPoint",
             headers = headers,
-            body = payload
+            map = payload
         )
 
 
         val stream = StreamDetails(
-            streamLink = response.link,
-            apiName = this::class.java,
+            url = response.link,
+            provider = this::class.java,
 
         )
 
 
-        val responseSub = resp.body.string()
+        val responseSub = resp.body!!.string()
 
         val gson= MainActivity.gson
 
@@ -106,9 +106,9 @@ class SubResourceApi : SubtitleProvider() {
             StreamLink(
                 id = item.subId?.toLong(),
                 lang = link,
-                releaseName = item.releaseName,
-                uploader = item.uploadedBy,
-                note = item.commentary + item.date,
+                title = item.releaseName,
+                owner = item.uploadedBy,
+                description = item.commentary + item.date,
                 link = "$mainUrl${item.linkName}",
             )
         } ?: listOf()
@@ -129,7 +129,7 @@ class SubResourceApi : SubtitleProvider() {
         val resp = ApiClient.postJson("$apiEndpoint$detailsEndPoint", headers, payload)
 
         val details = resp?.let {
-            MainActivity.gson.fromJson(it.body.string(), SubSourceSession::class.java)
+            MainActivity.gson.fromJson(it.body!!.string(), SubSourceSession::class.java)
         }
 
 
@@ -142,10 +142,10 @@ class SubResourceApi : SubtitleProvider() {
                 // The link appends "season-N" with no separator. getDetails splits it back on
                 // seasonTag.
                 StreamResponse(
-                    apiName = this::class.java,
+                    provider = this::class.java,
                     title = title,
-                    poster = season.img,
-                    year = "Subtitles ${season.subCount}",
+                    preview = season.img,
+                    subtitle = "Subtitles ${season.subCount}",
                     link = "${response.link}$seasonTag$sessionNum",
                     type = response.type,
                 )
@@ -171,7 +171,7 @@ class SubResourceApi : SubtitleProvider() {
             val detailsJson = ApiClient.postJson(
                 url = "$apiEndpoint$linkEndPoint",
                 headers = headers,
-                body = payload)
+                map = payload)
 
             val detailsJsonReponse= detailsJson?.body?.string()
 
@@ -198,7 +198,7 @@ class SubResourceApi : SubtitleProvider() {
 
 
 
-    override suspend fun search(searchTitle: String): Any {
+    override suspend fun search(searchTitle: String): List<StreamResponse> {
 
         val payload = mapOf(parameterQuery to searchTitle,)
 
@@ -210,15 +210,15 @@ class SubResourceApi : SubtitleProvider() {
 
         resp?.let {
             MainActivity.gson
-                .fromJson(it.body.string(), SubSourceResult::class.java)
+                .fromJson(it.body!!.string(), SubSourceResult::class.java)
         }?.found?.map {
-            StreamResponse(apiName = this@SubResourceApi::class.java,
-                year = it.releaseYear.toString(),
-                poster = it.poster,
+            StreamResponse(provider = this@SubResourceApi::class.java,
+                subtitle = it.releaseYear.toString(),
+                preview = it.poster,
                 link = "$mainUrl${it.linkName}",
                 title = it.title,
                 type = it.type,
-                seasons = it.seasons?.map { season ->
+                seasons = it.seasons?.mapNotNull { season ->
                     season?.number?.let { number -> "$seasonTag${number.toInt()}" }
                 })
         }

@@ -15,15 +15,15 @@ import androidx.core.content.ContextCompat;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
-import com.bumptech.glide.RequestManager;
-import com.bumptech.glide.util.Preconditions;
 
-import coroutines.AppDispatchers;
-import coroutines.CoroutineBuilders;
+import androidx.media3.ui.DefaultTimeBar;
+import androidx.media3.ui.TimeBar;
 
-import playerui.ScrubListener;
-import playerui.SeekTimeBar;
-import playerui.TimeBarControl;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 import app.thumbnail.ThumbnailCacheLoader;
 
@@ -31,20 +31,20 @@ import app.thumbnail.ThumbnailCacheLoader;
  * Seek bar that listens to its own scrubbing and shows a 200x200 popup with a cached thumbnail
  * above the scrub point.
  */
-public final class ThumbnailSeekBar extends SeekTimeBar implements ScrubListener {
+public final class ThumbnailSeekBar extends DefaultTimeBar implements TimeBar.OnScrubListener {
     public final LruCache bitmapCache = new LruCache(100);
     public PopupWindow popupWindow = null;
     public long mediaDuration = -1L;
-    public RequestBuilder thumbnailRequest;
+    public RequestBuilder<Bitmap> thumbnailRequest;
 
     public ThumbnailSeekBar(Context context, AttributeSet attributeSet) {
         super(context, attributeSet, 0, attributeSet, 0);
         // Registers itself so the scrub callbacks below fire for this bar's own drags.
-        this.scrubListeners.add(this);
+        this.addListener(this);
     }
 
     @Override
-    public final void onScrubMove(TimeBarControl timeBar, long position) {
+    public final void onScrubMove(TimeBar timeBar, long position) {
         long duration = this.mediaDuration;
         // Fraction of the bar that the position covers. For example, 30000 of 120000 gives 0.25.
         float threshold = (float) position / (float) duration;
@@ -96,7 +96,7 @@ public final class ThumbnailSeekBar extends SeekTimeBar implements ScrubListener
     }
 
     @Override
-    public final void onScrubStart(TimeBarControl timeBar, long position) {
+    public final void onScrubStart(TimeBar timeBar, long position) {
         // The popup is built once and reused across scrubs, because stopping only dismisses it.
         if (this.popupWindow == null) {
             ImageView imageView = new ImageView(this.getContext());
@@ -111,7 +111,7 @@ public final class ThumbnailSeekBar extends SeekTimeBar implements ScrubListener
     }
 
     @Override
-    public final void onScrubStop(TimeBarControl timeBar, long position, boolean canceled) {
+    public final void onScrubStop(TimeBar timeBar, long position, boolean canceled) {
         PopupWindow popupWindow = this.popupWindow;
         if (popupWindow != null) {
             popupWindow.dismiss();
@@ -124,7 +124,7 @@ public final class ThumbnailSeekBar extends SeekTimeBar implements ScrubListener
         // again does no work.
         if (value != this.mediaDuration) {
             this.mediaDuration = value;
-            CoroutineBuilders.launch(CoroutineBuilders.createScope(AppDispatchers.background), null, 0, new ThumbnailCacheLoader(this, null), 3);
+            BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getDefault()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ThumbnailCacheLoader(this));
         }
     }
 
@@ -134,15 +134,7 @@ public final class ThumbnailSeekBar extends SeekTimeBar implements ScrubListener
      */
     public final void setUri(Uri uri) {
         Context context = this.getContext();
-        Preconditions.checkNotNull(context, "You cannot start a load on a not yet attached View or a Fragment where getActivity() returns null (which usually occurs when getActivity() is called before the Fragment is attached or after the Fragment is destroyed).");
-        Glide glide = Glide.get(context);
-        RequestManager requestManager = glide.requestManagerRetriever.get(context);
-        RequestBuilder bitmapRequest = new RequestBuilder(requestManager.glide, requestManager, Bitmap.class, requestManager.context).apply(RequestManager.DECODE_TYPE_BITMAP);
-        RequestBuilder loadRequest = bitmapRequest.loadGeneric(uri);
-        // Only android.resource URIs get the resource theme and signature applied to the request.
-        if ("android.resource".equals(uri.getScheme())) {
-            loadRequest = bitmapRequest.applyResourceThemeAndSignature(loadRequest);
-        }
+        RequestBuilder<Bitmap> loadRequest = Glide.with(context).asBitmap().load(uri);
 
         this.thumbnailRequest = loadRequest;
     }

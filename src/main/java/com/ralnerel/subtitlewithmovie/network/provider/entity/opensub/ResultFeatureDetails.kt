@@ -1,6 +1,6 @@
 package com.ralnerel.subtitlewithmovie.network.provider.entity.opensub
 
-import N4.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every property is nullable and defaults to null, so a no-argument constructor exists and any
@@ -8,31 +8,31 @@ import N4.b_2
  * "feature_type".
  */
 data class ResultFeatureDetails(
-    @b_2("year")
+    @SerializedName("year")
     var year: Int? = null,
-    @b_2("title")
+    @SerializedName("title")
     var title: String? = null,
 
-    @b_2("movie_name")
+    @SerializedName("movie_name")
     var movieName: String? = null,
-    @b_2("imdb_id")
+    @SerializedName("imdb_id")
     var imdbId: Int? = null,
-    @b_2("tmdb_id")
+    @SerializedName("tmdb_id")
     var tmdbId: Int? = null,
-    @b_2("season_number")
+    @SerializedName("season_number")
     var seasonNumber: Int? = null,
-    @b_2("episode_number")
+    @SerializedName("episode_number")
     var episodeNumber: Int? = null,
-    @b_2("parent_imdb_id")
+    @SerializedName("parent_imdb_id")
     var parentImdbId: Int? = null,
-    @b_2("parent_title")
+    @SerializedName("parent_title")
     var parentTitle: String? = null,
-    @b_2("parent_tmdb_id")
+    @SerializedName("parent_tmdb_id")
     var parentTmdbId: Int? = null,
-    @b_2("parent_feature_id")
+    @SerializedName("parent_feature_id")
     var parentFeatureId: Int? = null,
-    @b_2("feature_type")
+    @SerializedName("feature_type")
     var type: String? = null,
-    @b_2("img_url")
+    @SerializedName("img_url")
     val poster: String? = null,
 )

@@ -1,13 +1,13 @@
 package com.ralnerel.subtitlewithmovie.network.provider.entity.opensub
 
-import N4.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields may be null, so check fileId before using it.
  */
 data class ResultFiles (
-    @b_2("file_id")
+    @SerializedName("file_id")
     var fileId: Int? = null,
-    @b_2("file_name")
+    @SerializedName("file_name")
     var fileName: String? = null
 )

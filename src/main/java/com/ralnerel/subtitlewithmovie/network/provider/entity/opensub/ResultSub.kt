@@ -1,11 +1,11 @@
 package com.ralnerel.subtitlewithmovie.network.provider.entity.opensub
 
-import N4.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Unlike SearchResults, data is non-null with no default, so it must be supplied.
  */
 data class ResultSub (
-    @b_2("data")
+    @SerializedName("data")
     val data: List<SubDetails>
 )

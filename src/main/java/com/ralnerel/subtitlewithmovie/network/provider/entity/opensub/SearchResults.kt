@@ -1,11 +1,11 @@
 package com.ralnerel.subtitlewithmovie.network.provider.entity.opensub
 
-import N4.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * data defaults to an empty list but stays nullable, so callers still need a null check.
  */
 data class SearchResults(
-    @b_2("data")
+    @SerializedName("data")
     var data: List<ResultData>? = emptyList(),
 )

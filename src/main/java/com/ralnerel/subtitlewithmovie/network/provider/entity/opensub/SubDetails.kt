@@ -1,16 +1,16 @@
 package com.ralnerel.subtitlewithmovie.network.provider.entity.opensub
 
-import N4.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * attributes defaults to a fresh ResultAttributes rather than null, though it can still be set to
  * null.
  */
 data class SubDetails (
-    @b_2("id")
+    @SerializedName("id")
     var id: String? = null,
-    @b_2("type")
+    @SerializedName("type")
     var type: String? = null,
-    @b_2("attributes")
+    @SerializedName("attributes")
     var attributes: ResultAttributes? = ResultAttributes()
 )

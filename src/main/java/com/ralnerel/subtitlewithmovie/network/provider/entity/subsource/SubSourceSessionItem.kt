@@ -1,24 +1,24 @@
 package com.ralnerel.subtitlewithmovie.network.provider.entity.subsource
 
-import N4.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is non-null and has no default, so each of the seven values must be supplied when an
  * instance is built.
  */
 data class SubSourceSessionItem(
-    @field:b_2("title")
+    @field:SerializedName("title")
     val title: String,
-    @field:b_2("season")
+    @field:SerializedName("season")
     val season: Int,
-    @field:b_2("img")
+    @field:SerializedName("img")
     val img: String,
-    @field:b_2("subCount")
+    @field:SerializedName("subCount")
     val subCount: Int,
-    @field:b_2("rating")
+    @field:SerializedName("rating")
     val rating: Float,
-    @field:b_2("vc")
+    @field:SerializedName("vc")
     val vc: Int,
-    @field:b_2("imdbLink")
+    @field:SerializedName("imdbLink")
     val imdbLink: String
 )

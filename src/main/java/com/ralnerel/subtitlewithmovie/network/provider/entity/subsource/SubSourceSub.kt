@@ -1,38 +1,38 @@
 package com.ralnerel.subtitlewithmovie.network.provider.entity.subsource
 
-import N4.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * The generated equals and hashCode compare the ri array by reference, so two instances whose ri
  * arrays hold the same strings are still unequal. Only the nullable fields have defaults.
  */
 data class SubSourceSub(
-    @field:b_2("id")
+    @field:SerializedName("id")
     val id: Int? = null,
-    @field:b_2("ri")
+    @field:SerializedName("ri")
     val ri: Array<String>? = null,
-    @field:b_2("fileName")
+    @field:SerializedName("fileName")
     val fileName: String? = null,
-    @field:b_2("downloadToken")
+    @field:SerializedName("downloadToken")
     val downloadToken: String? = null,
-    @field:b_2("hi")
+    @field:SerializedName("hi")
     val hi: Int,
-    @field:b_2("fullLink")
+    @field:SerializedName("fullLink")
     val fullLink: String,
-    @field:b_2("linkName")
+    @field:SerializedName("linkName")
     val linkName: String,
-    @field:b_2("lang")
+    @field:SerializedName("lang")
     val lang: String,
-    @field:b_2("uploadedBy")
+    @field:SerializedName("uploadedBy")
     val uploadedBy: String,
-    @field:b_2("releaseName")
+    @field:SerializedName("releaseName")
     val releaseName: String,
-    @field:b_2("files")
+    @field:SerializedName("files")
     val files: Int,
-    @field:b_2("commentary")
+    @field:SerializedName("commentary")
     val commentary: String,
-    @field:b_2("subId")
+    @field:SerializedName("subId")
     val subId: Int? = null,
-    @field:b_2("date")
+    @field:SerializedName("date")
     val date: String? = null
 )

@@ -1,0 +1,28 @@
+package handlers;
+
+import java.util.List;
+
+import app.fragment.SearchFragment3;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.FlowCollector;
+
+/**
+ * Flow collector by kind; 2: SearchFragment3's suggestion list (itemsFlow) goes to its adapter.
+ */
+public final class ErrorHandlerLambda implements FlowCollector {
+    public final int kind;
+    public final Object target;
+
+    public ErrorHandlerLambda(int kind, Object target) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final Object emit(Object value, Continuation continuation) {
+        SearchFragment3 fragment = (SearchFragment3) target;
+        fragment.adapter.submitList((List) value);
+        return Unit.INSTANCE;
+    }
+}
