@@ -26,11 +26,9 @@ import com.ralnerel.subtitlewithmovie.data.model.StreamLink
 import com.ralnerel.subtitlewithmovie.data.model.VideoItem
 import com.ralnerel.subtitlewithmovie.network.provider.SubResourceApi
 import com.ralnerel.subtitlewithmovie.player.PlayerActivity
-import com.ralnerel.subtitlewithmovie.testing.Screen
 import com.ralnerel.subtitlewithmovie.testing.Services
 import java.io.File
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNull
 import org.junit.Before
 import org.junit.Test
@@ -73,8 +71,10 @@ class LibraryFragmentTest {
         add("His Girl Friday", duration = 3_000_000, timeStamp = 30, position = 0)
         add("Nosferatu", duration = 1_000_000, timeStamp = 10, position = 500_000, stream = linkedStream)
         add("Night of the Living Dead", duration = 2_000_000, timeStamp = 20, position = 100_000)
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_MEDIA_VIDEO, android.Manifest.permission.READ_EXTERNAL_STORAGE,
+            android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        Screen.answerPermissions(activity, true)
+        Ui.idle()
     }
 
     private fun add(name: String, duration: Long, timeStamp: Long, position: Long, stream: Long? = null) = io {
@@ -83,7 +83,7 @@ class LibraryFragmentTest {
     }
 
     private fun openLibrary(): LibraryFragment {
-        activity.findViewById<View>(R.id.seeAllLibrary).performClick()
+        activity.findViewById<View>(R.id.seeAllLibrary)!!.performClick()
         waitUntil { library()?.view != null }
         waitUntil { rows().size == 3 }
         return library()!!
@@ -104,7 +104,7 @@ class LibraryFragmentTest {
 
     @Test
     fun listShowsTheVideosInEachSortOrder() {
-        val recent = activity.findViewById<RecyclerView>(R.id.historyList)
+        val recent = activity.findViewById<RecyclerView>(R.id.historyList)!!
         fun order() = (recent.adapter as LibraryAdapter).currentList.map { (it as app.model.VideoWrapper).video.name }
         val orders = mapOf(
             R.string.sort_by_duration to listOf("His Girl Friday", "Night of the Living Dead", "Nosferatu"),
@@ -113,7 +113,7 @@ class LibraryFragmentTest {
             R.string.sort_by_name to listOf("His Girl Friday", "Night of the Living Dead", "Nosferatu"),
             R.string.sort_by_position to listOf("Nosferatu", "Night of the Living Dead", "His Girl Friday"))
         for ((item, expected) in orders) {
-            activity.findViewById<View>(R.id.filter).performClick()
+            activity.findViewById<View>(R.id.filter)!!.performClick()
             choose(app.getString(item))
             waitUntil { order() == expected }
         }
@@ -180,7 +180,7 @@ class LibraryFragmentTest {
     @Test
     fun searchByANameNothingMatchesShowsTheToast() {
         add("Zzyzx Road Home Movie", duration = 1000, timeStamp = 40, position = 0)
-        activity.findViewById<View>(R.id.seeAllLibrary).performClick()
+        activity.findViewById<View>(R.id.seeAllLibrary)!!.performClick()
         waitUntil { library()?.view != null && rows().size == 4 }
         row("Zzyzx Road Home Movie").moreButton.performClick()
         choose(app.getString(R.string.search_by_name))
@@ -193,11 +193,15 @@ class LibraryFragmentTest {
         val sheet = VideoSubtitleFragment()
         sheet.arguments = android.os.Bundle().apply { putLong("id", linkedStream); putLong("video_id", 2) }
         sheet.show(activity.supportFragmentManager, "")
-        waitUntil { sheet.binding?.let { (it.expandableList as android.widget.ExpandableListView).expandableListAdapter?.groupCount } == 1 }
-        sheet.onFileSelected(File(app.filesDir, "subs/n.en.srt"))
+        waitUntil { sheet.binding?.expandableList?.expandableListAdapter?.groupCount == 1 }
+        val list = sheet.binding.expandableList
+        list.expandGroup(0)
+        waitUntil { list.findViewById<View>(R.id.download_button) != null }
+        list.findViewById<View>(R.id.download_button)!!.performClick()
+        choose(app.getString(R.string.play))
         val started = shadowOf(activity).nextStartedActivity
         assertEquals(PlayerActivity::class.java.name, started.component!!.className)
+        assertEquals(2L, started.getLongExtra("exo_video_ID", -1))
         assertEquals(File(app.filesDir, "subs/n.en.srt").absolutePath, started.getStringExtra("exo_subtitle_file"))
-        assertNotNull(started)
     }
 }

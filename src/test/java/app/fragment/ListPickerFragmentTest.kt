@@ -20,7 +20,6 @@ import com.ralnerel.subtitlewithmovie.data.model.StreamLink
 import com.ralnerel.subtitlewithmovie.data.model.VideoItem
 import com.ralnerel.subtitlewithmovie.network.provider.SubResourceApi
 import com.ralnerel.subtitlewithmovie.player.PlayerActivity
-import com.ralnerel.subtitlewithmovie.testing.Screen
 import com.ralnerel.subtitlewithmovie.testing.Services
 import java.io.File
 import org.junit.Assert.assertEquals
@@ -68,9 +67,11 @@ class ListPickerFragmentTest {
         }
         videoId = io { db.subtitleStore().insertVideoItem(VideoItem(name = "Nosferatu", duration = 60000, path = video, streamDetails = ids[0],
             timeStamp = 1L, checked = null)) }
+        shadowOf(app).grantPermissions(android.Manifest.permission.READ_MEDIA_VIDEO, android.Manifest.permission.READ_EXTERNAL_STORAGE,
+            android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        Screen.answerPermissions(activity, true)
-        activity.findViewById<View>(2131362384).performClick()
+        Ui.idle()
+        activity.findViewById<View>(2131362384)!!.performClick()
         waitUntil { activity.supportFragmentManager.fragments.any { it is ListPickerFragment && it.view != null } }
         fragment = activity.supportFragmentManager.fragments.filterIsInstance<ListPickerFragment>().single()
         waitUntil { rows().size == 2 }

@@ -42,7 +42,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
-import org.robolectric.shadows.ShadowApplication
 import org.robolectric.shadows.ShadowToast
 import stubs.ProviderServer
 import java.io.File
@@ -61,7 +60,12 @@ class PreviewFragmentTest {
     @Before
     fun setUp() {
         System.setProperty("provider.host", ProviderServer.start(0))
+        // a fresh database and FileProvider roots for this test's folders (both are kept in statics)
+        AppDatabase.instance?.close()
         AppDatabase.instance = null
+        app.deleteDatabase("subtitle_database")
+        (androidx.core.content.FileProvider::class.java.getDeclaredField("sCache")
+            .apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
         PreferenceManager.getDefaultSharedPreferences(app).edit()
             .putStringSet("user_languages", setOf("Spanish")).commit()
         online(true)
@@ -75,7 +79,7 @@ class PreviewFragmentTest {
     }
 
     private fun online(on: Boolean) {
-        val cm = app.getSystemService(ConnectivityManager::class.java)
+        val cm = app.getSystemService(ConnectivityManager::class.java)!!
         val caps = ShadowNetworkCapabilities.newInstance()
         if (on) shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
         shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
@@ -118,7 +122,7 @@ class PreviewFragmentTest {
             View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY))
         list.layout(0, 0, 1080, 4000)
         val position = list.getFlatListPosition(ExpandableListView.getPackedPositionForChild(group, 0))
-        return list.getChildAt(position - list.firstVisiblePosition).findViewById(R.id.download_button)
+        return list.getChildAt(position - list.firstVisiblePosition).findViewById<View>(R.id.download_button)!!
     }
 
     private fun download(lang: String): File {
@@ -139,7 +143,7 @@ class PreviewFragmentTest {
     /** Picks [itemId] in the popup menu on screen, as a tap on its row does. */
     private fun pick(itemId: Int) {
         shadowOf(Looper.getMainLooper()).idle()
-        val window = ShadowApplication.getInstance().latestPopupWindow ?: fail("no menu") as Nothing
+        val window = shadowOf(app).latestPopupWindow ?: fail("no menu") as Nothing
         val rows = findList(window.contentView) ?: fail("no menu rows") as Nothing
         val position = (0 until rows.adapter.count).first { (rows.adapter.getItem(it) as MenuItem).itemId == itemId }
         window.dismiss()
@@ -185,7 +189,7 @@ class PreviewFragmentTest {
 
         menu("english", R.id.mi_subtitle)
         val sheet = ShadowDialog.getLatestDialog()
-        val rows = sheet.findViewById<RecyclerView>(R.id.rv_sub_file)
+        val rows = sheet.findViewById<RecyclerView>(R.id.rv_sub_file)!!
         rows.measure(0, 0); rows.layout(0, 0, 1080, 2000)
         assertEquals(2, rows.adapter!!.itemCount)
         assertTrue(texts(rows).containsAll(folder.list()!!.toList()))

@@ -73,7 +73,7 @@ class SearchFragmentTest {
     private fun fragment(tag: String) = activity.supportFragmentManager.findFragmentByTag(tag)
 
     private fun list(fragment: androidx.fragment.app.Fragment): RecyclerView =
-        fragment.requireView().findViewById(R.id.recyclerView)
+        fragment.requireView().findViewById<RecyclerView>(R.id.recyclerView)!!
 
     /** Types [text] in the main screen's search box and presses the keyboard's search key. */
     private fun submit(text: String) {
@@ -144,12 +144,14 @@ class SearchFragmentTest {
         submit("Beverly Hillbillies")
         waitForAllProviders()
         val rows = list(fragment("search")!!)
-        waitFor("the provider rows") { rows.findViewHolderForAdapterPosition(providerRows().size - 1) != null }
         val rowIndex = providerRows().indexOfFirst { row -> row.search!!.any { !it.seasons.isNullOrEmpty() } }
         assertTrue("a provider lists the series with seasons", rowIndex >= 0)
+        rows.scrollToPosition(rowIndex)
+        waitFor("the provider row") { rows.findViewHolderForAdapterPosition(rowIndex) != null }
         val streams = rows.findViewHolderForAdapterPosition(rowIndex)!!.itemView
-            .findViewById<RecyclerView>(R.id.providerRecyclerView)
+            .findViewById<RecyclerView>(R.id.providerRecyclerView)!!
         val seriesIndex = (streams.adapter as StreamAdapter).streams.indexOfFirst { !(it as StreamResponse).seasons.isNullOrEmpty() }
+        streams.scrollToPosition(seriesIndex)
         waitFor("the series row") { streams.findViewHolderForAdapterPosition(seriesIndex) != null }
         streams.findViewHolderForAdapterPosition(seriesIndex)!!.itemView.performClick()
         idle()

@@ -72,7 +72,7 @@ public final class ItemClickListener implements View.OnClickListener {
                     items.size();
                     // Started after the flag and list change, so it receives the data with its new
                     // selection state.
-                    NavigationHelper.execute(new ContentQueryTask(videoAdapter, holder, data, 0));
+                    NavigationHelper.runOnMain(new ContentQueryTask(videoAdapter, holder, data, 0));
                 } else {
                     // Outside selection mode the click opens the subtitle picker with the video's
                     // title, duration and URI. A null title or URI throws before the dialog is

@@ -7,6 +7,7 @@ import android.os.Looper
 import android.view.View
 import androidx.preference.ListPreference
 import androidx.preference.PreferenceManager
+import app.download.SubtitleFileSaver
 import app.fragment.SettingsFragment
 import com.ralnerel.subtitlewithmovie.activity.SettingsActivity
 import com.ralnerel.subtitlewithmovie.data.db.AppDatabase
@@ -24,7 +25,12 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowPopupMenu
 import org.robolectric.shadows.ShadowToast
+import app.model.VideoWrapper
+import app.search.SortType
+import app.subtitle.ui.LibraryAdapter
+import com.ralnerel.subtitlewithmovie.data.model.VideoItem
 
 /** Issue 2, points 6 and 7: the main screen behind its permission gate, and Settings. */
 @RunWith(RobolectricTestRunner::class)
@@ -63,22 +69,22 @@ class MainActivityTest {
         assertNull(shown.findViewById<View>(R.id.permission_button))
         assertTrue(shown.binding.searchView.isShown)
         assertTrue(shown.binding.libraryButton.isShown)
-        assertSame(shown.binding.toolbar, shown.findViewById(2131362488))
-        assertEquals(app.download.SubtitleFileSaver.subtitleFolder(), shown.binding.infoText.text.toString())
+        assertSame(shown.binding.toolbar, shown.findViewById<View>(2131362488))
+        assertEquals(SubtitleFileSaver.subtitleFolder(), shown.binding.infoText.text.toString())
     }
 
     @Test
     fun deniedPermissionShowsThePermissionScreenWhoseButtonAsksAgain() {
         val shown = open(allow = false)
         assertEquals(app.getString(R.string.permission_required), ShadowToast.getTextOfLatestToast())
-        val button = shown.findViewById<View>(R.id.permission_button)
+        val button = shown.findViewById<View>(R.id.permission_button)!!
         assertTrue(button.isShown)
         assertNull(shown.findViewById<View>(2131362359))
 
         button.performClick()
         val again = shadowOf(shown).lastRequestedPermission
         assertNotNull(again)
-        assertTrue(Manifest.permission.READ_MEDIA_VIDEO in again.requestedPermissions)
+        assertTrue(Manifest.permission.READ_MEDIA_VIDEO in again!!.requestedPermissions)
     }
 
     @Test
@@ -121,7 +127,7 @@ class MainActivityTest {
         languages.value = other
 
         // The toolbar's back closes Settings; the main screen gets the result.
-        val toolbar = settings.findViewById<androidx.appcompat.widget.Toolbar>(2131362488)
+        val toolbar = settings.findViewById<androidx.appcompat.widget.Toolbar>(2131362488)!!
         (0 until toolbar.childCount).map { toolbar.getChildAt(it) }
             .first { it is android.widget.ImageButton }.performClick()
         assertTrue(settings.isFinishing)
@@ -130,5 +136,30 @@ class MainActivityTest {
         val shown = front.activity as MainActivity
         assertNotSame(main, shown)
         assertEquals(other, shown.language)
+    }
+
+    private fun waitFor(done: () -> Boolean) {
+        repeat(100) { idle(); if (done()) return; Thread.sleep(20) }
+    }
+
+    @Test
+    fun sortPopupChecksTheCurrentOrderAndReordersTheRecentVideos() {
+        val dao = AppDatabase.getInstance(app).subtitleStore()
+        dao.insertVideoItem(VideoItem(0, "alpha", 10, android.net.Uri.parse("file:///alpha.mp4"), null, 1L, false))
+        dao.insertVideoItem(VideoItem(0, "beta", 20, android.net.Uri.parse("file:///beta.mp4"), null, 2L, false))
+        val main = openGranted()
+        val adapter = main.binding.recentList.adapter as LibraryAdapter
+        fun names() = adapter.currentList.map { (it as VideoWrapper).video.name }
+        waitFor { names() == listOf("beta", "alpha") }
+        assertEquals(listOf("beta", "alpha"), names())
+
+        main.binding.headerImage.performClick()
+        val popup = ShadowPopupMenu.getLatestPopupMenu()
+        // The current order, newest first (TimeStamp), is the checked item.
+        assertTrue(popup.menu.findItem(2131361864).isChecked)
+        shadowOf(popup).onMenuItemClickListener.onMenuItemClick(popup.menu.findItem(2131361871))
+        waitFor { names() == listOf("alpha", "beta") }
+        assertEquals(SortType.NAME, main.mainViewModel.sortType.value)
+        assertEquals(listOf("alpha", "beta"), names())
     }
 }

@@ -106,7 +106,8 @@ class PickerActivityTest {
         assertTrue(rows.toString(), rows.any { "Night of the Living Dead.mp4" in it && "00:05" in it })
         assertTrue(rows.toString(), rows.any { "The General.mp4" in it && "00:03" in it })
         // Back returns to the folders.
-        activity.onBackPressedDispatcher.onBackPressed()
+        @Suppress("DEPRECATION")
+        activity.onBackPressed()
         idle()
         assertTrue(activity.supportFragmentManager.fragments.none { it is AlbumFragment })
     }
@@ -148,6 +149,10 @@ class PickerActivityTest {
         assertEquals(2, picked.size)
         picked.forEach { it.performClick() }
         idle()
+        rows(recycler)
+        val checked = (0 until recycler.childCount).map { recycler.getChildAt(it) }
+            .filter { it.findViewById<View>(R.id.checkedButton)!!.visibility == View.VISIBLE }
+        assertEquals(2, checked.size)
         val toolbar = activity.getBinding().toolbar as Toolbar
         toolbar.menu.performIdentifierAction(R.id.sub_item_more, 0)
         idle()

@@ -22,8 +22,8 @@ class WelcomeActivityTest {
     @Test
     fun refusesToContinueWhileDeniedAndContinuesOnceGranted() {
         val activity = Robolectric.buildActivity(WelcomeActivity::class.java).setup().get()
-        val grant = activity.findViewById<android.view.View>(R.id.grantButton)
-        val next = activity.findViewById<android.view.View>(R.id.continueButton)
+        val grant = activity.findViewById<android.view.View>(R.id.grantButton)!!
+        val next = activity.findViewById<android.view.View>(R.id.continueButton)!!
 
         grant.performClick()
         assertTrue(Screen.answerPermissions(activity, allow = false))
@@ -31,7 +31,7 @@ class WelcomeActivityTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse(activity.isFinishing)
         assertEquals(activity.getString(R.string.permission_required), ShadowToast.getTextOfLatestToast())
-        val label = activity.findViewById<TextView>(R.id.permissionLabel)
+        val label = activity.findViewById<TextView>(R.id.permissionLabel)!!
         assertEquals(MaterialColors.getColor(activity, R.attr.colorError, 0), label.currentTextColor)
 
         grant.performClick()

@@ -80,8 +80,9 @@ class PlayerActivityTest {
                 downloadData = mutableListOf(StreamLink(lang = "French", title = "Night of the Living Dead", link = "https://subsource.net/1",
                     subFile = downloaded.parentFile!!.path, downloadState = DownloadState.COMPLETE))))
         }
-        FlagHelper.startPlayer(app, id, streamId, given.path, false)
-        val controller = Robolectric.buildActivity(PlayerActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        val from = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        FlagHelper.startPlayer(from, id, streamId, given.path, false)
+        val controller = Robolectric.buildActivity(PlayerActivity::class.java, shadowOf(from).nextStartedActivity).setup()
         waitUntil { controller.get().player?.playbackState == Player.STATE_READY }
         return id to controller
     }

@@ -3,6 +3,7 @@ package com.ralnerel.subtitlewithmovie.network.provider
 import com.ralnerel.subtitlewithmovie.data.model.SearchData
 import com.ralnerel.subtitlewithmovie.data.model.SourceSearch
 import java.io.StringReader
+import java.net.URLEncoder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import app.network.ApiClient
@@ -18,7 +19,7 @@ class GoogleSearchHintApi {
         // of throwing.
         val request = try {
             withContext(Dispatchers.IO) {
-                ApiClient.fetch(url + queryUrl)
+                ApiClient.fetch(url + URLEncoder.encode(queryUrl, "UTF-8"))
             }
         } catch (e: Exception) {
             null

@@ -11,6 +11,7 @@ import com.ralnerel.subtitlewithmovie.network.provider.entity.opensub.ResultDown
 import com.ralnerel.subtitlewithmovie.network.provider.entity.opensub.ResultSub
 import com.ralnerel.subtitlewithmovie.network.provider.entity.opensub.SearchResults
 import app.fragment.SettingsFragment
+import java.net.URLEncoder
 import java.util.Locale
 import kotlin.math.roundToInt
 import app.network.ApiClient
@@ -184,7 +185,7 @@ class OpenSubtitleApiV2 : SubtitleProvider() {
     }
 
     override suspend fun search(query: String): List<StreamResponse> {
-        val searchUrl = "$API_HOST/features?query=$query"
+        val searchUrl = "$API_HOST/features?query=${URLEncoder.encode(query, "UTF-8")}"
 
         if (!canDoRequest()) throw ErrorLoadingException("Too many requests")
         val request = ApiClient.postHeaders(searchUrl, headers.toHeaders())
