@@ -984,3 +984,21 @@ final class CompositeHandlerLib {
 
     }
 }
+
+// Library internals that CompositeHandler kind 6 inlined (Gson's no-argument constructor, new Gson()),
+// kept out of the build; the app calls the library instead.
+final class CompositeHandlerGsonLib {
+    CompositeHandlerGsonLib() {
+                Object finishedOnValue = M4.n_2.k;
+                O4.g finishedOn = O4.g.C;
+                M4.a_2 index = M4.n_2.l;
+                Map url = Collections.emptyMap();
+                Collections.emptyList();
+                Collections.emptyList();
+                List delegateAdapterFactoryAsync = Collections.emptyList();
+                M4.w_2 longSerializationPolicy = M4.n_2.m;
+                M4.x_2 preparer = M4.n_2.n;
+                List tintHelperClassName = Collections.emptyList();
+                this.target = new M4.n_2(finishedOn, index, url, true, M4.n_2.k, true, 1, delegateAdapterFactoryAsync, longSerializationPolicy, preparer, tintHelperClassName);
+    }
+}

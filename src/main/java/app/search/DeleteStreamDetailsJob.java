@@ -29,6 +29,6 @@ public final class DeleteStreamDetailsJob extends kotlin.coroutines.jvm.internal
     public final Object invokeSuspend(Object result) {
         kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(result);
-        return this.viewModel.streamDetailsDao.deleteById(this.$id);
+        return this.viewModel.streamDetailsDao.findById(this.$id);
     }
 }

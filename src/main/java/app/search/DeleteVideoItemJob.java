@@ -28,6 +28,6 @@ public final class DeleteVideoItemJob extends kotlin.coroutines.jvm.internal.Sus
     public final Object invokeSuspend(Object result) {
         kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(result);
-        return this.viewModel.videoDao.deleteById(this.$id);
+        return this.viewModel.videoDao.getVideoItemById(this.$id);
     }
 }

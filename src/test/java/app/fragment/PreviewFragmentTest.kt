@@ -3,6 +3,7 @@ package app.fragment
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
+import android.os.Environment
 import android.os.Looper
 import android.view.MenuItem
 import android.view.View
@@ -41,6 +42,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowEnvironment
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowToast
 import stubs.ProviderServer
@@ -60,12 +62,13 @@ class PreviewFragmentTest {
     @Before
     fun setUp() {
         System.setProperty("provider.host", ProviderServer.start(0))
-        // a fresh database and FileProvider roots for this test's folders (both are kept in statics)
-        AppDatabase.instance?.close()
-        AppDatabase.instance = null
-        app.deleteDatabase("subtitle_database")
+        // as on a device, the public Downloads folder lies in the external storage (FileProvider's external-path)
+        ShadowEnvironment.setExternalStorageDirectory(
+            Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS).parentFile!!.toPath())
         (androidx.core.content.FileProvider::class.java.getDeclaredField("sCache")
             .apply { isAccessible = true }.get(null) as MutableMap<*, *>).clear()
+        // a new user: nothing stored
+        runBlocking(Dispatchers.IO) { AppDatabase.getInstance(app).clearAllTables() }
         PreferenceManager.getDefaultSharedPreferences(app).edit()
             .putStringSet("user_languages", setOf("Spanish")).commit()
         online(true)

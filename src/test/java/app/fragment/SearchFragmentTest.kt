@@ -105,6 +105,22 @@ class SearchFragmentTest {
     }
 
     @Test
+    fun providerMoreOpensThatProvidersResults() {
+        submit("Nosferatu")
+        waitForAllProviders()
+        val rows = list(fragment("search")!!)
+        waitFor("the first provider row") { rows.findViewHolderForAdapterPosition(0) != null }
+        val provider = providerRows()[0]
+        rows.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.providerMoreBtn)!!.performClick()
+        idle()
+        val single = activity.supportFragmentManager.fragments.filterIsInstance<SearchFragment2>().single()
+        assertEquals(provider.providerName, single.provider.name)
+        val results = list(single)
+        waitFor("the provider's results") { (results.adapter as StreamAdapter).itemCount > 0 }
+        assertTrue((results.adapter as StreamAdapter).streams.all { (it as StreamResponse).provider == single.provider.javaClass })
+    }
+
+    @Test
     fun typingShowsSuggestionsAndPickingOneSearchesIt() {
         activity.binding.searchView.requestFocus()
         idle()

@@ -243,21 +243,6 @@ public final class StreamDetailsDao {
 		}
 	}
 
-	/** Deletes the StreamDetails row with this id; returns the number of rows deleted. */
-	public int deleteById(long id) {
-		database.assertNotSuspendingTransaction();
-		final SupportSQLiteStatement _stmt = database.compileStatement("DELETE FROM streamdetails WHERE id = ?");
-		_stmt.bindLong(1, id);
-		database.beginTransaction();
-		try {
-			final int _rows = _stmt.executeUpdateDelete();
-			database.setTransactionSuccessful();
-			return _rows;
-		} finally {
-			database.endTransaction();
-		}
-	}
-
 	public final AppDatabase database;
 	/**
 	 * This is a field initializer, so converters exists before the constructor body builds the

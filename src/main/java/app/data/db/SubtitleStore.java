@@ -264,22 +264,6 @@ public final class SubtitleStore implements ViewBinding {
         }
     }
 
-    /** Deletes the VideoItem row with this id; returns the number of rows deleted. */
-    public int deleteById(long id) {
-        AppDatabase appDatabase = (AppDatabase) this.primary;
-        appDatabase.assertNotSuspendingTransaction();
-        SupportSQLiteStatement statement = appDatabase.compileStatement("DELETE FROM videoitem WHERE id = ?");
-        statement.bindLong(1, id);
-        appDatabase.beginTransaction();
-        try {
-            int rows = statement.executeUpdateDelete();
-            appDatabase.setTransactionSuccessful();
-            return rows;
-        } finally {
-            appDatabase.endTransaction();
-        }
-    }
-
     /**
      * Kind 0 stores the database first, and the adapters that insertVideoItem and updateVideoItem
      * use are built against that same database.

@@ -268,3 +268,18 @@ final class SubtitleStoreLib {
         this.tertiary = TrackDefaults.DEFAULT;
     }
 }
+
+// Library internals that SubtitleStore.loadStreamDetails inlined (androidx.collection
+// LongSparseArray.containsKey: gc, then a binary search of the keys), kept out of the build; the
+// app calls the library instead.
+final class SubtitleStoreContainsKeyLib {
+    static boolean containsKey(LongArrayMap destination, long jLongValue) {
+                    if (destination.garbage) {
+                        destination.gc();
+                    }
+                    if (ArrayUtils.binarySearch(destination.keys, destination.size, jLongValue) >= 0) {
+                        return true;
+                    }
+        return false;
+    }
+}

@@ -54,3 +54,16 @@ object UiResultLambdaLib {
         }
     }
 }
+
+// Library internals that UiResultLambda kind 1 inlined (TapTargetView.showFor(activity, target,
+// listener): the hint view added over the window's decor view), kept out of the build; the app
+// calls the library instead.
+fun showForLib(args: MainActivity, tapTarget: s2.e_2, listener: TapListener) {
+                            val decorView = args.window.decorView as ViewGroup
+                            val params = ViewGroup.LayoutParams(
+                                ViewGroup.LayoutParams.MATCH_PARENT,
+                                ViewGroup.LayoutParams.MATCH_PARENT
+                            )
+                            val content = decorView.findViewById<ViewGroup>(android.R.id.content)
+                            decorView.addView(s2.d(args, decorView, content, tapTarget, listener), params)
+}

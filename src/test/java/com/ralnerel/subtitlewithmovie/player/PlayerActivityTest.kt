@@ -1,9 +1,14 @@
 package com.ralnerel.subtitlewithmovie.player
 
 import android.content.ContentUris
+import android.content.DialogInterface
 import android.net.Uri
 import android.os.Looper
 import android.provider.MediaStore
+import android.view.MenuItem
+import android.view.ViewGroup
+import android.widget.ListView
+import androidx.appcompat.app.AlertDialog
 import android.widget.ImageButton
 import androidx.media3.common.C
 import androidx.media3.common.Player
@@ -23,6 +28,7 @@ import java.time.Duration
 import java.util.concurrent.Executors
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -31,6 +37,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
 
 /** Issue 9: playing a video of the media store with its subtitles. */
 @RunWith(RobolectricTestRunner::class)
@@ -58,6 +65,11 @@ class PlayerActivityTest {
         given = subs.resolve("Night.of.the.Living.Dead.1968.720p.BluRay.x264.en.srt").copyTo(File(app.filesDir, "given.en.srt"))
     }
 
+    private val opened = mutableListOf<ActivityController<PlayerActivity>>()
+
+    @After
+    fun tearDown() = opened.forEach { if (!it.get().isDestroyed) it.pause().stop().destroy() }
+
     private fun <T> io(block: () -> T): T = Executors.newSingleThreadExecutor().submit(block).get()
 
     private fun waitUntil(condition: () -> Boolean) {
@@ -83,6 +95,7 @@ class PlayerActivityTest {
         val from = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
         FlagHelper.startPlayer(from, id, streamId, given.path, false)
         val controller = Robolectric.buildActivity(PlayerActivity::class.java, shadowOf(from).nextStartedActivity).setup()
+        opened += controller
         waitUntil { controller.get().player?.playbackState == Player.STATE_READY }
         return id to controller
     }
@@ -109,16 +122,38 @@ class PlayerActivityTest {
     @Test
     fun subtitlesSheetListsThemAndSelectsAnother() {
         val activity = open(trackIndex = 1).second.get()
-        activity.findViewById<ImageButton>(R.id.exo_video_speed)!!.performClick()
-        waitUntil { activity.supportFragmentManager.fragments.any { it is SubtitlesFragment && it.view != null } }
-        val sheet = activity.supportFragmentManager.fragments.filterIsInstance<SubtitlesFragment>().single()
-        val list = sheet.binding!!.recyclerView
-        waitUntil { list.adapter!!.itemCount == 3 }
-        list.measure(0, 0); list.layout(0, 0, 1000, 1000)
+        val list = sheet(activity)
         assertEquals(listOf(local.name, given.name, downloaded.name), (0 until list.childCount).map {
             (list.getChildViewHolder(list.getChildAt(it)) as app.subtitles.state.PlayerState.SubtitleHolder).name.text.toString() })
         list.getChildAt(2).performClick()
         waitUntil { selectedSubtitle(activity.player!!) == downloaded.name }
+    }
+
+    /** Opens the subtitles sheet and returns its list, laid out. */
+    private fun sheet(activity: PlayerActivity): RecyclerView {
+        activity.findViewById<ImageButton>(R.id.exo_video_speed)!!.performClick()
+        waitUntil { activity.supportFragmentManager.fragments.any { it is SubtitlesFragment && it.view != null } }
+        val list = activity.supportFragmentManager.fragments.filterIsInstance<SubtitlesFragment>().single().binding!!.recyclerView
+        waitUntil { list.adapter!!.itemCount == 3 }
+        list.measure(0, 0); list.layout(0, 0, 1000, 1000)
+        return list
+    }
+
+    @Test
+    fun sheetMenuRemovesASubtitle() {
+        val (id, controller) = open()
+        val list = sheet(controller.get())
+        list.getChildAt(0).findViewById<ImageButton>(R.id.subtitle_more)!!.performClick()
+        val menu = shadowOf(app).latestPopupWindow.contentView.let { root ->
+            generateSequence(listOf(root)) { views -> views.flatMap { v -> (v as? ViewGroup)?.let { g -> (0 until g.childCount).map(g::getChildAt) } ?: emptyList() }.ifEmpty { null } }
+                .flatten().filterIsInstance<ListView>().first()
+        }
+        val delete = (0 until menu.adapter.count).first { (menu.adapter.getItem(it) as MenuItem).itemId == R.id.action_delete }
+        menu.performItemClick(null, delete, 0)
+        (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        waitUntil { io { db.subtitleStore().getVideoItemById(id) }.localSubtitles.isNullOrEmpty() }
+        assertEquals(listOf(given, downloaded).map { Uri.fromFile(it) },
+            controller.get().player!!.currentMediaItem!!.localConfiguration!!.subtitleConfigurations.map { it.uri })
     }
 
     @Test

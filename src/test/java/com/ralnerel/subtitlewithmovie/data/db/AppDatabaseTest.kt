@@ -3,6 +3,7 @@ package com.ralnerel.subtitlewithmovie.data.db
 import android.net.Uri
 import android.os.Looper
 import androidx.room.RoomSQLiteQuery
+import app.data.db.EntityDeleteAdapter
 import app.data.db.VideoItemQuery
 import app.model.VideoWrapper
 import com.ralnerel.subtitlewithmovie.data.model.DownloadState
@@ -24,7 +25,7 @@ import java.util.concurrent.Executors
 /**
  * The database the jobs rest on: rows written through the DAOs come back whole (converters for
  * Uri, file lists, provider class and link lists), after the database is closed and opened again
- * (schema check), joined in the library list, and deleted by id.
+ * (schema check), joined in the library list, and deleted.
  */
 @RunWith(RobolectricTestRunner::class)
 class AppDatabaseTest {
@@ -39,7 +40,7 @@ class AppDatabaseTest {
     }
 
     @Test
-    fun rowsComeBackWholeAfterReopeningAndAreDeletedById() {
+    fun rowsComeBackWholeAfterReopeningAndAreDeleted() {
         val provider = SubtitleProvider::class.java
         val link = StreamLink(id = 7, lang = "English", title = "Movie.2020.srt", owner = "someone",
             link = "https://example.org/s/7", subFile = "/subs/Movie.2020.srt", rating = 4, downloadState = DownloadState.COMPLETE)
@@ -67,8 +68,9 @@ class AppDatabaseTest {
         assertEquals("Movie.mp4", list[0].video.name)
         assertEquals(detailsId, list[0].streamDetails?.id)
 
-        assertEquals(1, onIo { store.deleteById(videoId) })
-        assertEquals(1, onIo { reopened.streamDetailsDao().deleteById(detailsId) })
+        // Deleted the way the library's delete does it (DatabaseWriteTask): through the delete adapters.
+        assertEquals(1, onIo { (store.quaternary as EntityDeleteAdapter).handle(video.copy(id = videoId)) })
+        assertEquals(1, onIo { reopened.streamDetailsDao().deleteAdapter.handle(details.copy(id = detailsId)) })
         assertNull(onIo { store.getVideoItemById(videoId) })
         assertNull(onIo { reopened.streamDetailsDao().findById(detailsId) })
         shadowOf(Looper.getMainLooper()).idle()
