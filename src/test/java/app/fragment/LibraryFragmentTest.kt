@@ -151,6 +151,34 @@ class LibraryFragmentTest {
         assertEquals(details.id, started.getSerializableExtra("exo_subdetails"))
     }
 
+    private fun openSheet(network: Int?): SubtitleSelectFragment {
+        val cm = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork,
+            ShadowNetworkCapabilities.newInstance().also { caps -> network?.let { shadowOf(caps).addTransportType(it) } })
+        openLibrary()
+        row("His Girl Friday").itemView.performClick()
+        waitUntil { activity.supportFragmentManager.fragments.any { it is SubtitleSelectFragment && it.view != null } }
+        val sheet = activity.supportFragmentManager.fragments.filterIsInstance<SubtitleSelectFragment>().single()
+        waitUntil { sheet.binding.queryInput.text.toString() == "His Girl Friday" }
+        return sheet
+    }
+
+    @Test
+    fun autoSelectOpensThePreviewOfTheMatch() {
+        val sheet = openSheet(NetworkCapabilities.TRANSPORT_CELLULAR)
+        sheet.binding.autoSelectCheck.isChecked = true
+        sheet.binding.searchButton.performClick()
+        waitUntil { previewShown() }
+        assertNull(stored("His Girl Friday")!!.streamDetails)
+    }
+
+    @Test
+    fun searchWithoutANetworkShowsTheToast() {
+        val sheet = openSheet(null)
+        sheet.binding.searchButton.performClick()
+        assertEquals(app.getString(R.string.subtitle_search_error_no_network), ShadowToast.getTextOfLatestToast())
+    }
+
     @Test
     fun rowMenuPlaysShowsReplacesAndSearches() {
         openLibrary()

@@ -24,6 +24,5 @@ class PlayerEventListener(
     }
 
     override fun onTracksChanged(tracks: Tracks) {
-        PlayerTrackLambda(activity, 1).invoke(activity.viewModel.selectedSubtitle.value)
     }
 }

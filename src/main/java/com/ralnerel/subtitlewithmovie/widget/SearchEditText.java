@@ -146,7 +146,7 @@ public final class SearchEditText extends AppCompatEditText {
             String query = this.getQuery();
 
             MainActivity activity = (MainActivity) listener;
-            ((SearchViewModel) activity.getSharedViewModel()).errorFlow.setValue(query);
+            ((SearchViewModel) activity.getSharedViewModel()).queryFlow.setValue(query);
         }
 
     }

@@ -70,7 +70,10 @@ class PlayerActivityTest {
     @After
     fun tearDown() = opened.forEach { if (!it.get().isDestroyed) it.pause().stop().destroy() }
 
-    private fun <T> io(block: () -> T): T = Executors.newSingleThreadExecutor().submit(block).get()
+    private val background = Executors.newSingleThreadExecutor()
+
+    /** Room refuses the main thread, which is the test's. */
+    private fun <T> io(block: () -> T): T = background.submit(block).get()
 
     private fun waitUntil(condition: () -> Boolean) {
         repeat(400) {
@@ -82,10 +85,10 @@ class PlayerActivityTest {
     }
 
     /** A video with a local subtitle, its downloaded stream, opened with a given subtitle file. */
-    private fun open(trackIndex: Int = 0, position: Long = 0, videoId: Long? = null): Pair<Long, ActivityController<PlayerActivity>> {
+    private fun open(trackIndex: Int = 0, videoId: Long? = null): Pair<Long, ActivityController<PlayerActivity>> {
         val id = videoId ?: io {
             db.subtitleStore().insertVideoItem(VideoItem(name = "Night of the Living Dead", duration = 0, path = video, timeStamp = null,
-                checked = null, subtitleTrackIndex = trackIndex, position = position, localSubtitles = listOf(local)))
+                checked = null, subtitleTrackIndex = trackIndex, position = 0, localSubtitles = listOf(local)))
         }
         val streamId = io {
             db.streamDetailsDao().insert(StreamDetails(provider = SubResourceApi::class.java, url = "https://subsource.net/night-of-the-living-dead",
