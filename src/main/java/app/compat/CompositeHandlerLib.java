@@ -5,6 +5,29 @@
 // real libraries. This file stays out of the build (pom.xml build.excluded).
 package app.compat;
 
+import android.util.Log;
+import android.util.SparseArray;
+import android.widget.EditText;
+import com.google.android.gms.internal.measurement.L1_2;
+import com.google.android.gms.internal.measurement.j0_2;
+import app.data.FilePathMapper;
+import app.data.ListTypeToken;
+import app.data.VideoWrapper;
+import app.fragment.RouteSettingsWrapper;
+import app.player.PlayerLauncher;
+import app.util.ToastUtils;
+import app.flow.s0_2;
+import java.io.EOFException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Map;
+import org.json.JSONException;
+import org.json.JSONObject;
+
 final class CompositeHandlerLib {
     /**
      * This constructor leaves target null.

@@ -4,6 +4,34 @@
 // The program uses the real libraries. This file stays out of the build (pom.xml build.excluded).
 package app.data.db;
 
+import callbacks.TaskCallback;
+import android.util.Log;
+import androidx.emoji2.text.m_2;
+import app.exception.ToastUtils;
+import collections.LongKeyMap;
+import crash.CrashController;
+import crash.Pipeline;
+import crash.ReportFileFilter;
+import analytics.AnalyticsCore;
+import analytics.AnalyticsService;
+import analytics.AnalyticsStore;
+import analytics.AppInfo;
+import analytics.ConsentResult;
+import analytics.ConsentState;
+import analytics.ConsentType;
+import checks.Arguments;
+import persistence.ReportFileStore;
+import persistence.ReportPersistence;
+import settings.DataCollectionGate;
+import sqlite.SqlQuery;
+import tasks.PendingResult;
+import tasks.TaskFuture;
+import util.NavigationHelper;
+import relations.VideoWrapper;
+import java.io.File;
+import java.util.List;
+import java.util.concurrent.Executor;
+
 final class BackgroundTaskLib {
     public final Object call() {
         switch (this.kind) {

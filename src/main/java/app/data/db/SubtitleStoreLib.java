@@ -6,6 +6,47 @@
 // out of the build (pom.xml build.excluded).
 package app.data.db;
 
+import C0.TrackKey;
+import C0.TrackMapBuilder;
+import E1.RoomQuery;
+import E5.CollectionsHelper;
+import E5.MapDefaults;
+import E5.MapUtils;
+import H2.LogEvent;
+import H2.Predicate;
+import J1.SqliteStatement;
+import Q3.ListFactory;
+import Q3.TrackDefaults;
+import Q3.TrackList;
+import Q3.TrackMap;
+import Q3.TrackState;
+import R5.Intrinsics;
+import S1.ViewProvider;
+import D0.HeadersBuilder;
+import H0.RequestBody;
+import L.PickerBinding;
+import app.exception.ToastUtils;
+import com.google.android.gms.internal.measurement.L1_2;
+import c6.StringHelper;
+import D5.LanguageOption;
+import j4.Session;
+import j4.SessionApp;
+import j4.SessionDevice;
+import j4.SessionOs;
+import j4.SessionUser;
+import java.util.Iterator;
+import java.util.Map;
+import l6.Headers;
+import l6.HttpUrl;
+import net.calnovan.HexUtils;
+import o0.Period;
+import o0.Player;
+import o0.Timeline;
+import r0.Util;
+import s.ArrayUtils;
+import s.LongArrayMap;
+import t6.TrackUtils;
+
 final class SubtitleStoreLib {
     public SubtitleStore(int kind) {
         this.kind = kind;
@@ -274,6 +315,8 @@ final class SubtitleStoreLib {
 // app calls the library instead.
 final class SubtitleStoreContainsKeyLib {
     static boolean containsKey(LongArrayMap destination, long jLongValue) {
+                    // Pending removals are compacted first, because the binary search reads the
+                    // raw keys array and size directly.
                     if (destination.garbage) {
                         destination.gc();
                     }

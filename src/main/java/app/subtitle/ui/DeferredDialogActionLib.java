@@ -4,6 +4,26 @@
 // creates them. This file stays out of the build (pom.xml build.excluded).
 package app.subtitle.ui;
 
+import j$.util.Collection$_EL;
+import java.io.IOException;
+import core.Unit;
+import functions.Function0;
+import runtime.Intrinsics;
+import runtime.Lambda;
+import runtime.ObjectHolder;
+import collections.CollectionLambda;
+import collections.ListUtils;
+import concurrent.AppDispatchers;
+import concurrent.CoroutineBuilders;
+import datastore.DataStoreSpec;
+import model.LocalSubtitle;
+import language.LanguageAdapter;
+import http2.Http2Connection;
+import http2.Http2Stream;
+import http2.Settings;
+import util.Logger;
+import dialog.DialogBuilder;
+
 final class DeferredDialogActionLib {
     public final Object invoke() {
         switch (this.kind) {

@@ -3,6 +3,29 @@
 // app calls the library instead.
 package app.subtitle.ui;
 
+import recycler.DataObserver;
+import recycler.ListOwner;
+import recycler.ViewHolderBase;
+import functions.Function1;
+import intrinsics.Intrinsics;
+import refresh.ItemsRefresher;
+import continuation.Continuation;
+import suspension.CoroutineSingletons;
+import unit.Unit;
+import coroutine.AppDispatchers;
+import dispatchers.IoDispatchers;
+import flow.StateHolder;
+import observable.ObservableState;
+import differ.ItemDiffer;
+import differ.ItemStore;
+import differ.ItemsObserver;
+import differ.ListState;
+import differ.SubmitAction;
+import differ.SubmitRequest;
+import imageload.ImageLoader;
+import androidx.fragment.app.Q_2;
+import java.util.concurrent.CopyOnWriteArrayList;
+
 abstract class VideoItemAdapterLib extends ListOwner {
 
   public final ItemDiffer asyncDiffer;
@@ -16,12 +39,17 @@ abstract class VideoItemAdapterLib extends ListOwner {
         AppDispatchers.DEFAULT
     );
     this.asyncDiffer = asyncDiffer;
+    // Starts in state 3, the only state from which scheduleRefresh acts.
     state = 3;
     observable.notifyStateChanged();
     observable.registerObserver(new DataObserver(1, this));
     observeItems(new ItemsObserver(this));
   }
 
+  /**
+     * Acts at most once while refreshPending stays set: moves state 3 to 1 and notifies. Any later
+     * call, or a call in another state, does nothing.
+     */
   public static final void scheduleRefresh(VideoItemAdapter adapter) {
     if (adapter.state == 3 && !adapter.refreshPending) {
       adapter.refreshPending = true;
@@ -36,6 +64,9 @@ abstract class VideoItemAdapterLib extends ListOwner {
   }
 
   @Override
+  /**
+     * -1 equals RecyclerView.NO_ID, so rows carry no stable ids.
+     */
   public final long getItemId(int pos) {
     return -1;
   }
@@ -43,6 +74,7 @@ abstract class VideoItemAdapterLib extends ListOwner {
   final GalleryData getItem(int position) {
     Object found;
     try {
+      // The flag is cleared in finally so a throwing lookup cannot leave it set.
       asyncDiffer.inGetItem = true;
       found = asyncDiffer.store.get(position);
     } finally {
@@ -52,10 +84,14 @@ abstract class VideoItemAdapterLib extends ListOwner {
     return item;
   }
 
+  /**
+     * The callback may run before this returns if a state is already held.
+     */
   public final void observeItems(Function1 callback) {
     ItemStore store = asyncDiffer.store;
     ObservableState loadStates = store.loadStates;
     ((CopyOnWriteArrayList) loadStates.listeners).add(callback);
+    // Deliver the current state right away if one is already known
     ListState value = (ListState) ((StateHolder) loadStates.state).getValue();
     if (value != null) {
       callback.invoke(value);
@@ -63,9 +99,12 @@ abstract class VideoItemAdapterLib extends ListOwner {
   }
 
   public final Object submitItems(SubmitRequest request, Continuation continuation) {
+    // Counted before the submit starts, so the count includes submits still in progress.
     asyncDiffer.submitCount.incrementAndGet();
     ItemStore store = asyncDiffer.store;
     Object result = store.runner.run(0, new SubmitAction(store, request, null), continuation);
+    // The suspension marker tells the caller the submit continues later; otherwise it finished and
+    // Unit is returned.
     if (result == CoroutineSingletons.COROUTINE_SUSPENDED) {
       return result;
     }

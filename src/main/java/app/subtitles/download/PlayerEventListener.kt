@@ -24,5 +24,6 @@ class PlayerEventListener(
     }
 
     override fun onTracksChanged(tracks: Tracks) {
+        PlayerTrackLambda(activity, 1).invoke(activity.viewModel.selectedSubtitle.value)
     }
 }

@@ -145,8 +145,11 @@ class MainActivityTest {
     @Test
     fun sortPopupChecksTheCurrentOrderAndReordersTheRecentVideos() {
         val dao = AppDatabase.getInstance(app).subtitleStore()
-        dao.insertVideoItem(VideoItem(0, "alpha", 10, android.net.Uri.parse("file:///alpha.mp4"), null, 1L, false))
-        dao.insertVideoItem(VideoItem(0, "beta", 20, android.net.Uri.parse("file:///beta.mp4"), null, 2L, false))
+        // Room refuses the main thread, as the app's own writes do.
+        Thread {
+            dao.insertVideoItem(VideoItem(0, "alpha", 10, android.net.Uri.parse("file:///alpha.mp4"), null, 1L, false))
+            dao.insertVideoItem(VideoItem(0, "beta", 20, android.net.Uri.parse("file:///beta.mp4"), null, 2L, false))
+        }.apply { start(); join() }
         val main = openGranted()
         val adapter = main.binding.recentList.adapter as LibraryAdapter
         fun names() = adapter.currentList.map { (it as VideoWrapper).video.name }
