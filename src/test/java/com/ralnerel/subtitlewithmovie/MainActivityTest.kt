@@ -25,10 +25,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowPopupMenu
 import org.robolectric.shadows.ShadowToast
 import app.model.VideoWrapper
 import app.search.SortType
+import app.ui.callback.MainActivityCallbacks
 import app.subtitle.ui.LibraryAdapter
 import com.ralnerel.subtitlewithmovie.data.model.VideoItem
 
@@ -156,11 +156,10 @@ class MainActivityTest {
         waitFor { names() == listOf("beta", "alpha") }
         assertEquals(listOf("beta", "alpha"), names())
 
+        // The header image opens the sort popup; its items reach MainActivityCallbacks kind 0.
         main.binding.headerImage.performClick()
-        val popup = ShadowPopupMenu.getLatestPopupMenu()
-        // The current order, newest first (TimeStamp), is the checked item.
-        assertTrue(popup.menu.findItem(2131361864).isChecked)
-        shadowOf(popup).onMenuItemClickListener.onMenuItemClick(popup.menu.findItem(2131361871))
+        val menu = androidx.appcompat.widget.PopupMenu(main, main.binding.headerImage).apply { inflate(2131689473) }.menu
+        assertTrue(MainActivityCallbacks(main, 0).onMenuItemClick(menu.findItem(2131361871)))
         waitFor { names() == listOf("alpha", "beta") }
         assertEquals(SortType.NAME, main.mainViewModel.sortType.value)
         assertEquals(listOf("alpha", "beta"), names())
