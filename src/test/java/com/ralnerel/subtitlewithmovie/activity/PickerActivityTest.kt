@@ -160,6 +160,8 @@ class PickerActivityTest {
             AppDatabase.getInstance(app).subtitleStore().getAll().map { it.name }
         }.get()
         assertEquals(listOf("Tears of Steel.mp4", "The General.mp4"), names.sorted())
+        // The ids come back on the main thread once the insert has finished.
+        idle()
         assertEquals(app.getString(R.string.videos_added), ShadowToast.getTextOfLatestToast())
         val next = shadowOf(activity).nextStartedActivity
         assertEquals(MainActivity::class.java.name, next.component!!.className)
