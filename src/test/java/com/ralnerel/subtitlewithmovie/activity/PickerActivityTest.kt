@@ -155,21 +155,27 @@ class PickerActivityTest {
         assertEquals(2, checked.size)
         val toolbar = activity.getBinding().toolbar as Toolbar
         toolbar.menu.performIdentifierAction(R.id.sub_item_more, 0)
-        idle()
+        // The ids come back on the main thread once the insert has finished.
+        for (i in 0 until 50) {
+            if (ShadowToast.getTextOfLatestToast() != null) break
+            idle()
+        }
         val names = java.util.concurrent.Executors.newSingleThreadExecutor().submit<List<String>> {
             AppDatabase.getInstance(app).subtitleStore().getAll().map { it.name }
         }.get()
         assertEquals(listOf("Tears of Steel.mp4", "The General.mp4"), names.sorted())
-        // The ids come back on the main thread once the insert has finished.
-        idle()
         assertEquals(app.getString(R.string.videos_added), ShadowToast.getTextOfLatestToast())
         val next = shadowOf(activity).nextStartedActivity
         assertEquals(MainActivity::class.java.name, next.component!!.className)
         assertTrue(activity.isFinishing)
         // The main screen's recent list shows them.
         val main = Robolectric.buildActivity(MainActivity::class.java, next).setup().get()
-        idle()
-        val shown = Screen.texts(main)
+        var shown = Screen.texts(main)
+        for (i in 0 until 30) {
+            if (shown.containsAll(listOf("Tears of Steel.mp4", "The General.mp4"))) break
+            idle()
+            shown = Screen.texts(main)
+        }
         assertTrue(shown.toString(), shown.containsAll(listOf("Tears of Steel.mp4", "The General.mp4")))
     }
 }
