@@ -60,6 +60,7 @@ class PreviewFragmentTest {
 
     @Before
     fun setUp() {
+        com.ralnerel.subtitlewithmovie.testing.Services.forgetPreviousApp()
         System.setProperty("provider.host", ProviderServer.start(0))
         // as on a device, the public Downloads folder lies in the external storage (FileProvider's external-path)
         ShadowEnvironment.setExternalStorageDirectory(

@@ -43,6 +43,7 @@ class SearchFragmentTest {
 
     @Before
     fun setUp() {
+        com.ralnerel.subtitlewithmovie.testing.Services.forgetPreviousApp()
         System.setProperty("provider.host", ProviderServer.start(0))
         MediaStoreProvider.install()
         AppDatabase.instance = null

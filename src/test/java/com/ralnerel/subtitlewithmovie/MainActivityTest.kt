@@ -12,7 +12,9 @@ import app.fragment.SettingsFragment
 import com.ralnerel.subtitlewithmovie.activity.SettingsActivity
 import com.ralnerel.subtitlewithmovie.data.db.AppDatabase
 import com.ralnerel.subtitlewithmovie.testing.Screen
+import com.ralnerel.subtitlewithmovie.testing.Services
 import org.junit.After
+import org.junit.Before
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertNotSame
@@ -37,6 +39,9 @@ import com.ralnerel.subtitlewithmovie.data.model.VideoItem
 class MainActivityTest {
     private val app = RuntimeEnvironment.getApplication()
     private val front = Screen.Front(app)
+
+    @Before
+    fun setUp() = Services.forgetPreviousApp()
 
     @After
     fun closeDatabase() {

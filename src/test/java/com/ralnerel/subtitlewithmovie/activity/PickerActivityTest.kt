@@ -38,6 +38,7 @@ class PickerActivityTest {
 
     @Before
     fun setUp() {
+        com.ralnerel.subtitlewithmovie.testing.Services.forgetPreviousApp()
         AppDatabase.instance = null
         MediaStoreProvider.install()
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_VIDEO)
