@@ -14,7 +14,8 @@ import java.io.File
 import java.io.FileInputStream
 import java.util.zip.ZipInputStream
 
-@JvmField val SUBTITLE_EXTENSIONS = listOf("srt", "sub", "ass", "ssa", "vtt", "sbv")
+@JvmField
+val SUBTITLE_EXTENSIONS = listOf("srt", "sub", "ass", "ssa", "vtt", "sbv")
 
 /**
  * Counts only non-directory entries; "rar" is chosen by extension, case-insensitively. On

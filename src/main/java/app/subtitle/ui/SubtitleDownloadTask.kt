@@ -87,7 +87,7 @@ class SubtitleDownloadTask(
                     // The link is appended only when the stored record lacks it, which avoids
                     // duplicates. The in-memory list then replaces the stored one.
                     if (!matched.downloadData.contains(this.link)) {
-                        (details.downloadData as MutableList).add(this.link)
+                        details.downloadData.add(this.link)
                     }
                     matched.downloadData = details.downloadData
                     withContext(Dispatchers.IO) { dao.update(matched) }
@@ -96,7 +96,7 @@ class SubtitleDownloadTask(
                 } else {
                     // With no stored record, the link is appended and the value loadLength returns
                     // is passed to sizeListener as a Long.
-                    (details.downloadData as MutableList).add(this.link)
+                    details.downloadData.add(this.link)
                     val sizeAttr =
                         withContext(Dispatchers.IO) {
                             dao.insert(details)

@@ -89,10 +89,12 @@ class MainActivity : LocaleActivity(), View.OnFocusChangeListener, SearchSuggest
     @JvmField val backPressedCallback = BackPressedCallback(0, this)
     companion object {
         // Searches containing one of these words (or contained in one) are refused
-        @JvmField val blockedWords = arrayOf("sex", "porn", "hentai", "gay")
+        @JvmField
+        val blockedWords = arrayOf("sex", "porn", "hentai", "gay")
         // A single shared Gson instance with adapters for provider classes and Uri. Both types
         // need these adapters to round-trip through JSON.
-        @JvmField val gson: Gson = GsonBuilder().also {
+        @JvmField
+        val gson: Gson = GsonBuilder().also {
             it.registerTypeAdapter(object : TypeToken<Class<out SubtitleProvider>>() {
 
             }.type, SubtitleProviderAdapter())

@@ -67,19 +67,24 @@ class PlayerActivity : LocaleActivity() {
     lateinit var titleView: TextView
     lateinit var mediaUri: Uri
     var videoTitle: String? = null
-    @JvmField var startPosition: Long = 0
-    @JvmField var restoring = false
+    @JvmField
+    var startPosition: Long = 0
+    @JvmField
+    var restoring = false
     lateinit var binding: ActivityPlayerBinding
     lateinit var mediaItemBuilder: MediaItem.Builder
-    @JvmField var subtitleDetailId: Long? = null
-    @JvmField var videoItem: VideoItem? = null
+    @JvmField
+    var subtitleDetailId: Long? = null
+    @JvmField
+    var videoItem: VideoItem? = null
     val viewModel: PlayerViewModel by viewModels()
     /**
      * Stays -1 until something assigns it, and is copied into the saved VideoItem as it stands.
      */
     var duration: Long = -1L
 
-    @JvmField var rotationMode = RotationMode.SYSTEM
+    @JvmField
+    var rotationMode = RotationMode.SYSTEM
     @JvmField val hideControlsRunnable = Runnable { updateSystemBars(this, playerView, false) }
     /**
      * Set only in loadVideo; reading it before then, for example in savePlayback, throws

@@ -123,7 +123,7 @@ class OpenSubtitleApiV2 : SubtitleProvider() {
             }
         }
 
-        val jsonArray = MainActivity.gson.fromJson<ResultSub>(requestSubtitle.body!!.string())
+        val jsonArray = MainActivity.gson.fromJson<ResultSub>(requestSubtitle.body.string())
         jsonArray?.data?.forEach {
             val attribute = it.attributes ?: return@forEach
             val featuresDetails = attribute.featDetails
@@ -180,7 +180,7 @@ class OpenSubtitleApiV2 : SubtitleProvider() {
         }
 
         val download =
-            MainActivity.gson.fromJson<ResultDownloadLink>(request.body!!.string())
+            MainActivity.gson.fromJson<ResultDownloadLink>(request.body.string())
         return download?.link
     }
 
@@ -196,7 +196,7 @@ class OpenSubtitleApiV2 : SubtitleProvider() {
                 throwGotTooManyRequests()
             }
         }
-        val res: SearchResults? = MainActivity.gson.fromJson(request.body!!.string())
+        val res: SearchResults? = MainActivity.gson.fromJson(request.body.string())
         // A null result or null data gives an empty list.
         return res?.data?.map {
             val attribute = it.attributes

@@ -78,7 +78,7 @@ class SubResourceApi : SubtitleProvider() {
         )
 
 
-        val responseSub = resp.body!!.string()
+        val responseSub = resp.body.string()
 
         val gson= MainActivity.gson
 
@@ -129,7 +129,7 @@ class SubResourceApi : SubtitleProvider() {
         val resp = ApiClient.postJson("$apiEndpoint$detailsEndPoint", headers, payload)
 
         val details = resp?.let {
-            MainActivity.gson.fromJson(it.body!!.string(), SubSourceSession::class.java)
+            MainActivity.gson.fromJson(it.body.string(), SubSourceSession::class.java)
         }
 
 
@@ -210,7 +210,7 @@ class SubResourceApi : SubtitleProvider() {
 
         resp?.let {
             MainActivity.gson
-                .fromJson(it.body!!.string(), SubSourceResult::class.java)
+                .fromJson(it.body.string(), SubSourceResult::class.java)
         }?.found?.map {
             StreamResponse(provider = this@SubResourceApi::class.java,
                 subtitle = it.releaseYear.toString(),

@@ -26,7 +26,7 @@ class SubdlApi : SubtitleProvider() {
 
     override suspend fun search(query: String): List<StreamResponse> {
         val request = ApiClient.fetch("$API_HOST?api_key=$API_KEY&film_name=${URLEncoder.encode(query, "UTF-8")}")
-        val res: DlResponse? = MainActivity.gson.fromJson(request.body!!.string())
+        val res: DlResponse? = MainActivity.gson.fromJson(request.body.string())
         // A response without results (status false) gives an empty list.
         return res?.results?.map {
             StreamResponse(
@@ -59,7 +59,7 @@ class SubdlApi : SubtitleProvider() {
             cover = response.preview ?: "",
             releaseData = response.subtitle,
         )
-        val res: DlResponse? = MainActivity.gson.fromJson(request.body!!.string())
+        val res: DlResponse? = MainActivity.gson.fromJson(request.body.string())
         streamDetails.data = res?.subtitles?.map {
             StreamLink(
                 lang = it.lang,

@@ -32,7 +32,7 @@ class YifySubApi : SubtitleProvider() {
         val request = ApiClient.fetch("$SEARCH_URL${URLEncoder.encode(query, "UTF-8")}")
         if (!request.isSuccessful) return emptyList()
         val listType = object : TypeToken<List<YifySearchData>>() {}.type
-        val found: List<YifySearchData>? = MainActivity.gson.fromJson(request.body!!.string(), listType)
+        val found: List<YifySearchData>? = MainActivity.gson.fromJson(request.body.string(), listType)
         return found?.map {
             StreamResponse(YifySubApi::class.java, it.movie, link = "$MOVIE_URL${it.imdb}", type = "movie")
         } ?: emptyList()
@@ -46,7 +46,7 @@ class YifySubApi : SubtitleProvider() {
         val details = StreamDetails(provider = YifySubApi::class.java, url = response.link, title = response.title)
         val request = ApiClient.fetch(response.link)
         if (!request.isSuccessful) return details
-        val document = Jsoup.parse(request.body!!.string())
+        val document = Jsoup.parse(request.body.string())
         details.title = document.select(".movie-main-title").text().ifEmpty { response.title }
         details.cover = document.select("img.img-responsive").attr("src")
         details.releaseData = document.select(".movie-year").text()

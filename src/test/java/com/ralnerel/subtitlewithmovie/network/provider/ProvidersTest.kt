@@ -49,7 +49,7 @@ class ProvidersTest {
     }
 
     private fun fetch(url: String): ByteArray = runBlocking {
-        ApiClient.fetch(url).use { assertTrue(url, it.isSuccessful); it.body!!.bytes() }
+        ApiClient.fetch(url).use { assertTrue(url, it.isSuccessful); it.body.bytes() }
     }
 
     @Test
