@@ -17,7 +17,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 
-import static com.ralnerel.subtitlewithmovie.player.PlayerUiKt.updateSystemBars;
+import static display.SystemBarsKt.updateSystemBars;
 
 public final class PlayerResultListener implements PlayerView.ControllerVisibilityListener, FragmentResultListener {
 

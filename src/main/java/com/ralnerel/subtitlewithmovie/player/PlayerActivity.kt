@@ -33,6 +33,8 @@ import app.ui.callback.ObserverLambda
 import com.ralnerel.subtitlewithmovie.R
 import com.ralnerel.subtitlewithmovie.data.model.VideoItem
 import com.ralnerel.subtitlewithmovie.player.widget.ThumbnailSeekBar
+import display.updateSystemBars
+import extensions.launchBackground
 import java.io.File
 import kotlin.properties.Delegates
 import kotlinx.coroutines.Dispatchers
@@ -50,6 +52,9 @@ import app.subtitles.download.RotationMode
 import app.subtitles.download.SubtitleConfigs
 import app.subtitles.download.SubtitleDownloadJob
 import app.subtitle.ui.DatabaseWriteTask
+import ui.setFullscreen
+import ui.setIcon
+import util.getStatusBarHeight
 
 class PlayerActivity : LocaleActivity() {
 
