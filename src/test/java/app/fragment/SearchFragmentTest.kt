@@ -106,7 +106,7 @@ class SearchFragmentTest {
     }
 
     @Test
-    fun providerMoreOpensThatProvidersResults() {
+    fun providerMoreOpensThatProvidersResultsAndBackReturnsToTheSearch() {
         submit("Nosferatu")
         waitForAllProviders()
         val rows = list(fragment("search")!!)
@@ -119,6 +119,17 @@ class SearchFragmentTest {
         val results = list(single)
         waitFor("the provider's results") { (results.adapter as StreamAdapter).itemCount > 0 }
         assertTrue((results.adapter as StreamAdapter).streams.all { (it as StreamResponse).provider == single.provider.javaClass })
+
+        // Back closes that screen onto the search beneath it, unchanged; back again closes the search.
+        val shownRows = providerRows()
+        activity.onBackPressedDispatcher.onBackPressed()
+        idle()
+        assertTrue(activity.supportFragmentManager.fragments.none { it is SearchFragment2 })
+        assertEquals(shownRows, providerRows())
+        assertEquals("Nosferatu", activity.binding.searchView.text.toString())
+        activity.onBackPressedDispatcher.onBackPressed()
+        idle()
+        assertNull(fragment("search"))
     }
 
     @Test

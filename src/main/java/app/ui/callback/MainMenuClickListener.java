@@ -40,7 +40,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 FragmentTransaction transaction = fragmentManager.beginTransaction();
                 PickerType type = PickerType.DOWNLOAD_PICKER;
                 Bundle bundle = new Bundle();
-                // ListPickerFragment gets its type only as the string "DOWNLOADS" in its
+                // ListPickerFragment gets its type as the name of the PickerType in its
                 // arguments.
                 bundle.putString("type", type.name());
                 Fragment fragment = new ListPickerFragment();
