@@ -120,7 +120,7 @@ class MainActivityTest {
     }
 
     @Test
-    fun comingBackWithAnotherUiLanguageRecreatesTheMainScreen() {
+    fun comingBackWithAnotherUiLanguageRecreatesTheMainScreenInThatLanguage() {
         val main = openGranted()
         assertTrue(shadowOf(main).clickMenuItem(R.id.action_settings))
         val request = shadowOf(main).nextStartedActivityForResult
@@ -128,7 +128,7 @@ class MainActivityTest {
         idle()
         val languages = (settings.supportFragmentManager.fragments.single() as SettingsFragment)
             .findPreference<ListPreference>("languages")!!
-        val other = languages.entryValues.map { it.toString() }.first { it != main.language }
+        val other = "fr"
         languages.value = other
 
         // The toolbar's back closes Settings; the main screen gets the result.
@@ -141,6 +141,14 @@ class MainActivityTest {
         val shown = front.activity as MainActivity
         assertNotSame(main, shown)
         assertEquals(other, shown.language)
+        // The recreated screen and a new Settings screen run in the chosen language.
+        assertEquals("fr", shown.resources.configuration.locales[0].language)
+        val reopened = Robolectric.buildActivity(SettingsActivity::class.java, request.intent).setup().get()
+        assertEquals("fr", reopened.resources.configuration.locales[0].language)
+        // "System default" gives back the system's language.
+        PreferenceManager.getDefaultSharedPreferences(app).edit().putString("languages", "0").commit()
+        val system = Robolectric.buildActivity(SettingsActivity::class.java, request.intent).setup().get()
+        assertEquals(app.resources.configuration.locales[0], system.resources.configuration.locales[0])
     }
 
     private fun waitFor(done: () -> Boolean) {
