@@ -47,8 +47,6 @@ public final class ProviderServer {
         String token() { return "tk" + Integer.toHexString(id * 7919) + "x" + id; }
     }
 
-    private static final Map<String, String> LANGUAGE_NAMES = Map.of(
-            "en", "English", "fr", "French", "es", "Spanish", "de", "German");
     private static final int OS_RATE_PER_SECOND = 5;
     private static final int OS_DOWNLOADS_PER_DAY = 5;
 
@@ -175,7 +173,7 @@ public final class ProviderServer {
                 for (Object l : list(in.get("langs"))) langs.add(str(l).toLowerCase(Locale.ROOT));
                 StringBuilder out = new StringBuilder();
                 for (Sub s : subsOf(t, seasonNumber)) {
-                    String lang = LANGUAGE_NAMES.get(s.lang());
+                    String lang = languageName(s.lang());
                     if (!langs.isEmpty() && !langs.contains(lang.toLowerCase(Locale.ROOT))) continue;
                     if (out.length() > 0) out.append(',');
                     out.append(subsourceSub(s, false));
@@ -188,7 +186,7 @@ public final class ProviderServer {
                 Sub s = subById(str(in.get("id")));
                 String lang = str(in.get("lang"));
                 if (s == null || !s.title().key().equals(str(in.get("movie")))
-                        || !LANGUAGE_NAMES.get(s.lang()).toLowerCase(Locale.ROOT).equals(lang)) {
+                        || !languageName(s.lang()).toLowerCase(Locale.ROOT).equals(lang)) {
                     json(ex, 404, "{\"success\":false,\"error\":\"Subtitle not found\"}");
                     return;
                 }
@@ -199,7 +197,7 @@ public final class ProviderServer {
     }
 
     private String subsourceSub(Sub s, boolean withToken) {
-        String lang = LANGUAGE_NAMES.get(s.lang());
+        String lang = languageName(s.lang());
         return "{\"id\":" + s.id() + ",\"ri\":[],\"fileName\":" + q(s.release() + ".zip")
                 + (withToken ? ",\"downloadToken\":" + q(s.token()) : "")
                 + ",\"hi\":0,\"fullLink\":" + q("/subtitle/" + s.title().key() + "/" + lang.toLowerCase(Locale.ROOT) + "/" + s.id())
@@ -353,7 +351,7 @@ public final class ProviderServer {
             if (count++ >= perPage) break;
             if (out.length() > 0) out.append(',');
             out.append("{\"release_name\":").append(q(s.release())).append(",\"name\":").append(q("SUBDL::" + s.release() + ".zip"))
-                    .append(",\"lang\":").append(q(LANGUAGE_NAMES.get(s.lang()).toLowerCase(Locale.ROOT)))
+                    .append(",\"lang\":").append(q(languageName(s.lang()).toLowerCase(Locale.ROOT)))
                     .append(",\"author\":").append(q(s.uploader())).append(",\"url\":").append(q("/subtitle/" + s.title().number() + "-" + s.id() + ".zip"))
                     .append(",\"subtitlePage\":").append(q("/s/info/" + s.title().number() + "/" + s.title().key() + "/" + s.id()))
                     .append(",\"season\":").append(s.season() > 0 ? String.valueOf(s.season()) : "null")
@@ -383,7 +381,7 @@ public final class ProviderServer {
             }
             StringBuilder rows = new StringBuilder();
             for (Sub s : subsOf(t, -1)) {
-                String lang = LANGUAGE_NAMES.get(s.lang());
+                String lang = languageName(s.lang());
                 rows.append("<tr data-id=\"").append(s.id()).append("\"><td class=\"rating-cell\"><span class=\"label\">").append(s.rating())
                         .append("</span></td><td class=\"flag-cell\"><span class=\"sub-lang\">").append(lang)
                         .append("</span></td><td><a href=\"/subtitles/").append(yifySlug(s)).append("\"><span class=\"text-muted\">subtitle</span> ")
@@ -402,7 +400,7 @@ public final class ProviderServer {
     }
 
     private static String yifySlug(Sub s) {
-        return s.title().key() + "-" + LANGUAGE_NAMES.get(s.lang()).toLowerCase(Locale.ROOT) + "-yify-" + s.id();
+        return s.title().key() + "-" + languageName(s.lang()).toLowerCase(Locale.ROOT) + "-yify-" + s.id();
     }
 
     // ---- Google suggestions (XML)
@@ -494,6 +492,11 @@ public final class ProviderServer {
 
     private static String fileName(String file) {
         return file.substring(file.lastIndexOf('/') + 1);
+    }
+
+    /** The English name of a catalogue language code, as the services show it ("it" -> "Italian"). */
+    private static String languageName(String code) {
+        return Locale.forLanguageTag(code).getDisplayLanguage(Locale.ENGLISH);
     }
 
     private static String norm(String s) {
