@@ -30,7 +30,7 @@ public final class BinderProxy implements RemoteApi, IInterface
             // results.
             reply.readException();
         }
-        catch ( RuntimeException runException )
+        catch ( RuntimeException | RemoteException runException )
         {
             reply.recycle();
             throw runException;

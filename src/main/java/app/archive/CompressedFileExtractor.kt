@@ -2,6 +2,7 @@ package app.archive
 
 import app.exception.ToastUtils
 import app.util.NavigationHelper
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import com.github.junrar.Archive
 import android.content.Context
@@ -145,6 +146,8 @@ suspend fun CoroutineScope.extractCompressedFile(outputDir: File, context: Conte
         // written, or null if no entry passed isSubtitleFileName.
         return if (isSeries) localOutputDir else outFile
     } catch (e: Exception) {
+        // Cancellation of the caller passes on unchanged
+        if (e is CancellationException) throw e
         // On API 30 an IOException keeps whatever was extracted so far
         if (e is IOException && Build.VERSION.SDK_INT == 30) {
             return if (isSeries) localOutputDir else outFile

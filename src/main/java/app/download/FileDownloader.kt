@@ -12,6 +12,7 @@ import java.io.File
 import java.io.InputStream
 import java.io.Serializable
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.withContext
 import okhttp3.Call
 import okhttp3.OkHttpClient
@@ -133,9 +134,9 @@ class FileDownloader(context: Context) {
             file.delete()
             return Pair(null, DownloadStatus.FAILED)
         } finally {
-            // Runs on every exit path, closing stream, body, response and call in that order and
-            // skipping nulls.
-            withContext(Dispatchers.IO) {
+            // Runs on every exit path, cancellation too, closing stream, body, response and call in
+            // that order and skipping nulls.
+            withContext(NonCancellable + Dispatchers.IO) {
                 inputStream?.close()
                 responseBody?.close()
                 response?.close()

@@ -46,10 +46,10 @@ public abstract class SubtitleParser {
                 // 127 sets every default bit, so the id starts at 0 and the strings start as null.
                 Subtitle subtitle = new Subtitle(0, 127, null, null, null);
                 StringBuilder sb = new StringBuilder();
-                // ready() can be false before end of input when no data is buffered yet, which
-                // ends parsing early.
-                while (bufferedReader.ready()) {
-                    String id = bufferedReader.readLine();
+                // Entries are read until the end of input; ready() could be false before it when
+                // no data is buffered yet.
+                String id;
+                while ((id = bufferedReader.readLine()) != null) {
                     // When the first line holds a number it becomes the id and the next line is
                     // read as the time range; otherwise the same line is tried as the time range.
                     Matcher idMatcher = numberPattern.matcher(id);
@@ -107,6 +107,8 @@ public abstract class SubtitleParser {
             CloseableKt.closeFinally(closeable, null);
         } catch (Exception e) {
             e.printStackTrace();
+            // A file that can't be read to its end gives no list, which callers report.
+            arrayList = null;
         }
         return arrayList;
     }

@@ -119,6 +119,10 @@ public abstract class InetAddressParser {
                 pointerIndex = scan;
             }
 
+            if (pieceIndex == address.length)
+                // A group after :: that already ends the address is one too many.
+                return null;
+
             // Parse a hexadecimal number.
             int value = 0;
             while (scan < limit) {

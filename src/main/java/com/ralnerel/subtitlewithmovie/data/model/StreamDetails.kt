@@ -25,8 +25,7 @@ data class StreamDetails(
      */
     fun toBundle(): Bundle {
         return Bundle().apply {
-            // A null id is left out of the bundle, but fromBundle reads it with getLong, so it
-            // comes back as 0L, not null.
+            // A null id is left out of the bundle, and fromBundle gives it back as null.
             id?.let { putLong("id", it) }
             // Only the class name is stored. fromBundle reloads it with Class.forName, so renaming
             // or moving a provider class breaks restoring saved bundles.
@@ -59,7 +58,7 @@ data class StreamDetails(
                 provider = Class.forName(bundle.getString("provider")!!) as Class<out SubtitleProvider>,
                 url = bundle.getString("url", "")
             ).apply {
-                id = bundle.getLong("id")
+                id = if (bundle.containsKey("id")) bundle.getLong("id") else null
                 title = bundle.getString("title", "")
                 cover = bundle.getString("cover", "")
 

@@ -119,6 +119,7 @@ class OpenSubtitleApiV2 : SubtitleProvider() {
         // success.
         if (!requestSubtitle.isSuccessful) {
             if (requestSubtitle.code == 429) {
+                requestSubtitle.close()
                 throwGotTooManyRequests()
             }
         }
@@ -168,6 +169,7 @@ class OpenSubtitleApiV2 : SubtitleProvider() {
         val requestCode = request.code
         if (!request.isSuccessful) {
             if (requestCode == 429) {
+                request.close()
                 throwGotTooManyRequests()
             }
         }
@@ -176,6 +178,7 @@ class OpenSubtitleApiV2 : SubtitleProvider() {
         // A 406 is checked only after the 429 case. Other failures reach the parse, which may
         // yield a null link.
         if (requestCode == 406) {
+            request.close()
             throw Exception("OpenSubtitles only allows you to download subtitles 5 times over a 24 hour period..")
         }
 
@@ -193,6 +196,7 @@ class OpenSubtitleApiV2 : SubtitleProvider() {
 
         if (!request.isSuccessful) {
             if (request.code == 429) {
+                request.close()
                 throwGotTooManyRequests()
             }
         }

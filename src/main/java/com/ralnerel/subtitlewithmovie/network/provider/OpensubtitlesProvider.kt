@@ -5,7 +5,7 @@ import E5.m_2
 import W6.b_2
 import X6.a_2
 import a7.r_2
-import android.text.TextUtils
+import android.net.Uri
 import android.util.Log
 import com.ralnerel.subtitlewithmovie.data.model.StreamDetails
 import com.ralnerel.subtitlewithmovie.data.model.StreamLink
@@ -40,7 +40,7 @@ class OpensubtitlesProvider : SubtitleProvider() {
         val items = mutableListOf<StreamResponse>()
 
 
-        ApiClient.postHeaders("$url$sub_search${TextUtils.htmlEncode(query)}", headers)
+        ApiClient.postHeaders("$url$sub_search${Uri.encode(query)}", headers)
             ?.let { req ->
                 val document = req.parse()
                 val results = document.K("table[id*=search_results]")

@@ -48,18 +48,18 @@ class SubResourceApi : SubtitleProvider() {
 
         val baseLink = response.link.removePrefix(mainUrl)
 
-        // A season link looks like "<movie-name>season-<number>"
-        val movieName = baseLink.substringBefore(seasonTag)
+        // A season link looks like "<movie-name>season-<number>"; a name that only holds the tag
+        // text, e.g. "season-of-the-witch", is kept whole
+        val movieName = if (baseLink.substringAfterLast(seasonTag, "").toIntOrNull() != null) baseLink.substringBeforeLast(seasonTag) else baseLink
         // Splits a link built by getSessionList, e.g. "breaking-badseason-2" gives movieName
-        // "breaking-bad" and seasonNumber "2". Without the tag, substringBefore returns the whole
-        // string, so seasonNumber is empty.
-        val seasonNumber = baseLink.replace(movieName, "")
+        // "breaking-bad" and seasonNumber "2". Without a season, movieName is the whole string, so
+        // seasonNumber is empty.
+        val seasonNumber = baseLink.removePrefix(movieName)
             .removePrefix(seasonTag)
             .trim()
 
         val payload = mutableMapOf<String, Any>("langs" to listOf<Any>(), "movieName" to movieName)
-        // The season is sent only when present. "02" is normalised to "season-2", and a
-        // non-numeric suffix makes toInt throw NumberFormatException.
+        // The season is sent only when present. "02" is normalised to "season-2".
         if (seasonNumber.isNotEmpty()) payload["season"] = "$seasonTag${seasonNumber.toInt()}"
 
 
@@ -90,7 +90,7 @@ class SubResourceApi : SubtitleProvider() {
 
         stream.title = movie?.movie?.fullName ?: ""
         stream.cover = movie?.movie?.poster ?: ""
-        stream.releaseData = movie?.movie?.year.toString()
+        stream.releaseData = movie?.movie?.year?.toString()
 
         val data = movie?.subs?.map { item ->
 

@@ -75,6 +75,13 @@ class ProvidersTest {
     }
 
     @Test
+    fun subsourceTitleHoldingTheSeasonWordIsNoSeason() = runBlocking {
+        val film = StreamResponse(SubResourceApi::class.java, "Season of the Witch", link = "https://subsource.net/season-of-the-witch")
+        // not in the catalogue: the service finds no such film, and no season is read from its name
+        assertEquals(emptyList<Any>(), SubResourceApi().getDetails(film)!!.data)
+    }
+
+    @Test
     fun openSubtitlesDetailsInPreferredLanguagesAndFile() = runBlocking {
         preferLanguages("french")
         val provider = ProvidersManager.getProvidersByName("OpenSubtitles")

@@ -14,6 +14,7 @@ import okhttp3.Headers.Companion.toHeaders
 import opensub.ResultAttributes
 import opensub.SubtitleSearchResponse
 import opensub.SubtitleSearchResult
+import java.net.URLEncoder
 import kotlin.math.roundToInt
 
 class OpenSubtitleApiV2(context: Context) : SubtitleProvider(context) {
@@ -65,10 +66,13 @@ class OpenSubtitleApiV2(context: Context) : SubtitleProvider(context) {
 
         val steams = mutableListOf<StreamLink>()
         val url = "https://api.opensubtitles.com/api/v1/subtitles?imdb_id=$cleanLink" + if(langs !=null) "&languages=$langs" else ""
+        if (!canDoRequest()) throw ErrorLoadingException("Too many requests")
         val searchResult = HttpRequests.get(client,url, headers = headers.toHeaders())
         val isSuccessful = searchResult.isSuccessful
         val requestCode = searchResult.code
-        // A 429 sets the cooldown and throws. Any other status but 200 throws a generic error.
+        // A 429 sets the cooldown and throws. Any other status but 200 throws a generic error. The
+        // response is closed before either throw.
+        if (requestCode != 200) searchResult.close()
         if (!isSuccessful && requestCode == 429) {
             throwGotTooManyRequests()
         }
@@ -118,9 +122,12 @@ class OpenSubtitleApiV2(context: Context) : SubtitleProvider(context) {
         // download.
         val fileID = link.link.removePrefix(MAIN_URL)
         val data = mapOf("file_id" to fileID)
+        if (!canDoRequest()) throw ErrorLoadingException("Too many requests")
         var requestResult = HttpRequests.post(client, url = "$API_HOST/download", headers = downloadHeaders.toHeaders(), data = data)
         val isSuccessful = requestResult.isSuccessful
         val requestCode = requestResult.code
+        // Every status but 200 throws below, so the response is closed first.
+        if (requestCode != 200) requestResult.close()
         if (!isSuccessful && requestCode == 429) {
             throwGotTooManyRequests()
         }
@@ -142,12 +149,14 @@ class OpenSubtitleApiV2(context: Context) : SubtitleProvider(context) {
     }
 
     override suspend fun search(query: String): List<StreamResponse> {
-        val url = "$API_HOST/features?query=$query"
+        val url = "$API_HOST/features?query=${URLEncoder.encode(query, "UTF-8")}"
+        if (!canDoRequest()) throw ErrorLoadingException("Too many requests")
         val searchResult = HttpRequests.get(client, url ,headers = headers.toHeaders())
         Log.i(TAG, "Search Req => ${searchResult.code}")
         val isSuccessful = searchResult.isSuccessful
         val requestCode = searchResult.code
         if (!isSuccessful && requestCode == 429) {
+            searchResult.close()
             throwGotTooManyRequests()
         }
         val search: SubtitleSearchResponse? = searchResult.body?.let { it ->

@@ -1,7 +1,7 @@
 package com.ralnerel.subtitlewithmovie.core.network.provider
 
 import android.content.Context
-import android.text.TextUtils
+import android.net.Uri
 import android.util.Log
 
 import com.ralnerel.subtitlewithmovie.data.model.StreamDetails
@@ -39,9 +39,9 @@ class OpensubtitlesProvider(context: Context) : SubtitleProvider(context) {
     override suspend fun search(query: String): List<StreamResponse> {
         val list = mutableListOf<StreamResponse>()
         val clint = client
-        // htmlEncode only escapes HTML special characters, so "Tom & Jerry" becomes "moviename-Tom
-        // &amp; Jerry", with the space kept.
-        val url = "$url${this.sub_search}${TextUtils.htmlEncode(query)}"
+        // The title is URL-encoded as one path segment, so "Tom & Jerry" becomes
+        // "moviename-Tom%20%26%20Jerry".
+        val url = "$url${this.sub_search}${Uri.encode(query)}"
         // If the page can't be fetched or parsed, doc is null and an empty list is returned.
         val doc = request(clint,url, headers)?.toDocument()
         doc?.let {

@@ -9,20 +9,27 @@ import java.util.Locale
  * The array position is the provider index used by getProvidersByIndex and getIndexOf.
  */
 object ProvidersManager {
+    // ProviderSummary is Java: its arguments go by position (id, name, icon, aClass, isDeprecated)
     val providers = arrayOf(
         ProviderSummary(
-            id = 0,
-            name = "Subsource",
-            aClass = SubResourceApi::class.java
+            0,
+            "Subsource",
+            0,
+            SubResourceApi::class.java,
+            false
         ),
         ProviderSummary(
-            id = 1,
-            name = "OpenSubtitles",
-            aClass = OpenSubtitleApiV2::class.java
+            1,
+            "OpenSubtitles",
+            0,
+            OpenSubtitleApiV2::class.java,
+            false
         ),
-        ProviderSummary(id = 2,
-            name = "Subdl",
-            aClass = SubdlApi::class.java
+        ProviderSummary(2,
+            "Subdl",
+            0,
+            SubdlApi::class.java,
+            false
         )
     )
 
@@ -43,10 +50,10 @@ object ProvidersManager {
         NoSuchMethodException::class,
         InvocationTargetException::class
     )
-    fun getProviderByUrl(link : String): SubtitleProvider {
+    fun getProviderByUrl(context: Context, link : String): SubtitleProvider {
         // The first provider whose lowercased name appears in the lowercased link wins. It is
-        // built with a no-arg constructor.
-        return (providers.find { link.lowercase(Locale.ROOT).contains( it.name.lowercase(Locale.ROOT) ) }?.aClass?.getDeclaredConstructor()?.newInstance())?:throw IllegalArgumentException ("provider not found link[$link]")
+        // built with the context, as by index or name.
+        return (providers.find { link.lowercase(Locale.ROOT).contains( it.name.lowercase(Locale.ROOT) ) }?.aClass?.toClass(context))?:throw IllegalArgumentException ("provider not found link[$link]")
     }
 
     fun getIndexOf(provider: Class<out SubtitleProvider>): Int {

@@ -69,14 +69,15 @@ class SubResourceApi(context: Context) : SubtitleProvider(context) {
 
     override suspend fun getDetails(streamResponse: StreamResponse): StreamDetails {
         val link = streamResponse.link.removePrefix(mainUrl)
-        // links built by getSessionList carry the season as a "season-<number>" suffix
-        val movieName = link.substringBefore(seasonTag)
+        // links built by getSessionList carry the season as a "season-<number>" suffix; a name
+        // that only holds the tag text, e.g. "season-of-the-witch", is kept whole
+        val movieName = if (link.substringAfterLast(seasonTag, "").toIntOrNull() != null) link.substringBeforeLast(seasonTag) else link
         val values: MutableMap<String, Any?> = mutableMapOf("langs" to emptyList<String>(), "movieName" to movieName)
 
         // Whatever follows the movie name and "season-" is the season number. For example,
-        // "lostseason-2" gives movieName "lost" and seasonNum "2". A link without the tag leaves
-        // seasonNum empty, so no season key is sent. A non-numeric suffix makes toInt throw.
-        val seasonNum = link.replace(movieName, "").removePrefix(seasonTag).trim()
+        // "lostseason-2" gives movieName "lost" and seasonNum "2". A link without a season leaves
+        // seasonNum empty, so no season key is sent.
+        val seasonNum = link.removePrefix(movieName).removePrefix(seasonTag).trim()
         if (seasonNum.isNotEmpty())
             values["season"] = seasonTag + seasonNum.toInt()
 
@@ -95,7 +96,7 @@ class SubResourceApi(context: Context) : SubtitleProvider(context) {
         val res = MainActivity.gson.fromJson(MovieResponse::class.java, bodyString)
         val movie = res?.movie
         details.title = movie?.title ?: ""
-        details.releaseData = movie?.year.toString()
+        details.releaseData = movie?.year?.toString()
 
         val list = res?.subs?.map {
             StreamLink(
