@@ -51,6 +51,7 @@ public final class ProviderServer {
     private static final int OS_DOWNLOADS_PER_DAY = 5;
 
     private static HttpServer server;
+    private static final Map<String, Integer> hits = new java.util.concurrent.ConcurrentHashMap<>();
 
     private final Path data;
     private final List<Title> titles = new ArrayList<>();
@@ -78,6 +79,7 @@ public final class ProviderServer {
     /** Starts the server on 127.0.0.1 (port 0: any free port) and returns its address. */
     public static synchronized String start(int port) throws IOException {
         stop();
+        hits.clear();
         ProviderServer handler = new ProviderServer(Paths.get(System.getProperty("stubs.data", "stubs/data")));
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/", exchange -> {
@@ -91,6 +93,11 @@ public final class ProviderServer {
         });
         server.start();
         return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    /** Requests that reached a host and path ("api.subsource.net/api/searchMovie") since the start. */
+    public static int hits(String hostAndPath) {
+        return hits.getOrDefault(hostAndPath, 0);
     }
 
     public static synchronized void stop() {
@@ -112,6 +119,7 @@ public final class ProviderServer {
         String rest = "/" + (parts.length > 1 ? URLDecoder.decode(parts[1], StandardCharsets.UTF_8) : "");
         Map<String, String> query = query(ex.getRequestURI().getRawQuery());
         String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        hits.merge(host + rest, 1, Integer::sum);
         switch (host) {
             case "api.subsource.net" -> subsource(ex, rest, body);
             case "api.opensubtitles.com" -> openSubtitles(ex, rest, query, body);

@@ -48,7 +48,8 @@ class PreviewFragment : Fragment(), View.OnClickListener {
     val viewModel: VideoViewModel by viewModels()
     /**
      * Registered as a property initializer because result launchers must be registered before the
-     * fragment is created; the callback only logs each result.
+     * fragment is created; the callback logs each result, and once all are granted the view is
+     * built again without the request layout.
      */
     private val storagePermissionLauncher =
         registerForActivityResult(
@@ -57,6 +58,7 @@ class PreviewFragment : Fragment(), View.OnClickListener {
             Log.d(tag, perm.entries.joinToString {
                 " Permission ${if (it.value) "Granted!!!" else "NOT GRANTED!!!"}"
             })
+            if (perm.values.all { it }) parentFragmentManager.beginTransaction().detach(this).attach(this).commit()
         }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -128,12 +130,12 @@ class PreviewFragment : Fragment(), View.OnClickListener {
       )
 
       // Storage permissions are checked only below API 33; from API 33 on, this block is skipped
-      // entirely.
+      // entirely. Write access is asked only below API 30, as the manifest declares it.
       if(Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU){
          val permissions = arrayOf(
             WRITE_EXTERNAL_STORAGE,
             READ_EXTERNAL_STORAGE
-         )
+         ).filter { it != WRITE_EXTERNAL_STORAGE || Build.VERSION.SDK_INT < Build.VERSION_CODES.R }.toTypedArray()
          val status = permissions.map {
              ContextCompat.checkSelfPermission(requireContext(), it) ==
                      PackageManager.PERMISSION_GRANTED
@@ -234,6 +236,10 @@ class PreviewFragment : Fragment(), View.OnClickListener {
           secondaryBtn.setOnClickListener {
               onClick(it)
           }
+
+          libraryBtn.setOnClickListener {
+              onClick(it)
+          }
       }
    }
 
@@ -273,6 +279,9 @@ class PreviewFragment : Fragment(), View.OnClickListener {
                     requireContext().startActivity(this)
                 }
             }
+            // The action row plays the linked video, or opens the subtitle sheet without one
+            binding.actionButton, binding.actionLayout -> ActionClickListener(this, 1).onClick(v)
+            binding.libraryBtn -> ActionClickListener(this, 2).onClick(v)
         }
     }
 

@@ -7,7 +7,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
-import androidx.lifecycle.viewModelScope
+import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.adapter.ProviderAdapter
 import databinding.FragmentSearchBinding
@@ -74,13 +74,13 @@ class SearchFragment : Fragment() {
         val map = ProvidersManager.providers.filterNot { it.isDeprecated }.associate { it.name to null }
         viewModel.suggestionFlow.value = map
 
-        // 输入防抖后在 viewModelScope 中执行搜索
+        // 输入防抖后在视图的 lifecycleScope 中执行搜索，视图销毁时收集随之结束
         viewModel.queryFlow
             .debounce(300L)
             .distinctUntilChanged()
             .transformLatest { query -> searchAllJob(viewModel, this, query) }
             .onEach(HintMapCollector(viewModel, null) as suspend (Map<String, List<StreamResponse>>) -> Unit)
-            .launchIn(viewModel.viewModelScope + Dispatchers.Default)
+            .launchIn(viewLifecycleOwner.lifecycleScope + Dispatchers.Default)
 
         binding.toolbarCard.visibility = if (isOutMain) View.VISIBLE else View.GONE
         binding.searchView.setQuery(resTitle)

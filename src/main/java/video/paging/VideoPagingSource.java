@@ -116,7 +116,9 @@ public final class VideoPagingSource extends PagingSource<Integer, GalleryData> 
 
             queryArgs.putInt("android:query-arg-offset", offset);
             queryArgs.putInt("android:query-arg-limit", 20);
-            queryArgs.putStringArray("android:query-arg-sort-columns", new String[]{"date_modified"});
+            // Newest added first, as the sort order string gives below API 29.
+            queryArgs.putStringArray("android:query-arg-sort-columns", new String[]{"date_added"});
+            queryArgs.putInt("android:query-arg-sort-direction", 1);
             cursor = this.resolver.query(contentUri, projection, queryArgs, null);
         } else {
             cursor = this.resolver.query(contentUri, projection, selection, selectionArgs, "date_added DESC LIMIT " + limitClause);

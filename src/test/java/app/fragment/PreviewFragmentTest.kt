@@ -180,6 +180,14 @@ class PreviewFragmentTest {
     }
 
     @Test
+    fun actionButtonWithoutAVideoOpensTheSubtitleSheet() {
+        openPreview()
+        preview.binding.actionButton.performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        activity.supportFragmentManager.fragments.filterIsInstance<StreamSelectFragment>().single()
+    }
+
+    @Test
     fun zipWithTwoSrtBecomesFolderListedInSheetAndDeleteRemovesFile() {
         openPreview()
         val folder = download("english")
@@ -207,6 +215,16 @@ class PreviewFragmentTest {
         shadowOf(Looper.getMainLooper()).idle()
         assertFalse(File(folder, name).exists())
         assertEquals(1, rows.adapter!!.itemCount)
+
+        // the remaining file's remove button opens the same menu
+        rows.measure(0, 0); rows.layout(0, 0, 1080, 2000)
+        val last = texts(rows.getChildAt(0)).first()
+        rows.getChildAt(0).findViewById<View>(R.id.remove_button)!!.performClick()
+        pick(R.id.action_delete)
+        (ShadowDialog.getLatestDialog() as androidx.appcompat.app.AlertDialog)
+            .getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertFalse(File(folder, last).exists())
     }
 
     @Test

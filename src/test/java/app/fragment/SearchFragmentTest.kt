@@ -39,6 +39,7 @@ import java.time.Duration
 @RunWith(RobolectricTestRunner::class)
 class SearchFragmentTest {
     private val app get() = RuntimeEnvironment.getApplication()
+    private lateinit var controller: org.robolectric.android.controller.ActivityController<MainActivity>
     private lateinit var activity: MainActivity
 
     @Before
@@ -49,7 +50,8 @@ class SearchFragmentTest {
         AppDatabase.instance = null
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_VIDEO,
             Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        activity = controller.get()
         idle()
     }
 
@@ -103,6 +105,24 @@ class SearchFragmentTest {
             assertTrue("${row.providerName}: ${row.search}", row.search!!.any { it.title.contains("Nosferatu") })
         }
         assertTrue(ShadowToast.shownToastCount() == 0)
+    }
+
+    @Test
+    fun recreatedSearchScreenSearchesATypedQueryOnce() {
+        submit("Nosferatu")
+        waitForAllProviders()
+        val searches = { ProviderServer.hits("api.subsource.net/api/searchMovie") }
+        val first = searches()
+        // a configuration change: the activity and the search's view are made again, the view model stays
+        activity = controller.recreate().get()
+        waitFor("the search of the restored screen") { searches() == first + 1 }
+        activity.binding.searchView.setText("His Girl Friday")
+        waitFor("the typed query's results") {
+            providerRows().any { row -> row.search.orEmpty().any { it.title == "His Girl Friday" } }
+        }
+        Thread.sleep(500)
+        idle()
+        assertEquals(first + 2, searches())
     }
 
     @Test

@@ -45,7 +45,8 @@ import app.search.SearchViewModel;
 public final class SearchFragment3 extends Fragment {
 
     /**
-     * Assigned only in F. N ends in a throw if it is still null.
+     * Assigned in onCreateView and cleared in onDestroyView. onViewCreated ends in a throw if it is
+     * still null.
      */
     public FragmentSearchBinding binding;
     public SearchSourceAdapter adapter;
@@ -108,5 +109,13 @@ public final class SearchFragment3 extends Fragment {
         // Items reach the screen through itemsFlow, not through the job launched above, whose
         // handle is only kept for cancelling.
         ToastUtils.collectFlow(((SearchViewModel) viewModelLazy.getValue()).itemsFlow, getViewLifecycleOwner(), new ErrorHandlerLambda(2, this));
+    }
+
+    /** The view's binding and adapter go with the view, so a fragment kept on the back stack holds neither. */
+    @Override // androidx.fragment.app.Fragment
+    public final void onDestroyView() {
+        super.onDestroyView();
+        this.binding = null;
+        this.adapter = null;
     }
 }

@@ -106,19 +106,21 @@ public final class LibraryAdapter extends ListAdapter {
             Uri uri = videoItem.getPath();
             Intrinsics.checkNotNullParameter(uri, "uri");
             String string = null;
+            Cursor query = null;
             try {
                 String[] strArr = {"_data"};
                 // Reads the "_data" column for the content URI. Any exception leaves string null,
                 // and so does a query with no row. setText(null) then shows an empty path.
-                Cursor query = context.getContentResolver().query(uri, strArr, null, null, null);
+                query = context.getContentResolver().query(uri, strArr, null, null, null);
                 if (query != null && query.moveToNext()) {
                     string = query.getString(query.getColumnIndexOrThrow("_data"));
                 }
+            } catch (Exception e) {
+                e.printStackTrace();
+            } finally {
                 if (query != null) {
                     query.close();
                 }
-            } catch (Exception e) {
-                e.printStackTrace();
             }
             // Show the folder that holds the file
             if (string != null && StringsKt.contains(string, "/", false)) {

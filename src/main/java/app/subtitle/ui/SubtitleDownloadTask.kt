@@ -42,9 +42,10 @@ class SubtitleDownloadTask(
             val msg = e.message ?: "ERROR"
             ToastUtils.showMessage(1, context, msg)
             dialog.dismissDialog()
-            // AppException propagates after the dialog is dismissed. Any other failure becomes
-            // null and is reported below.
+            // AppException propagates after the dialog is dismissed and the list is freed. Any other
+            // failure becomes null and is reported below.
             if (e is AppException) {
+                adapter.busy = false
                 throw e
             }
             null

@@ -101,7 +101,7 @@ public final class PlayerInsetsListener implements View.OnApplyWindowInsetsListe
         bottomPadding /= 2;
         bottomPadding += bottomPaddingAdditional;
         ToastUtils.setMargins(overlayView, 0, overlayTop, 0, bottomPadding);
-        windowInsets.consumeSystemWindowInsets();
-        return windowInsets;
+        // The insets applied above go on to the children as consumed.
+        return windowInsets.consumeSystemWindowInsets();
     }
 }

@@ -195,7 +195,8 @@ class PickerActivity : LocaleActivity() {
                 this@PickerActivity.searchMenuItem = menu.findItem(R.id.sub_item_search)
                 setNavigationIcon(R.drawable.ic_backspace_blue)
                 setNavigationOnClickListener {
-                    finish()
+                    // As back: a video list returns to the library list, the library list leaves
+                    onBackPressed()
                 }
                 subtitle = getString(R.string.subtitle_library, 0)
                 setOnMenuItemClickListener(PickerCallbacks(this@PickerActivity))

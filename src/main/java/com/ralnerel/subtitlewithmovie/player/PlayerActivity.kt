@@ -92,8 +92,8 @@ class PlayerActivity : LocaleActivity() {
     var rotationMode = RotationMode.SYSTEM
     @JvmField val hideControlsRunnable = Runnable { updateSystemBars(this, playerView, false) }
     /**
-     * Set only in loadVideo; reading it before then, for example in savePlayback, throws
-     * IllegalStateException.
+     * Set only in loadVideo, before videoItem; reading it before then throws
+     * IllegalStateException, so savePlayback reads it only once videoItem is loaded.
      */
     var integrateSubMedia: Boolean by Delegates.notNull()
 
@@ -322,7 +322,8 @@ class PlayerActivity : LocaleActivity() {
     }
 
     fun savePlayback() {
-        if (!positionSaved) {
+        // Nothing is saved while the video item is still loading.
+        if (!positionSaved && videoItem != null) {
             val pos = player?.currentPosition
             // id of the selected text track
             var sub: String? = null

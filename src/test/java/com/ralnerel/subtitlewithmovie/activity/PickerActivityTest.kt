@@ -4,6 +4,7 @@ import android.Manifest
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageButton
 import android.widget.TextView
 import androidx.appcompat.widget.SearchView
 import androidx.appcompat.widget.Toolbar
@@ -14,7 +15,9 @@ import com.ralnerel.subtitlewithmovie.MainActivity
 import com.ralnerel.subtitlewithmovie.R
 import com.ralnerel.subtitlewithmovie.data.db.AppDatabase
 import com.ralnerel.subtitlewithmovie.testing.Screen
+import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -36,13 +39,21 @@ import java.time.Duration
 class PickerActivityTest {
     private val app get() = RuntimeEnvironment.getApplication()
 
+    private val videos = MediaStoreProvider.videosRoot().walk().filter { it.isFile }.sortedBy { it.name }.toList()
+    private val times = videos.map { it.lastModified() }
+
     @Before
     fun setUp() {
         com.ralnerel.subtitlewithmovie.testing.Services.forgetPreviousApp()
         AppDatabase.instance = null
+        // each video added a day after the one before it in name order
+        videos.forEachIndexed { i, file -> file.setLastModified(1_600_000_000_000L + i * 86_400_000L) }
         MediaStoreProvider.install()
         shadowOf(app).grantPermissions(Manifest.permission.READ_MEDIA_VIDEO)
     }
+
+    @After
+    fun restoreTimes() = videos.forEachIndexed { i, file -> file.setLastModified(times[i]) }
 
     private fun idle() {
         repeat(10) {
@@ -104,8 +115,9 @@ class PickerActivityTest {
         idle()
         val rows = rows(albumList(activity))
         assertEquals(2, rows.size)
-        assertTrue(rows.toString(), rows.any { "Night of the Living Dead.mp4" in it && "00:05" in it })
-        assertTrue(rows.toString(), rows.any { "The General.mp4" in it && "00:03" in it })
+        // newest added first
+        assertTrue(rows.toString(), "The General.mp4" in rows[0] && "00:03" in rows[0])
+        assertTrue(rows.toString(), "Night of the Living Dead.mp4" in rows[1] && "00:05" in rows[1])
         // Back returns to the folders.
         @Suppress("DEPRECATION")
         activity.onBackPressed()
@@ -123,6 +135,21 @@ class PickerActivityTest {
     }
 
     @Test
+    fun navigationIconLeavesAVideoListForTheFoldersThenTheScreen() {
+        val activity = start()
+        search(activity, "Sintel")
+        val toolbar = activity.getBinding().toolbar as Toolbar
+        val navigation = { (0 until toolbar.childCount).map { toolbar.getChildAt(it) }
+            .first { it is ImageButton && it.drawable === toolbar.navigationIcon } }
+        navigation().performClick()
+        idle()
+        assertFalse(activity.isFinishing)
+        assertEquals(listOf("Movies (2)", "Trailers (3)"), rows(list(activity)).sorted())
+        navigation().performClick()
+        assertTrue(activity.isFinishing)
+    }
+
+    @Test
     fun videoTapOpensTheSubtitleSearchForIt() {
         val activity = start()
         val recycler = list(activity)
@@ -132,7 +159,7 @@ class PickerActivityTest {
         idle()
         val album = albumList(activity)
         rows(album)
-        album.getChildAt(0).performClick()
+        album.getChildAt(2).performClick()
         idle()
         val dialog = activity.supportFragmentManager.fragments.filterIsInstance<SubtitleSelectFragment>().single()
         assertEquals("Big Buck Bunny.mp4", dialog.requireArguments().getString("title"))

@@ -169,4 +169,21 @@ class PlayerActivityTest {
         val player = open(videoId = id).second.get().player!!
         assertTrue(player.currentPosition in 1500L until 3500L)
     }
+
+    @Test
+    fun leavingBeforeTheVideoHasLoadedKeepsItsPosition() {
+        val id = io {
+            db.subtitleStore().insertVideoItem(VideoItem(name = "Night of the Living Dead", duration = 0, path = video,
+                timeStamp = null, checked = null, position = 1500))
+        }
+        val from = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        FlagHelper.startPlayer(from, id, null, null, false)
+        val controller = Robolectric.buildActivity(PlayerActivity::class.java, shadowOf(from).nextStartedActivity)
+        opened += controller
+        // paused while the item is still being read, from a database not opened yet
+        AppDatabase.instance = null
+        controller.create().start().resume().pause()
+        waitUntil { controller.get().videoItem != null }
+        assertEquals(1500L, io { db.subtitleStore().getVideoItemById(id) }.position)
+    }
 }

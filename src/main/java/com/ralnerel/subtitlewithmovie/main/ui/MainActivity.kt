@@ -113,7 +113,7 @@ class MainActivity : BaseActivity(), View.OnFocusChangeListener, NavigationListe
         val view = layoutInflater.inflate(2131558428, null, false)
         // A required view that the layout lacks is reported by its resource name
         fun missingView(parent: View, id: Int) =
-            NullPointerException("Missing required view with ID: ".concat(parent.resources.getResourceName(id)))
+            NullPointerException("Missing required view with ID: " + parent.resources.getResourceName(id))
         // Every required view is looked up by ID. A missing one throws a NullPointerException that
         // names the resource.
         val appbar = y5.d_2.f(2131362266, view) as AppBarLayout? ?: throw missingView(view, 2131362266)
@@ -296,7 +296,8 @@ class MainActivity : BaseActivity(), View.OnFocusChangeListener, NavigationListe
         }
         return handled
     }
-    override fun onPrepareOptionsMenu(menu: Menu?): Boolean {
+    // Created once; preparing the menu again adds no second copy of its items.
+    override fun onCreateOptionsMenu(menu: Menu?): Boolean {
         menuInflater.inflate(R.menu.menu_main, menu)
         return true
     }
