@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowToast
 
-/** Issue 6: the library screen, its rows, their menu, and finding a subtitle for a video. */
+/** The library screen, its rows, their menu, and finding a subtitle for a video. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w360dp-h720dp")
 class LibraryFragmentTest {

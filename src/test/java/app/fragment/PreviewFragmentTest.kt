@@ -48,7 +48,7 @@ import stubs.ProviderServer
 import java.io.File
 
 /**
- * Issue 5: a search result's preview (links by language), downloading a link into the subtitle
+ * A search result's preview (links by language), downloading a link into the subtitle
  * folder, and the downloaded link's menu (file sheet, view, share, play), against the stand-in
  * subtitle services (stubs/).
  */

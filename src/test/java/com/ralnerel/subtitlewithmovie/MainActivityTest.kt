@@ -34,7 +34,7 @@ import app.ui.callback.MainActivityCallbacks
 import app.subtitle.ui.LibraryAdapter
 import com.ralnerel.subtitlewithmovie.data.model.VideoItem
 
-/** Issue 2, points 6 and 7: the main screen behind its permission gate, and Settings. */
+/** The main screen behind its permission gate, and Settings. */
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
     private val app = RuntimeEnvironment.getApplication()

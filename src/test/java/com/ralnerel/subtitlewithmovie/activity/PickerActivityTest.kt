@@ -31,7 +31,7 @@ import stubs.media.MediaStoreProvider
 import java.time.Duration
 
 /**
- * Issue 8: the picker over the media-store stand-in (stubs/data/videos: Movies with 2 videos,
+ * The picker over the media-store stand-in (stubs/data/videos: Movies with 2 videos,
  * Trailers with 3): folders with counts, a folder's videos with durations, the name search, a tap
  * opening the subtitle search, and saving a selection to the database.
  */

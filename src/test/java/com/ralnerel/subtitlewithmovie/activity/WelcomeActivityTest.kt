@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** Issue 8: the welcome screen continues only once its permissions are granted. */
+/** The welcome screen continues only once its permissions are granted. */
 @RunWith(RobolectricTestRunner::class)
 class WelcomeActivityTest {
 

@@ -39,7 +39,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 
-/** Issue 9: playing a video of the media store with its subtitles. */
+/** Playing a video of the media store with its subtitles. */
 @RunWith(RobolectricTestRunner::class)
 class PlayerActivityTest {
     private val app = RuntimeEnvironment.getApplication()

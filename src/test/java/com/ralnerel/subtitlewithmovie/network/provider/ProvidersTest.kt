@@ -18,7 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import stubs.ProviderServer
 
-/** Issue 3: each provider's path against the stand-in services (stubs/), and the error paths. */
+/** Each provider's path against the stand-in services (stubs/), and the error paths. */
 @RunWith(RobolectricTestRunner::class)
 class ProvidersTest {
 
