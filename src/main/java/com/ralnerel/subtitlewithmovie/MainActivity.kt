@@ -118,25 +118,26 @@ class MainActivity : LocaleActivity(), View.OnFocusChangeListener, SearchSuggest
 
     fun setToolbarExpanded(adding: Boolean, animated: Boolean) {
         if (animated) TransitionManager.beginDelayedTransition(binding.appbar, null)
-        // Despite its name, this value goes into scrollFlags. A value of 0 clears the scroll
+        // This value goes into scrollFlags. A value of 0 clears the scroll
         // behaviour while adding, so the card stays put.
-        val toolbarCardLeftMargin = if (adding) 0 else 21
+        val toolbarCardScrollFlags = if (adding) 0 else AppBarLayout.LayoutParams.SCROLL_FLAG_SCROLL or
+                AppBarLayout.LayoutParams.SCROLL_FLAG_ENTER_ALWAYS or AppBarLayout.LayoutParams.SCROLL_FLAG_SNAP
         binding.toolbarCard.also { cardView ->
             (cardView.layoutParams as AppBarLayout.LayoutParams).also { layoutParams ->
-                layoutParams.scrollFlags = toolbarCardLeftMargin
+                layoutParams.scrollFlags = toolbarCardScrollFlags
                 cardView.layoutParams = layoutParams
             }
             // The card background is removed while adding and restored otherwise.
-            cardView.background = if (!adding) androidx.core.content.ContextCompat.getDrawable(this, 2131231197) else null
+            cardView.background = if (!adding) androidx.core.content.ContextCompat.getDrawable(this, R.drawable.padding_bottom_toolbar_cardview) else null
         }
 
         // Only the horizontal padding changes. Top and bottom padding are kept as they are.
-        val appbarPadding = if (adding) 0 else resources.getDimensionPixelOffset(2131165767)
+        val appbarPadding = if (adding) 0 else resources.getDimensionPixelOffset(R.dimen.toolbar_horizontal_padding)
         binding.appbar.also {
             it.setPadding(appbarPadding, it.paddingTop, appbarPadding, it.paddingBottom)
         }
 
-        supportActionBar?.setHomeAsUpIndicator(if (adding) 2131230782 else 2131230793)
+        supportActionBar?.setHomeAsUpIndicator(if (adding) R.drawable.abc_ic_ab_back_material else R.drawable.abc_ic_search_api_material)
     }
 
     fun download(name: String) {
@@ -144,7 +145,7 @@ class MainActivity : LocaleActivity(), View.OnFocusChangeListener, SearchSuggest
         // coroutine can close it.
         val result = Ref.BooleanRef()
         val loadingDialog = LoadingDialog(this)
-        loadingDialog.setMessage(2131951960)
+        loadingDialog.setMessage(R.string.searching)
         loadingDialog.show()
         lifecycleScope.launch(
             block = {
@@ -158,22 +159,22 @@ class MainActivity : LocaleActivity(), View.OnFocusChangeListener, SearchSuggest
         var blocked = false
         // Matching runs both ways, so a query blocks when it contains a listed word or is part of
         // one. For example, "sexy" contains "sex", and "porn" contains "por".
-        for (element in blockedWords) {
+        for (word in blockedWords) {
             if (
-                element.contains(
+                word.contains(
                     query.lowercase(
                         Locale.ROOT
                     ), false
                 ) || query.lowercase(
                     Locale.ROOT
-                ).contains(element, false)
+                ).contains(word, false)
             ) {
                 // Only queries of 3 or more characters are refused. "po" matches "porn" but still
                 // goes through, so short prefixes typed on the way to other words are not blocked.
                 if (query.length >= 3) {
                     Toast.makeText(
                         this,
-                        getString(2131951786),
+                        getString(R.string.search_not_allowed),
                         Toast.LENGTH_SHORT
                     ).show()
                     blocked = true
@@ -193,12 +194,12 @@ class MainActivity : LocaleActivity(), View.OnFocusChangeListener, SearchSuggest
             bundle.putString("language", "")
             bundle.putBoolean("is_out_main", false)
             fragment.arguments = bundle
-            val supportFragmentManager1 = this@MainActivity.supportFragmentManager
-            supportFragmentManager1.commit {
+            val fragmentManager = this@MainActivity.supportFragmentManager
+            fragmentManager.commit {
                 // Reordering lets the fragment manager merge this add with other pending
                 // operations.
                 setReorderingAllowed(true)
-                add(2131361955, fragment, "search")
+                add(R.id.container, fragment, "search")
                 setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE)
                 runOnCommit(
                     SearchRunnable(
@@ -219,7 +220,7 @@ class MainActivity : LocaleActivity(), View.OnFocusChangeListener, SearchSuggest
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        val contentView = layoutInflater.inflate(2131558428, null, false)
+        val contentView = layoutInflater.inflate(R.layout.activity_main, null, false)
         // Required children are looked up in order; the first missing one fails with its resource name
         fun requireChild(id: Int): View {
             val child: View? = androidx.viewbinding.ViewBindings.findChildViewById<View>(contentView, id)
@@ -227,36 +228,36 @@ class MainActivity : LocaleActivity(), View.OnFocusChangeListener, SearchSuggest
                 "Missing required view with ID: " + contentView.resources.getResourceName(id)
             )
         }
-        val appbar = requireChild(2131361894) as AppBarLayout
+        val appbar = requireChild(R.id.appBarLayout) as AppBarLayout
         // Some children are looked up only to prove they exist and are of the right type. They are
         // not stored in the binding.
-        requireChild(2131361954) as ConstraintLayout
-        requireChild(2131361955) as FragmentContainerView
+        requireChild(R.id.constraintLayout) as ConstraintLayout
+        requireChild(R.id.container) as FragmentContainerView
         // The inflated view is itself the root, so it is cast directly and not looked up.
         val root = contentView as CoordinatorLayout
-        requireChild(2131361996)
-        requireChild(2131361997)
-        val titleText = requireChild(2131362000) as TextView
-        val headerImage = requireChild(2131362090) as ImageView
-        val recentList = requireChild(2131362121) as RecyclerView
-        val libraryList = requireChild(2131362164) as RecyclerView
-        val libraryButton = requireChild(2131362165) as MaterialButton
-        requireChild(2131362250) as NestedScrollView
-        val emptyText = requireChild(2131362256) as TextView
-        val downloadList = requireChild(2131362331) as RecyclerView
-        val searchView = requireChild(2131362359) as SearchEditText
-        val actionButton = requireChild(2131362382) as MaterialButton
-        val menuButton = requireChild(2131362384) as MaterialButton
-        val infoText = requireChild(2131362430) as TextView
-        val moreButton = requireChild(2131362437) as MaterialButton
-        requireChild(2131362480) as TextView
-        requireChild(2131362483) as TextView
-        requireChild(2131362484) as TextView
-        val toolbar = requireChild(2131362488) as MaterialToolbar
-        val toolbarCard = requireChild(2131362489) as FrameLayout
+        requireChild(R.id.divider)
+        requireChild(R.id.divider2)
+        val downloadsNoResult = requireChild(R.id.downloadsNoResult) as TextView
+        val headerImage = requireChild(R.id.filter) as ImageView
+        val recentList = requireChild(R.id.historyList) as RecyclerView
+        val libraryList = requireChild(R.id.libraryList) as RecyclerView
+        val libraryButton = requireChild(R.id.libraryButton) as MaterialButton
+        requireChild(R.id.nestedScrollView) as NestedScrollView
+        val noHistory = requireChild(R.id.noHistory) as TextView
+        val downloadList = requireChild(R.id.recyclerViewDownloads) as RecyclerView
+        val searchView = requireChild(R.id.searchView) as SearchEditText
+        val actionButton = requireChild(R.id.seeAllLibrary) as MaterialButton
+        val menuButton = requireChild(R.id.seeAllDownloads) as MaterialButton
+        val infoText = requireChild(R.id.appInfoText) as TextView
+        val moreButton = requireChild(R.id.suggestedApp) as MaterialButton
+        requireChild(R.id.textView2) as TextView
+        requireChild(R.id.textView3) as TextView
+        requireChild(R.id.textView4) as TextView
+        val toolbar = requireChild(R.id.toolbar) as MaterialToolbar
+        val toolbarCard = requireChild(R.id.toolbarCard) as FrameLayout
         binding = ScreenBinding(
-            root, appbar, titleText, headerImage,
-            recentList, libraryList, libraryButton, emptyText, downloadList,
+            root, appbar, downloadsNoResult, headerImage,
+            recentList, libraryList, libraryButton, noHistory, downloadList,
             searchView, actionButton, menuButton, infoText, moreButton,
             toolbar, toolbarCard
         )
@@ -264,37 +265,37 @@ class MainActivity : LocaleActivity(), View.OnFocusChangeListener, SearchSuggest
 
         // From API 33, video access needs READ_MEDIA_VIDEO. Older releases use the storage read
         // and write permissions instead.
-        val permission: kotlin.Array<String> = if (android.os.Build.VERSION.SDK_INT >= 33) {
+        val permissions: kotlin.Array<String> = if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.TIRAMISU) {
             arrayOf(Manifest.permission.READ_MEDIA_VIDEO)
         }else{
             arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE)
         }
 
-        val statusP: MutableList<Boolean> = mutableListOf()
-        for ((index, per) in permission.withIndex()) {
+        val grantResults: MutableList<Boolean> = mutableListOf()
+        for ((index, permission) in permissions.withIndex()) {
             // Inserting at the index keeps each result in the same position as its permission.
-            statusP.add(index, androidx.core.content.ContextCompat.checkSelfPermission(this, per) == PackageManager.PERMISSION_GRANTED)
+            grantResults.add(index, androidx.core.content.ContextCompat.checkSelfPermission(this, permission) == PackageManager.PERMISSION_GRANTED)
         }
 
 
         // If any permission is missing, the whole screen is swapped for the permission layout and
         // the request is launched at once. The button in that layout can start the request again.
-        if (statusP.contains(false)) {
-            val buttonBinding = PermissionBinding.inflate(LayoutInflater.from(this), binding.root)
+        if (grantResults.contains(false)) {
+            val permissionBinding = PermissionBinding.inflate(LayoutInflater.from(this), binding.root)
             binding.root.also {
                 it.removeAllViews()
-                it.addView(buttonBinding.root as ConstraintLayout)
+                it.addView(permissionBinding.root)
             }
-            (buttonBinding.button as MaterialButton).setOnClickListener(ActionClickListener(this, 0, permission))
+            permissionBinding.button.setOnClickListener(ActionClickListener(this, 0, permissions))
 
-            permissionLauncher.launch(permission)
+            permissionLauncher.launch(permissions)
         }
 
-        android.util.Log.e("MainActivity", "statusP ${statusP.contains(false)}")
+        android.util.Log.e("MainActivity", "statusP ${grantResults.contains(false)}")
         // Returning here skips the toolbar, preferences, adapters and observers. The lateinit
         // fields stay unset, and reading them in this state throws
         // UninitializedPropertyAccessException.
-        if (statusP.contains(false))return
+        if (grantResults.contains(false))return
 
         delegate.setSupportActionBar(binding.toolbar)
 
@@ -353,10 +354,10 @@ class MainActivity : LocaleActivity(), View.OnFocusChangeListener, SearchSuggest
         val fragmentManager: FragmentManager = supportFragmentManager
         // The "hint" tag marks an open suggestion fragment. It stops repeated focus gains from
         // stacking a second copy.
-        val searchFragment = fragmentManager.findFragmentByTag("hint")
+        val hintFragment = fragmentManager.findFragmentByTag("hint")
         when (view?.id) {
-            2131362359 -> {
-                if (focus && searchFragment == null) {
+            R.id.searchView -> {
+                if (focus && hintFragment == null) {
                     val fragment: Fragment = SearchFragment3()
 
                     fragmentManager.commit {
@@ -364,7 +365,7 @@ class MainActivity : LocaleActivity(), View.OnFocusChangeListener, SearchSuggest
                         // The suggestion fragment and the search results share this container.
                         // They are added on top of it, not replaced, so each is told apart by its
                         // tag.
-                        add(2131361955, fragment, "hint")
+                        add(R.id.container, fragment, "hint")
                         setTransition(FragmentTransaction.TRANSIT_FRAGMENT_FADE)
                         runOnCommit(
                             SearchRunnable(
@@ -396,7 +397,7 @@ class MainActivity : LocaleActivity(), View.OnFocusChangeListener, SearchSuggest
             if (fragmentManager.findFragmentByTag("hint") != null) backPressedCallback.handleOnBackPressed()
             else binding.searchView.requestFocus()
             true
-        } else if (item.itemId == 2131361876) {
+        } else if (item.itemId == R.id.action_settings) {
             settingsLauncher.launch(Intent(this, SettingsActivity::class.java))
             true
         } else {
@@ -405,7 +406,7 @@ class MainActivity : LocaleActivity(), View.OnFocusChangeListener, SearchSuggest
     }
 
     override fun onCreateOptionsMenu(menu: Menu): Boolean {
-        this.menuInflater.inflate(2131689481, menu)
+        this.menuInflater.inflate(R.menu.menu_main, menu)
         return true
     }
 
@@ -422,13 +423,13 @@ class MainActivity : LocaleActivity(), View.OnFocusChangeListener, SearchSuggest
         val currentType = (mainViewModel.sortType.value ?: SortType.TimeStamp) as SortType
 
         val popupMenu = PopupMenu(this, view)
-        popupMenu.inflate(2131689473)
+        popupMenu.inflate(R.menu.menu_sort)
         val currentRes: Int = when (currentType) {
-            SortType.POSITION -> 2131361873
-            SortType.NAME -> 2131361871
-            SortType.TimeStamp -> 2131361864
-            SortType.DURATION -> 2131361857
-            SortType.ID -> 2131361859
+            SortType.POSITION -> R.id.sort_position
+            SortType.NAME -> R.id.sort_name
+            SortType.TimeStamp -> R.id.sort_date
+            SortType.DURATION -> R.id.sort_duration
+            SortType.ID -> R.id.sort_id
         }
         // The item matching the current sort order is shown as checked when the menu opens.
         popupMenu.menu.findItem(currentRes).isChecked = true
