@@ -5,7 +5,7 @@ import android.widget.FrameLayout;
 
 import androidx.viewbinding.ViewBinding;
 
-/** View binding of the player screen's layout (0x7f0d001d): a FrameLayout holding the player view. */
+/** View binding of the player screen's layout (activity_player): a FrameLayout holding the player view. */
 public final class ActivityPlayerBinding implements ViewBinding {
     public final FrameLayout root;
     public final CustomPlayerView playerView;

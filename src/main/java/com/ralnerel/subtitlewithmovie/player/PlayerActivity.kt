@@ -25,6 +25,7 @@ import androidx.media3.common.MediaItem
 import androidx.media3.common.MediaMetadata
 import androidx.media3.exoplayer.ExoPlayer
 import androidx.media3.session.MediaSession
+import androidx.media3.ui.AspectRatioFrameLayout
 import androidx.media3.ui.PlayerControlView
 import androidx.viewbinding.ViewBindings
 import app.flags.FlagHelper
@@ -151,7 +152,7 @@ class PlayerActivity : LocaleActivity() {
             audioAttributes,
             true /* handleAudioFocus */
         )
-        (binding.playerView as CustomPlayerView).setPlayer(player)
+        binding.playerView.setPlayer(player)
         // Any earlier session goes through release() before the field is replaced by a new session.
         mediaSession?.release()
         try {
@@ -254,7 +255,7 @@ class PlayerActivity : LocaleActivity() {
      */
     fun updateAspectRatioIcon() {
         // 4 is the zoom resize mode
-        if (playerView.resizeMode == 4) {
+        if (playerView.resizeMode == AspectRatioFrameLayout.RESIZE_MODE_ZOOM) {
             aspectRatioBtn.setIcon(R.drawable.ic_baseline_fullscreen_24)
         } else {
             aspectRatioBtn.setIcon(R.drawable.ic_baseline_aspect_ratio_24)
@@ -324,36 +325,36 @@ class PlayerActivity : LocaleActivity() {
     fun savePlayback() {
         // Nothing is saved while the video item is still loading.
         if (!positionSaved && videoItem != null) {
-            val pos = player?.currentPosition
+            val position = player?.currentPosition
             // id of the selected text track
-            var sub: String? = null
+            var textTrackId: String? = null
             val currentPlayer = player
             if (currentPlayer != null) {
                 val tracks = currentPlayer.currentTracks
-                if (tracks.isTypeSelected(3)) {
-                    // Only the first selected group whose type is 3 is used, and only its first
+                if (tracks.isTypeSelected(C.TRACK_TYPE_TEXT)) {
+                    // Only the first selected group whose type is text is used, and only its first
                     // format's id.
                     for (group in tracks.groups) {
                         if (group.isSelected) {
                             val trackGroup = group.mediaTrackGroup
-                            if (trackGroup.type == 3) {
-                                sub = trackGroup.getFormat(0).id
+                            if (trackGroup.type == C.TRACK_TYPE_TEXT) {
+                                textTrackId = trackGroup.getFormat(0).id
                                 break
                             }
                         }
                     }
                 }
             }
-            Log.e(TAG, "pos $pos sub $sub duration $duration")
+            Log.e(TAG, "pos $position sub $textTrackId duration $duration")
             // subtitleDetailId is written only when integration was requested and an id came with
             // the intent; otherwise the copy keeps the item's own value.
             val mediaItem = if (integrateSubMedia && subtitleDetailId != null) {
                 videoItem!!.copy(
                     duration = duration,
                     streamDetails = subtitleDetailId,
-                    position = pos
+                    position = position
                 )
-            } else videoItem!!.copy(duration = duration, position = pos)
+            } else videoItem!!.copy(duration = duration, position = position)
             // The write runs in the background, so positionSaved is set before it completes.
             viewModel.launchBackground(DatabaseWriteTask(viewModel, mediaItem, null, 2))
             positionSaved = true
@@ -375,10 +376,10 @@ class PlayerActivity : LocaleActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // set player view
-        val view = layoutInflater.inflate(2131558429, null, false)
-        val foundPlayerView = ViewBindings.findChildViewById<CustomPlayerView>(view, 2131362305)
+        val view = layoutInflater.inflate(R.layout.activity_player, null, false)
+        val foundPlayerView = ViewBindings.findChildViewById<CustomPlayerView>(view, R.id.playerView)
         if (foundPlayerView == null) {
-            val resourceName = view.resources.getResourceName(2131362305)
+            val resourceName = view.resources.getResourceName(R.id.playerView)
             // Fails fast when the layout lacks the player view instead of failing later on
             // binding.playerView.
             throw NullPointerException("Missing required view with ID: $resourceName")
@@ -404,7 +405,7 @@ class PlayerActivity : LocaleActivity() {
         }
 
         // Initialize player view
-        playerView = binding.playerView as CustomPlayerView
+        playerView = binding.playerView
 
         // Initialize control view
         controlView = playerView.findViewById<View>(R.id.exo_controller) as PlayerControlView

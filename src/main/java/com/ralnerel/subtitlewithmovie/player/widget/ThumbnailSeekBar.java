@@ -6,12 +6,15 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.util.AttributeSet;
 import android.util.LruCache;
+import android.view.Gravity;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 
 import androidx.core.content.ContextCompat;
+
+import com.ralnerel.subtitlewithmovie.R;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.RequestBuilder;
@@ -47,20 +50,20 @@ public final class ThumbnailSeekBar extends DefaultTimeBar implements TimeBar.On
     public final void onScrubMove(TimeBar timeBar, long position) {
         long duration = this.mediaDuration;
         // Fraction of the bar that the position covers. For example, 30000 of 120000 gives 0.25.
-        float threshold = (float) position / (float) duration;
-        int[] outIsConnected = new int[2];
-        getLocationOnScreen(outIsConnected);
-        float x = outIsConnected[0];
+        float fraction = (float) position / (float) duration;
+        int[] location = new int[2];
+        getLocationOnScreen(location);
+        float x = location[0];
         // Subtracting 100, half the popup size, centres the popup on the scrub point and lifts it
         // 100 px above the bar. For example, bar x 50, width 400, fraction 0.25 gives 50.
-        int popupX = (int) (x + getWidth() * threshold) - 100;
-        int popupY = outIsConnected[1] - 100;
+        int popupX = (int) (x + getWidth() * fraction) - 100;
+        int popupY = location[1] - 100;
         PopupWindow popupWindow = this.popupWindow;
         if (popupWindow != null) {
             if (!popupWindow.isShowing()) {
                 // The first move shows the popup. Later moves only reposition it, and -1 keeps its
                 // current size.
-                popupWindow.showAtLocation(this, 0, popupX, popupY);
+                popupWindow.showAtLocation(this, Gravity.NO_GRAVITY, popupX, popupY);
             } else {
                 popupWindow.update(popupX, popupY, -1, -1);
             }
@@ -68,10 +71,10 @@ public final class ThumbnailSeekBar extends DefaultTimeBar implements TimeBar.On
         // Thumbnails are cached at steps of 10000, so round the position down to one.
         long thumbnailPosition = position / 10000L * 10000L;
         Bitmap thumbnailBitmap = (Bitmap) bitmapCache.get(thumbnailPosition);
-        PopupWindow popupWindow2 = this.popupWindow;
+        PopupWindow currentPopup = this.popupWindow;
         View contentView;
-        if (popupWindow2 != null) {
-            contentView = popupWindow2.getContentView();
+        if (currentPopup != null) {
+            contentView = currentPopup.getContentView();
         } else {
             contentView = null;
         }
@@ -86,7 +89,7 @@ public final class ThumbnailSeekBar extends DefaultTimeBar implements TimeBar.On
         // created with.
         if (thumbnailBitmap == null) {
             if (imageView != null) {
-                imageView.setImageResource(2131230849);
+                imageView.setImageResource(R.drawable.placeholder);
             }
         } else if (imageView != null) {
             imageView.setImageBitmap(thumbnailBitmap);
@@ -101,9 +104,9 @@ public final class ThumbnailSeekBar extends DefaultTimeBar implements TimeBar.On
         if (this.popupWindow == null) {
             ImageView imageView = new ImageView(this.getContext());
             imageView.setLayoutParams(new FrameLayout.LayoutParams(200, 200));
-            imageView.setImageResource(2131230849);
+            imageView.setImageResource(R.drawable.placeholder);
             PopupWindow popupWindow = new PopupWindow(imageView, 200, 200);
-            popupWindow.setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(this.getContext(), 17170445)));
+            popupWindow.setBackgroundDrawable(new ColorDrawable(ContextCompat.getColor(this.getContext(), android.R.color.transparent)));
             popupWindow.setOutsideTouchable(true);
             this.popupWindow = popupWindow;
         }
