@@ -35,7 +35,6 @@ import app.ui.callback.LocaleActivity
 import app.ui.callback.ObserverLambda
 import app.ui.callback.SpacingItemDecoration
 import com.google.android.material.appbar.AppBarLayout
-import com.google.android.material.button.MaterialButton
 import com.ralnerel.subtitlewithmovie.R
 import com.ralnerel.subtitlewithmovie.data.db.AppDatabase
 import com.ralnerel.subtitlewithmovie.data.model.VideoItem
@@ -141,7 +140,7 @@ class PickerActivity : LocaleActivity() {
         val recyclerView = ViewBindings.findChildViewById<RecyclerView>(view, R.id.recycler_view)
             ?: missingView(R.id.recycler_view)
         binding = ExpandableBinding(view as CoordinatorLayout, progressBar, toolbar, recyclerView, 12)
-        setContentView(getBinding().root as CoordinatorLayout)
+        setContentView(getBinding().root)
         // From API 33 video access needs READ_MEDIA_VIDEO alone; older releases request both
         // external-storage permissions.
         val permissionRequest: Array<String> =
@@ -156,7 +155,7 @@ class PickerActivity : LocaleActivity() {
 
         // True only when every requested permission is granted; one denial puts false in the
         // mapped list and turns this false.
-        val statusPermission =
+        val permissionsGranted =
             permissionRequest.map {
                 ContextCompat.checkSelfPermission(
                     this, it
@@ -167,22 +166,22 @@ class PickerActivity : LocaleActivity() {
 
         // Without permission the whole layout is swapped for a permission screen whose button asks
         // for the same array, and the system prompt opens at once.
-        if (statusPermission.not()) {
-            val binding = PermissionBinding.inflate(
+        if (permissionsGranted.not()) {
+            val permissionBinding = PermissionBinding.inflate(
                 LayoutInflater.from(this),
-                getBinding().root as CoordinatorLayout
+                getBinding().root
             )
-            val parent: ViewGroup = getBinding().root as CoordinatorLayout
+            val parent: ViewGroup = getBinding().root
             parent.removeAllViews()
-            parent.addView(binding.root as ConstraintLayout)
-            (binding.button as MaterialButton).setOnClickListener(ActionClickListener(this, 1, permissionRequest))
+            parent.addView(permissionBinding.root)
+            permissionBinding.button.setOnClickListener(ActionClickListener(this, 1, permissionRequest))
             permissionLauncher.launch(permissionRequest)
         }
 
-        Log.e(logTag, "statusP ${statusPermission.not()}")
+        Log.e(logTag, "statusP ${permissionsGranted.not()}")
         // Adapters, toolbar and observers are set up only when permission was already granted at
         // creation; otherwise the lateinit adapters stay unset.
-        if (statusPermission) {
+        if (permissionsGranted) {
 
             getBinding()
 

@@ -13,6 +13,8 @@ import androidx.viewbinding.ViewBindings;
 
 import databinding.ActivitySettingsBinding;
 
+import com.ralnerel.subtitlewithmovie.R;
+
 import com.google.android.material.appbar.AppBarLayout;
 
 import app.fragment.SettingsFragment;
@@ -29,34 +31,34 @@ public final class SettingsActivity extends LocaleActivity {
         super.onCreate(savedInstanceState);
 
         // Inflated without a parent; the root itself becomes the content view below.
-        View root = LayoutInflater.from(this).inflate(2131558430, null, false);
+        View root = LayoutInflater.from(this).inflate(R.layout.activity_settings, null, false);
 
         // Look up the required child views; the ID of the first missing one is reported.
-        int missingId = 2131361894;
-        if ((AppBarLayout) ViewBindings.findChildViewById(root, 2131361894) != null) {
-            missingId = 2131362104;
-            if ((FrameLayout) ViewBindings.findChildViewById(root, 2131362104) != null) {
-                Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(root, 2131362488);
+        int missingId = R.id.appBarLayout;
+        if ((AppBarLayout) ViewBindings.findChildViewById(root, R.id.appBarLayout) != null) {
+            missingId = R.id.frameLayout;
+            if ((FrameLayout) ViewBindings.findChildViewById(root, R.id.frameLayout) != null) {
+                Toolbar toolbar = ViewBindings.findChildViewById(root, R.id.toolbar);
                 if (toolbar != null) {
                     // The layout root must be a CoordinatorLayout, or this cast throws.
                     CoordinatorLayout layout = (CoordinatorLayout) root;
                     binding = new ActivitySettingsBinding(layout, toolbar);
                     setContentView(layout);
 
-                    var aToolbar = (Toolbar) binding.toolbar;
+                    var navigationToolbar = binding.toolbar;
 
-                    aToolbar.setNavigationIcon(2131230851);
-                    aToolbar.setNavigationOnClickListener(new ClickLambda(4,
+                    navigationToolbar.setNavigationIcon(R.drawable.ic_arrow_back);
+                    navigationToolbar.setNavigationOnClickListener(new ClickLambda(4,
                             SettingsActivity.this));
 
                     androidx.fragment.app.FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
                     // The fragment goes into the container whose presence was checked above, with
                     // an empty tag.
-                    transaction.add(2131362104, new SettingsFragment(), "");
+                    transaction.add(R.id.frameLayout, new SettingsFragment(), "");
                     transaction.commit();
                     return;
                 }
-                missingId = 2131362488;
+                missingId = R.id.toolbar;
             }
         }
         // Reached only when a lookup returned null; the message names the first missing ID.

@@ -25,6 +25,8 @@ import java.util.stream.Collectors;
 
 import app.download.SubtitleFileSaver;
 
+import com.ralnerel.subtitlewithmovie.R;
+
 import databinding.WelcomeBinding;
 
 public final class WelcomeActivity extends LocaleActivity {
@@ -43,34 +45,34 @@ public final class WelcomeActivity extends LocaleActivity {
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        View root = getLayoutInflater().inflate(2131558431, null, false);
+        View root = getLayoutInflater().inflate(R.layout.activity_welcome, null, false);
 
         // Look up the required child views; the ID of the first missing one is reported.
-        int missingId = 2131362111;
-        MaterialButton primaryButton = (MaterialButton) ViewBindings.findChildViewById(root, 2131362111);
+        int missingId = R.id.grantButton;
+        MaterialButton primaryButton = ViewBindings.findChildViewById(root, R.id.grantButton);
         if (primaryButton != null) {
-            missingId = 2131362172;
-            MaterialButton actionButton = (MaterialButton) ViewBindings.findChildViewById(root, 2131362172);
+            missingId = R.id.continueButton;
+            MaterialButton actionButton = ViewBindings.findChildViewById(root, R.id.continueButton);
             if (actionButton != null) {
-                missingId = 2131362178;
-                MaterialButton secondaryButton = (MaterialButton) ViewBindings.findChildViewById(root, 2131362178);
+                missingId = R.id.policyButton;
+                MaterialButton secondaryButton = ViewBindings.findChildViewById(root, R.id.policyButton);
                 if (secondaryButton != null) {
-                    missingId = 2131362179;
-                    // Views 2131362179, 2131362300, 2131362405 and 2131362424 must exist but are
+                    missingId = R.id.policyCard;
+                    // Views policyCard, permissionDesc, space and summaryText must exist but are
                     // not kept in the binding.
-                    if ((MaterialCardView) ViewBindings.findChildViewById(root, 2131362179) != null) {
-                        missingId = 2131362300;
-                        if ((TextView) ViewBindings.findChildViewById(root, 2131362300) != null) {
-                            missingId = 2131362301;
-                            TextView labelText = (TextView) ViewBindings.findChildViewById(root, 2131362301);
+                    if ((MaterialCardView) ViewBindings.findChildViewById(root, R.id.policyCard) != null) {
+                        missingId = R.id.permissionDesc;
+                        if ((TextView) ViewBindings.findChildViewById(root, R.id.permissionDesc) != null) {
+                            missingId = R.id.permissionLabel;
+                            TextView labelText = ViewBindings.findChildViewById(root, R.id.permissionLabel);
                             if (labelText != null) {
-                                missingId = 2131362405;
-                                if (ViewBindings.findChildViewById(root, 2131362405) != null) {
-                                    missingId = 2131362423;
-                                    TextView infoText = (TextView) ViewBindings.findChildViewById(root, 2131362423);
+                                missingId = R.id.space;
+                                if (ViewBindings.findChildViewById(root, R.id.space) != null) {
+                                    missingId = R.id.versionText;
+                                    TextView infoText = ViewBindings.findChildViewById(root, R.id.versionText);
                                     if (infoText != null) {
-                                        missingId = 2131362424;
-                                        if ((TextView) ViewBindings.findChildViewById(root, 2131362424) != null) {
+                                        missingId = R.id.summaryText;
+                                        if ((TextView) ViewBindings.findChildViewById(root, R.id.summaryText) != null) {
                                             // The layout root must be a CoordinatorLayout, or this
                                             // cast throws.
                                             CoordinatorLayout layout = (CoordinatorLayout) root;
@@ -83,7 +85,7 @@ public final class WelcomeActivity extends LocaleActivity {
                                             // requiredPermissions compares equal to
                                             // PERMISSION_GRANTED, so one denied permission makes
                                             // it false.
-                                            permissionsGranted = android.os.Build.VERSION.SDK_INT < 33 ?
+                                            permissionsGranted = android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU ?
                                                     !Arrays.stream(requiredPermissions)
                                                             .map(permission -> ContextCompat.checkSelfPermission(WelcomeActivity.this, permission)
                                                                     == PackageManager.PERMISSION_GRANTED)
@@ -92,9 +94,9 @@ public final class WelcomeActivity extends LocaleActivity {
 
                                             ((TextView) binding.infoText).setText(
                                                     SubtitleFileSaver.subtitleFolder());
-                                            ((MaterialButton) binding.actionButton).setOnClickListener(new ActionClickListener(this, 2, binding));
-                                            ((MaterialButton) binding.primaryButton).setOnClickListener(new WelcomeClickListener(this, 0));
-                                            ((MaterialButton) binding.secondaryButton).setOnClickListener(new WelcomeClickListener(this, 1));
+                                            binding.actionButton.setOnClickListener(new ActionClickListener(this, 2, binding));
+                                            binding.primaryButton.setOnClickListener(new WelcomeClickListener(this, 0));
+                                            binding.secondaryButton.setOnClickListener(new WelcomeClickListener(this, 1));
                                             return;
                                         }
                                     }
