@@ -5,12 +5,18 @@ import android.graphics.drawable.Drawable;
 import android.os.Parcelable;
 import android.text.Editable;
 import android.text.SpannableString;
+import android.text.Spanned;
 import android.text.style.TextAppearanceSpan;
 import android.util.AttributeSet;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.SoundEffectConstants;
+import android.view.View;
+import android.view.accessibility.AccessibilityEvent;
+import android.view.inputmethod.EditorInfo;
 
 import com.ralnerel.subtitlewithmovie.MainActivity;
+import com.ralnerel.subtitlewithmovie.R;
 
 import java.util.Objects;
 
@@ -21,8 +27,6 @@ import listener.SearchSuggestionListener;
 import kotlin.text.StringsKt;
 
 import androidx.appcompat.widget.AppCompatEditText;
-
-import app.search.SearchViewModel;
 
 /**
  * Search field whose end icon is a clear icon while there is text, a voice icon when empty with
@@ -36,9 +40,9 @@ public final class SearchEditText extends AppCompatEditText {
     public boolean queryEmpty;
 
     public SearchEditText(Context context, AttributeSet attributeSet) {
-        super(context, attributeSet, 2130969022);
-        clearIcon = AppCompatResources.getDrawable(context, 2131230784);
-        voiceSearchIcon = AppCompatResources.getDrawable(context, 2131231027);
+        super(context, attributeSet, R.attr.editTextStyle);
+        clearIcon = AppCompatResources.getDrawable(context, R.drawable.abc_ic_clear_material);
+        voiceSearchIcon = AppCompatResources.getDrawable(context, R.drawable.ic_mic);
         CharSequence text = this.getText();
         // Tracks emptiness so that onTextChanged refreshes the icons only when it flips.
         queryEmpty = (text == null || text.length() == 0);
@@ -49,7 +53,7 @@ public final class SearchEditText extends AppCompatEditText {
             String hintText = hint.toString();
             if (hintText != null) {
                 SpannableString styledHint = new SpannableString(hintText);
-                styledHint.setSpan(new TextAppearanceSpan(this.getContext(), 2132017723), 0, styledHint.length(), 33);
+                styledHint.setSpan(new TextAppearanceSpan(this.getContext(), R.style.TextAppearance_App_SearchHint), 0, styledHint.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
                 this.setHint(styledHint);
             }
         }
@@ -100,9 +104,9 @@ public final class SearchEditText extends AppCompatEditText {
     @Override
     public final void onEditorAction(int actionCode) {
         super.onEditorAction(actionCode);
-        // Only action code 3 submits. The listener must be a MainActivity, since it is cast to
+        // Only the search action submits. The listener must be a MainActivity, since it is cast to
         // one.
-        if (actionCode == 3) {
+        if (actionCode == EditorInfo.IME_ACTION_SEARCH) {
             SearchSuggestionListener listener = searchSuggestionListener;
             if (listener != null) {
                 String query = this.getQuery();
@@ -114,8 +118,8 @@ public final class SearchEditText extends AppCompatEditText {
 
     @Override
     public final boolean onKeyPreIme(int keyCode, KeyEvent event) {
-        // Key code 4 released while focused drops focus before the default pre-IME handling runs.
-        if (keyCode == 4 && event.getAction() == 1 && this.hasFocus()) {
+        // Back released while focused drops focus before the default pre-IME handling runs.
+        if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP && this.hasFocus()) {
             this.clearFocus();
         }
 
@@ -146,52 +150,51 @@ public final class SearchEditText extends AppCompatEditText {
             String query = this.getQuery();
 
             MainActivity activity = (MainActivity) listener;
-            ((SearchViewModel) activity.getSharedViewModel()).queryFlow.setValue(query);
+            activity.getSharedViewModel().queryFlow.setValue(query);
         }
 
     }
 
     @Override
     public final boolean onTouchEvent(MotionEvent event) {
-        // Only action 1 events with a visible end drawable are tested as a clear tap. All other
+        // Only ACTION_UP events with a visible end drawable are tested as a clear tap. All other
         // events get the default handling.
-        if (event.getAction() == 1) {
+        if (event.getAction() == MotionEvent.ACTION_UP) {
             Drawable endDrawable = this.getCompoundDrawablesRelative()[2];
             if (endDrawable == null) {
                 return super.onTouchEvent(event);
             }
 
-            Drawable closeBounds = endDrawable;
             if (!endDrawable.isVisible()) {
                 return super.onTouchEvent(event);
             }
 
             // Only a tap inside the end drawable clears the text.
-            int dxMin;
-            int dxMax;
-            // With layout direction 1, the icon sits after the left padding. Otherwise it ends at
+            int iconLeft;
+            int iconRight;
+            // With right-to-left layout, the icon sits after the left padding. Otherwise it ends at
             // the right padding. Both bounds are inclusive, e.g. width 500, icon 48, padding 16
             // gives 436..484.
-            if (this.getLayoutDirection() == 1) {
-                dxMin = this.getPaddingLeft();
-                dxMax = this.getPaddingLeft() + closeBounds.getBounds().width();
+            if (this.getLayoutDirection() == View.LAYOUT_DIRECTION_RTL) {
+                iconLeft = this.getPaddingLeft();
+                iconRight = this.getPaddingLeft() + endDrawable.getBounds().width();
                 int touchX = (int) event.getX();
-                if (dxMin > touchX || touchX > dxMax) {
+                if (iconLeft > touchX || touchX > iconRight) {
                     return super.onTouchEvent(event);
                 }
             } else {
-                dxMin = this.getWidth() - closeBounds.getBounds().width() - this.getPaddingRight();
-                dxMax = this.getWidth() - this.getPaddingRight();
+                iconLeft = this.getWidth() - endDrawable.getBounds().width() - this.getPaddingRight();
+                iconRight = this.getWidth() - this.getPaddingRight();
                 int touchX = (int) event.getX();
-                if (dxMin > touchX || touchX > dxMax) {
+                if (iconLeft > touchX || touchX > iconRight) {
                     return super.onTouchEvent(event);
                 }
             }
 
             // A hit is announced as a click and plays its sound. It consumes the event even when
             // the text is already empty.
-            this.sendAccessibilityEvent(1);
-            this.playSoundEffect(0);
+            this.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_CLICKED);
+            this.playSoundEffect(SoundEffectConstants.CLICK);
             CharSequence text = this.getText();
             if (text != null && text.length() != 0) {
                 Editable editable = this.getText();
