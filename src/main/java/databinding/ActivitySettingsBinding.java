@@ -4,7 +4,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.viewbinding.ViewBinding;
 
-/** Binding of the settings screen (layout 0x7f0d001e): the root and its toolbar. */
+/** Binding of the settings screen (layout activity_settings): the root and its toolbar. */
 public final class ActivitySettingsBinding implements ViewBinding {
     public final CoordinatorLayout root;
     public final Toolbar toolbar;

@@ -14,8 +14,8 @@ import com.google.android.material.button.MaterialButton;
 import com.ralnerel.subtitlewithmovie.widget.SearchEditText;
 
 /**
- * Binding of the main screen (layout 0x7f0d001c). downloadsNoResult (0x7f0a00d0) and noHistory
- * (0x7f0a01d0) are the empty-list texts of the downloads and history lists.
+ * Binding of the main screen (layout activity_main). downloadsNoResult and noHistory
+ * are the empty-list texts of the downloads and history lists.
  */
 public final class ScreenBinding implements ViewBinding {
     public final CoordinatorLayout root;

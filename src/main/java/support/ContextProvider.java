@@ -16,8 +16,8 @@ public final class ContextProvider {
     public final int kind;
     public final Context context;
 
-    public ContextProvider(Context context, int n) {
-        this.kind = n;
+    public ContextProvider(Context context, int kind) {
+        this.kind = kind;
         this.context = context;
     }
 

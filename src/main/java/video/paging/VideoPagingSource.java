@@ -51,7 +51,7 @@ public final class VideoPagingSource extends PagingSource<Integer, GalleryData> 
         String currentQuery = this.query;
         String message = "load query " + currentQuery;
         Log.e(this.tag, message);
-        Integer key = (Integer)params.getKey();
+        Integer key = params.getKey();
         int pageNumber = key != null ? key : 0;
         // Page 3 gives offset 60. The page size of 20 must match both the limit clause and the
         // query-arg limit below.
@@ -94,7 +94,7 @@ public final class VideoPagingSource extends PagingSource<Integer, GalleryData> 
 
         // From API 29 the offset and limit go in as query-arg bundle keys rather than being
         // appended to the sort order string.
-        if (Build.VERSION.SDK_INT >= 29) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             Bundle queryArgs = new Bundle();
             String firstArg;
             if (selectionArgs != null) {
@@ -118,7 +118,7 @@ public final class VideoPagingSource extends PagingSource<Integer, GalleryData> 
             queryArgs.putInt("android:query-arg-limit", 20);
             // Newest added first, as the sort order string gives below API 29.
             queryArgs.putStringArray("android:query-arg-sort-columns", new String[]{"date_added"});
-            queryArgs.putInt("android:query-arg-sort-direction", 1);
+            queryArgs.putInt("android:query-arg-sort-direction", ContentResolver.QUERY_SORT_DIRECTION_DESCENDING);
             cursor = this.resolver.query(contentUri, projection, queryArgs, null);
         } else {
             cursor = this.resolver.query(contentUri, projection, selection, selectionArgs, "date_added DESC LIMIT " + limitClause);
