@@ -16,7 +16,7 @@ import kotlinx.coroutines.Job;
 
 import databinding.FragmentSearchBinding;
 
-import handlers.ErrorHandlerLambda;
+import handlers.ListSubmitCollector;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -108,7 +108,7 @@ public final class SearchFragment3 extends Fragment {
         searchViewModel.searchJob = FlowKt.launchIn(resultsFlow, CoroutineScopeKt.plus(scope, dispatcher));
         // Items reach the screen through itemsFlow, not through the job launched above, whose
         // handle is only kept for cancelling.
-        ToastUtils.collectFlow(((SearchViewModel) viewModelLazy.getValue()).itemsFlow, getViewLifecycleOwner(), new ErrorHandlerLambda(2, this));
+        ToastUtils.collectFlow(((SearchViewModel) viewModelLazy.getValue()).itemsFlow, getViewLifecycleOwner(), new ListSubmitCollector(2, this));
     }
 
     /** The view's binding and adapter go with the view, so a fragment kept on the back stack holds neither. */

@@ -15,7 +15,7 @@ import android.preference.PreferenceManager
 import java.util.ArrayList
 import java.util.LinkedHashSet
 
-import util.ArraySearch
+import util.MapSearch
 
 abstract class SubtitleProvider {
 
@@ -49,7 +49,7 @@ abstract class SubtitleProvider {
         while (iterator.hasNext()) {
             val language = iterator.next()
             // Selected languages with no match in SettingsFragment.LANGUAGES are dropped silently.
-            val run = ArraySearch.findFirst(SettingsFragment.LANGUAGES, LanguageCodeMatcher(language)) as String?
+            val run = MapSearch.findFirst(SettingsFragment.LANGUAGES, LanguageCodeMatcher(language)) as String?
             if (run != null)
                 destination.add(run)
         }

@@ -3,7 +3,7 @@ package util
 /**
  * Key lookups by value over a map (SettingsFragment.LANGUAGES: code to language name).
  */
-object ArraySearch {
+object MapSearch {
     // The key of the first entry whose value the predicate accepts, or null.
     @JvmStatic
     fun findFirst(map: Map<*, *>, predicate: Function1<Any?, Any?>): Any? =

@@ -8,13 +8,14 @@ import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.flow.FlowCollector;
 
 /**
- * Flow collector by kind; 2: SearchFragment3's suggestion list (itemsFlow) goes to its adapter.
+ * Flow collector by kind that submits each emitted list to an adapter; 2: SearchFragment3's
+ * suggestion list (itemsFlow) goes to its adapter.
  */
-public final class ErrorHandlerLambda implements FlowCollector {
+public final class ListSubmitCollector implements FlowCollector {
     public final int kind;
     public final Object target;
 
-    public ErrorHandlerLambda(int kind, Object target) {
+    public ListSubmitCollector(int kind, Object target) {
         this.kind = kind;
         this.target = target;
     }
