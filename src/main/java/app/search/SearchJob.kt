@@ -19,12 +19,12 @@ suspend fun searchJob(
     try {
         val result = searchApi.search(query)
         // postValue lets this run off the main thread.
-        searchState.hintsLiveData.postValue(result)
+        searchState.searchResultsLiveData.postValue(result)
     } catch (cause: Exception) {
         cause.printStackTrace()
         ToastUtils.show(1, context, cause.message.toString())
         // Failure posts null rather than an empty list, so observers get a value distinct from an
         // empty result.
-        searchState.hintsLiveData.postValue(null)
+        searchState.searchResultsLiveData.postValue(null)
     }
 }

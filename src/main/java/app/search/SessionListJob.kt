@@ -5,7 +5,7 @@ import app.exception.ToastUtils
 import com.ralnerel.subtitlewithmovie.data.model.StreamResponse
 import com.ralnerel.subtitlewithmovie.network.provider.SubtitleProvider
 
-/** Calls provider.getSessionList for [query], delivered via [searchState.resultsLiveData]. */
+/** Calls provider.getSessionList for [query], delivered via [searchState.seasonsLiveData]. */
 suspend fun sessionListJob(
     searchState: SearchViewModel,
     context: Context,
@@ -14,7 +14,7 @@ suspend fun sessionListJob(
 ) {
     // Sets value directly, so this must run on the main thread; a failed call shows a toast and
     // yields an empty list.
-    searchState.resultsLiveData.value = try {
+    searchState.seasonsLiveData.value = try {
         provider.getSessionList(
             StreamResponse(provider.javaClass, "", link = query)
         )

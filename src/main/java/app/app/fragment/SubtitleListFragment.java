@@ -95,7 +95,7 @@ public final class SubtitleListFragment extends Fragment {
             throw null;
         }
         // The job's handle is discarded, so unlike the search screen nothing here cancels an
-        // earlier SessionListJob when N runs again. Results come back through resultsLiveData,
+        // earlier SessionListJob when N runs again. Results come back through seasonsLiveData,
         // which is observed at the end of this method.
         BuildersKt.launch(ViewModelKt.getViewModelScope(searchViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> SessionListJobKt.sessionListJob(searchViewModel, context, subtitleProvider, str, continuation));
         FragmentSearchBinding fragmentSubtitleListBinding = this.binding;
@@ -124,6 +124,6 @@ public final class SubtitleListFragment extends Fragment {
         requireContext();
         recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
         recyclerView.addItemDecoration(new SpacingDecoration(requireContext()));
-        ((SearchViewModel) viewModelLazy.getValue()).resultsLiveData.observe(getViewLifecycleOwner(), new ObserverLambda(7, new SearchResultsLambda(fragmentSubtitleListBinding, this, streamAdapter, 3)));
+        ((SearchViewModel) viewModelLazy.getValue()).seasonsLiveData.observe(getViewLifecycleOwner(), new ObserverLambda(7, new SearchResultsLambda(fragmentSubtitleListBinding, this, streamAdapter, 3)));
     }
 }
