@@ -63,11 +63,11 @@ class ActionClickListener(
                         if (fragment.selectedIndex == -1) {
                             fragment.selectedIndex = 11
                         }
-                        // These are mutable holders passed to the search job. isCanceled starts
+                        // These are mutable holders passed to the search job. found starts
                         // out false.
-                        val isCanceled = Ref.BooleanRef()
-                        val isAutoSelect = Ref.IntRef()
-                        isAutoSelect.element = R.string.auto_select_subtitle
+                        val found = Ref.BooleanRef()
+                        val messageRes = Ref.IntRef()
+                        messageRes.element = R.string.auto_select_subtitle
                         val subtitleLanguage =
                             SubtitleSelectFragment.subtitleLanguages[fragment.selectedIndex]
 
@@ -90,10 +90,10 @@ class ActionClickListener(
                             SubtitleSearchJob(
                                 fragment,
                                 query,
-                                isCanceled,
+                                found,
                                 loadingDialog,
                                 isAutoSelectSubtitle,
-                                isAutoSelect,
+                                messageRes,
                                 isPlayAfter,
                                 subtitleLanguage
                             )

@@ -20,6 +20,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.checkbox.MaterialCheckBox;
+import com.ralnerel.subtitlewithmovie.R;
 
 import kotlin.jvm.internal.Intrinsics;
 
@@ -29,7 +30,7 @@ import kotlin.jvm.internal.Intrinsics;
 public abstract class BaseBindingDialogFragment extends BottomSheetDialogFragment {
 
     /**
-     * Set only in F; read it through getBinding, which fails loudly before F has run.
+     * Set only in onCreateView; read it through getBinding, which fails loudly before onCreateView has run.
      */
     public SelectionDialogBinding binding;
 
@@ -39,7 +40,7 @@ public abstract class BaseBindingDialogFragment extends BottomSheetDialogFragmen
     @Override
     public final View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
-        View view = inflater.inflate(2131558452, group, false);
+        View view = inflater.inflate(R.layout.dialog_select_stream, group, false);
         // id follows each lookup so the exception names the first required view that is missing.
         int id = 2131362141;
         MaterialCheckBox checkBox = (MaterialCheckBox) ViewBindings.findChildViewById(view, 2131362141);
@@ -72,7 +73,7 @@ public abstract class BaseBindingDialogFragment extends BottomSheetDialogFragmen
                                 this.binding = binding;
                                 // Read back through getBinding right after assignment, so this
                                 // call cannot throw.
-                                ConstraintLayout root = (ConstraintLayout) getBinding().root;
+                                ConstraintLayout root = getBinding().root;
                                 Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
                                 return root;
                             }
@@ -87,7 +88,7 @@ public abstract class BaseBindingDialogFragment extends BottomSheetDialogFragmen
     }
 
     /**
-     * Throws UninitializedPropertyAccessException if called before F has assigned binding.
+     * Throws UninitializedPropertyAccessException if called before onCreateView has assigned binding.
      */
     public final SelectionDialogBinding getBinding() {
         SelectionDialogBinding binding = this.binding;
@@ -101,17 +102,17 @@ public abstract class BaseBindingDialogFragment extends BottomSheetDialogFragmen
     @Override
     public final void onViewCreated(View view, Bundle bundle) {
         Intrinsics.checkNotNullParameter(view, "view");
-        Toolbar toolbar = (MaterialToolbar) this.getBinding().toolbar;
-        toolbar.setNavigationIcon(2131230851);
-        // Navigation (kind 0) and cancel (kind 2) both end in e0(); only confirm (kind 1) calls
+        Toolbar toolbar = this.getBinding().toolbar;
+        toolbar.setNavigationIcon(R.drawable.ic_arrow_back);
+        // Navigation (kind 0) and cancel (kind 2) both end in dismiss(); only confirm (kind 1) calls
         // onPositiveClick.
         toolbar.setNavigationOnClickListener(new FragmentClickListener(this, 0));
         SelectionDialogBinding confirmBinding = getBinding();
         FragmentClickListener confirmListener = new FragmentClickListener(this, 1);
-        ((MaterialButton) confirmBinding.confirmButton).setOnClickListener(confirmListener);
+        confirmBinding.confirmButton.setOnClickListener(confirmListener);
         SelectionDialogBinding cancelBinding = getBinding();
         FragmentClickListener cancelListener = new FragmentClickListener(this, 2);
-        ((MaterialButton) cancelBinding.cancelButton).setOnClickListener(cancelListener);
+        cancelBinding.cancelButton.setOnClickListener(cancelListener);
         // Runs last, after all listeners are attached, so subclasses see a fully bound view.
         setupContent();
     }
@@ -125,7 +126,7 @@ public abstract class BaseBindingDialogFragment extends BottomSheetDialogFragmen
     }
 
     /**
-     * Called by the confirm button; e0() is not called on that path, so subclasses decide what
+     * Called by the confirm button; dismiss() is not called on that path, so subclasses decide what
      * follows.
      */
     public abstract void onPositiveClick();

@@ -5,7 +5,7 @@ import android.view.View;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * kind 1 runs onPositiveClick only; kind 0, 2 and every other value run e0() instead.
+ * kind 1 runs onPositiveClick only; kind 0, 2 and every other value run dismiss() instead.
  */
 public final class FragmentClickListener implements View.OnClickListener {
    public final int kind;
@@ -26,7 +26,7 @@ public final class FragmentClickListener implements View.OnClickListener {
             break;
          case 1:
             Intrinsics.checkNotNullParameter(fragment, "this$0");
-            // Returns early, so the confirm path never reaches e0().
+            // Returns early, so the confirm path never reaches dismiss().
             fragment.onPositiveClick();
             return;
          default:
@@ -34,6 +34,6 @@ public final class FragmentClickListener implements View.OnClickListener {
             break;
       }
 
-      ((com.google.android.material.bottomsheet.BottomSheetDialogFragment)fragment).dismiss();
+      fragment.dismiss();
    }
 }

@@ -17,8 +17,8 @@ public final class FragmentOwnerProvider extends Lambda implements Function0 {
 
     @Override
     public final Object invoke() {
-        // Kinds 0–4 and 17–19 give the fragment; 5, 8, 11, 14, 20 give j(); 6, 9, 12, 15, 21 give
-        // i(); any other kind gives h().
+        // Kinds 0–4 and 17–19 give the fragment; 5, 8, 11, 14, 20 give the activity's store; 6, 9, 12, 15, 21 give
+        // the extras; any other kind gives the factory.
         switch (kind) {
             case 0:
             case 1:

@@ -11,6 +11,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.viewbinding.ViewBindings;
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder;
+import com.ralnerel.subtitlewithmovie.R;
 import com.ralnerel.subtitlewithmovie.databinding.DialogLoadingBinding;
 
 /**
@@ -24,7 +25,7 @@ public final class LoadingDialog extends MaterialAlertDialogBuilder {
     public LoadingDialog(Context context) {
         super(context);
         kotlin.jvm.internal.Intrinsics.checkNotNullParameter(context, "context");
-        View view = LayoutInflater.from(context).inflate(2131558451, null, false);
+        View view = LayoutInflater.from(context).inflate(R.layout.dialog_loading, null, false);
         int id = 2131362315;
         // The progress bar only has to be present; the text view is kept in the binding for
         // setLoadingMessage.
@@ -58,7 +59,7 @@ public final class LoadingDialog extends MaterialAlertDialogBuilder {
      */
     @Override
     public final MaterialAlertDialogBuilder setMessage(int messageResId) {
-        ((TextView) this.binding.textView).setText(getContext().getString(messageResId));
+        this.binding.textView.setText(getContext().getString(messageResId));
         return this;
     }
 

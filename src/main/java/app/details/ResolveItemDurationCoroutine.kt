@@ -2,7 +2,7 @@ package app.details
 
 import app.data.db.SubtitleStore
 
-fun resolveItemDuration(
+fun saveVideoItem(
     fragment: SubtitleSelectFragment, subtitleStore: SubtitleStore
 ){
     // A known id updates the row. Otherwise the item is inserted and the new row id is kept, so

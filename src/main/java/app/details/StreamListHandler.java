@@ -4,6 +4,7 @@ import androidx.recyclerview.widget.ListAdapter;
 
 import app.subtitle.ui.LibraryAdapter;
 
+import android.view.View;
 import android.widget.TextView;
 
 import com.google.android.material.button.MaterialButton;
@@ -34,25 +35,25 @@ public final class StreamListHandler extends Lambda implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object value) {
         switch (this.kind) {
             case 0:
-                VideoWrapper videoWrapper = (VideoWrapper) obj;
+                VideoWrapper videoWrapper = (VideoWrapper) value;
                 Intrinsics.checkNotNullParameter(videoWrapper, "it");
                 // A manual pick enables the positive button, records the stream and unchecks the
                 // box.
                 StreamSelectFragment streamSelectFragment = this.fragment;
-                ((MaterialButton) streamSelectFragment.getBinding().confirmButton).setEnabled(true);
+                streamSelectFragment.getBinding().confirmButton.setEnabled(true);
                 streamSelectFragment.selectedStream = videoWrapper;
-                ((MaterialCheckBox) streamSelectFragment.getBinding().checkBox).setChecked(false);
+                streamSelectFragment.getBinding().checkBox.setChecked(false);
                 return Unit.INSTANCE;
             default:
-                List list = (List) obj;
-                StreamSelectFragment streamSelectFragment2 = this.fragment;
-                TextView textView = (TextView) streamSelectFragment2.getBinding().noData;
+                List list = (List) value;
+                StreamSelectFragment host = this.fragment;
+                TextView textView = host.getBinding().noData;
                 Intrinsics.checkNotNullExpressionValue(textView, "noData");
-                // VISIBLE (0) for a null or empty list, otherwise GONE (8).
-                textView.setVisibility((list == null || list.isEmpty()) ? 0 : 8);
+                // VISIBLE for a null or empty list, otherwise GONE.
+                textView.setVisibility((list == null || list.isEmpty()) ? View.VISIBLE : View.GONE);
                 // A null list still updates the empty view before this check fails.
                 Intrinsics.checkNotNull(list);
                 // Position of the previously chosen stream, or -1.
@@ -66,7 +67,7 @@ public final class StreamListHandler extends Lambda implements Function1 {
                         break;
                     }
                     StreamDetails streamDetails = ((VideoWrapper) it.next()).streamDetails;
-                    if (Intrinsics.areEqual(streamDetails != null ? streamDetails.getId() : null, streamSelectFragment2.selectedStreamId)) {
+                    if (Intrinsics.areEqual(streamDetails != null ? streamDetails.getId() : null, host.selectedStreamId)) {
                         break;
                     }
                     index++;
@@ -74,13 +75,13 @@ public final class StreamListHandler extends Lambda implements Function1 {
                 // With a match, the adapter position is set and the box is checked before the list
                 // is passed on.
                 if (index != -1) {
-                    LibraryAdapter libraryAdapter = streamSelectFragment2.adapter;
+                    LibraryAdapter libraryAdapter = host.adapter;
                     if (libraryAdapter != null) {
                         libraryAdapter.selectedPosition = index;
                     }
-                    ((MaterialCheckBox) streamSelectFragment2.getBinding().checkBox).setChecked(true);
+                    host.getBinding().checkBox.setChecked(true);
                 }
-                ListAdapter listAdapter = streamSelectFragment2.adapter;
+                ListAdapter listAdapter = host.adapter;
                 Intrinsics.checkNotNull(listAdapter);
                 // Runs after selectedPosition is set, so the position is already in place when the
                 // new list reaches the adapter.

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.button.MaterialButton;
 import com.google.android.material.checkbox.MaterialCheckBox;
+import com.ralnerel.subtitlewithmovie.R;
 import com.ralnerel.subtitlewithmovie.data.model.StreamDetails;
 import com.ralnerel.subtitlewithmovie.data.model.VideoItem;
 import com.ralnerel.subtitlewithmovie.player.PlayerActivity;
@@ -55,12 +56,12 @@ public final class StreamSelectFragment extends BaseBindingDialogFragment implem
     public final void onAttach(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
         super.onAttach(context);
-        // Bundle.getLong gives 0 when "details" is absent, so this is never null after D.
+        // Bundle.getLong gives 0 when "details" is absent, so this is never null after onAttach.
         this.selectedStreamId = Long.valueOf(requireArguments().getLong("details"));
-        String string = requireArguments().getString("sub_file", null);
+        String subFileArgument = requireArguments().getString("sub_file", null);
         // An empty "sub_file" is treated like a missing one, and subFile stays null.
-        if (string != null && string.length() != 0) {
-            this.subFile = string;
+        if (subFileArgument != null && subFileArgument.length() != 0) {
+            this.subFile = subFileArgument;
         }
     }
 
@@ -85,15 +86,15 @@ public final class StreamSelectFragment extends BaseBindingDialogFragment implem
     public final void onPositiveClick() {
         VideoWrapper videoWrapper = this.selectedStream;
         Intrinsics.checkNotNull(videoWrapper);
-        FlagHelper fragmentNavigationHost = PlayerActivity.sharedSpec;
+        FlagHelper playerCompanion = PlayerActivity.sharedSpec;
         Context context = requireContext();
         long id = videoWrapper.video.getId();
         Long streamId = this.selectedStreamId;
         String subFile = this.subFile;
         // The checkbox is checked when the list contains the stream from the arguments and cleared
         // by any manual pick.
-        boolean checked = ((MaterialCheckBox) getBinding().checkBox).isChecked();
-        fragmentNavigationHost.getClass();
+        boolean checked = getBinding().checkBox.isChecked();
+        playerCompanion.getClass();
         FlagHelper.startPlayer(context, id, streamId, subFile, checked);
     }
 
@@ -104,15 +105,15 @@ public final class StreamSelectFragment extends BaseBindingDialogFragment implem
 
     @Override
     public final void setupContent() {
-        ((MaterialButton) getBinding().confirmButton).setText(2131951948);
-        ((MaterialButton) getBinding().confirmButton).setEnabled(false);
-        ((MaterialToolbar) getBinding().toolbar).setNavigationOnClickListener(new ClickLambda(5, this));
-        ((TextView) getBinding().noData).setText(2131951802);
-        ((MaterialToolbar) getBinding().toolbar).setTitle(2131951809);
+        ((MaterialButton) getBinding().confirmButton).setText(R.string.play);
+        getBinding().confirmButton.setEnabled(false);
+        getBinding().toolbar.setNavigationOnClickListener(new ClickLambda(5, this));
+        ((TextView) getBinding().noData).setText(R.string.cancel_stream_select);
+        ((MaterialToolbar) getBinding().toolbar).setTitle(R.string.select_video);
         this.adapter = new LibraryAdapter(true, this);
         // Assigned before the adapter is attached, so the first rows shown already report clicks.
         this.adapter.selectionListener = new StreamListHandler(this, 0);
-        ((RecyclerView) getBinding().recyclerView).setAdapter(this.adapter);
+        getBinding().recyclerView.setAdapter(this.adapter);
         ((VideoViewModel) this.viewModelDelegate.getValue()).videoItemsLiveData.observe(getViewLifecycleOwner(), new ObserverLambda(3, new StreamListHandler(this, 1)));
     }
 }

@@ -39,6 +39,7 @@ import com.google.android.material.checkbox.MaterialCheckBox;
 import com.google.android.material.radiobutton.MaterialRadioButton;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
+import com.ralnerel.subtitlewithmovie.R;
 import com.ralnerel.subtitlewithmovie.data.db.AppDatabase;
 import com.ralnerel.subtitlewithmovie.data.model.VideoItem;
 import com.ralnerel.subtitlewithmovie.network.provider.SubResourceApi;
@@ -62,7 +63,7 @@ public final class SubtitleSelectFragment extends com.google.android.material.bo
     public final ViewModelLazy viewModelDelegate;
     public final String tag = "DialogSelectSubtitle";
     /**
-     * Set only by D, and left null when the arguments carry "data"; startPlayback and
+     * Set only by onAttach, and left null when the arguments carry "data"; startPlayback and
      * onFileSelected branch on it.
      */
     public Long videoId = null;
@@ -79,7 +80,7 @@ public final class SubtitleSelectFragment extends com.google.android.material.bo
     }
 
     /**
-     * Throws when read before F has built the binding.
+     * Throws when read before onCreateView has built the binding.
      */
     public final DialogSelectSubtitleBinding getBinding() {
         DialogSelectSubtitleBinding binding = this.binding;
@@ -91,7 +92,7 @@ public final class SubtitleSelectFragment extends com.google.android.material.bo
     }
 
     /**
-     * D sets this only for the "data" argument; with an id argument it has to be set before it is
+     * onAttach sets this only for the "data" argument; with an id argument it has to be set before it is
      * read, or this throws.
      */
     public final VideoItem getVideoItem() {
@@ -114,10 +115,10 @@ public final class SubtitleSelectFragment extends com.google.android.material.bo
             }
             this.job = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadVideoItemCoroutine(this, streamId, videoItem, null));
         } else {
-            FlagHelper fragmentNavigationHost = PlayerActivity.sharedSpec;
+            FlagHelper playerCompanion = PlayerActivity.sharedSpec;
             Context context = requireContext();
             long id = videoItem.getId();
-            FlagHelper.startPlayerWithDefaults(fragmentNavigationHost, context, id, streamId, null, 24);
+            FlagHelper.startPlayerWithDefaults(playerCompanion, context, id, streamId, null, 24);
         }
     }
 
@@ -129,15 +130,15 @@ public final class SubtitleSelectFragment extends com.google.android.material.bo
         // Both "title" and "data" are required here: a missing title or data fails the checks, and
         // data has to be a Uri.
         if (requireArguments().containsKey("data")) {
-            String string = requireArguments().getString("title");
-            Intrinsics.checkNotNull(string);
+            String title = requireArguments().getString("title");
+            Intrinsics.checkNotNull(title);
             // Bundle.getLong gives 0 when "duration" is absent.
             long duration = requireArguments().getLong("duration");
-            Parcelable parcelable = requireArguments().getParcelable("data");
-            Intrinsics.checkNotNull(parcelable);
+            Parcelable data = requireArguments().getParcelable("data");
+            Intrinsics.checkNotNull(data);
             // The item gets id 0 and the current time; nothing in this method writes it to the
             // database.
-            this.videoItem = new VideoItem(0L, string, duration, (Uri) parcelable, null, new Date().getTime(), false, 0f, 0, 0L, null);
+            this.videoItem = new VideoItem(0L, title, duration, (Uri) data, null, new Date().getTime(), false, 0f, 0, 0L, null);
             return;
         }
         // Only an explicit -1 is rejected; a missing "id" key reads as 0 and passes the check.
@@ -151,24 +152,24 @@ public final class SubtitleSelectFragment extends com.google.android.material.bo
     public final View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         // Each required view is looked up in turn; id always holds the one currently checked.
-        View view = inflater.inflate(2131558453, container, false);
+        View view = inflater.inflate(R.layout.dialog_select_subtitle, container, false);
         int id = 2131361902;
         if (((MaterialRadioButton) androidx.viewbinding.ViewBindings.findChildViewById(view, id)) != null) {
             id = 2131361916;
-            MaterialCheckBox materialCheckBox = (MaterialCheckBox) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
-            if (materialCheckBox != null) {
+            MaterialCheckBox autoSelectCheck = (MaterialCheckBox) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+            if (autoSelectCheck != null) {
                 id = 2131361953;
                 ConstraintLayout constraintLayout = (ConstraintLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                 if (constraintLayout != null) {
                     id = 2131361998;
-                    MaterialButton materialButton = (MaterialButton) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
-                    if (materialButton != null) {
+                    MaterialButton searchButton = (MaterialButton) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+                    if (searchButton != null) {
                         id = 2131362009;
-                        AutoCompleteTextView autoCompleteTextView = (AutoCompleteTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
-                        if (autoCompleteTextView != null) {
+                        AutoCompleteTextView languageDropdown = (AutoCompleteTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+                        if (languageDropdown != null) {
                             id = 2131362017;
-                            TextInputEditText textInputEditText = (TextInputEditText) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
-                            if (textInputEditText != null) {
+                            TextInputEditText queryInput = (TextInputEditText) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+                            if (queryInput != null) {
                                 id = 2131362115;
                                 if (((RadioGroup) androidx.viewbinding.ViewBindings.findChildViewById(view, id)) != null) {
                                     id = 2131362167;
@@ -178,32 +179,32 @@ public final class SubtitleSelectFragment extends com.google.android.material.bo
                                             id = 2131362169;
                                             if (((TextInputLayout) androidx.viewbinding.ViewBindings.findChildViewById(view, id)) != null) {
                                                 id = 2131362173;
-                                                MaterialRadioButton materialRadioButton = (MaterialRadioButton) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
-                                                if (materialRadioButton != null) {
+                                                MaterialRadioButton playAfterCheck = (MaterialRadioButton) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+                                                if (playAfterCheck != null) {
                                                     id = 2131362303;
-                                                    MaterialButton materialButton2 = (MaterialButton) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
-                                                    if (materialButton2 != null) {
+                                                    MaterialButton playButton = (MaterialButton) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+                                                    if (playButton != null) {
                                                         id = 2131362320;
-                                                        AutoCompleteTextView autoCompleteTextView2 = (AutoCompleteTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
-                                                        if (autoCompleteTextView2 != null) {
+                                                        AutoCompleteTextView providerDropdown = (AutoCompleteTextView) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
+                                                        if (providerDropdown != null) {
                                                             LinearLayout linearLayout = (LinearLayout) view;
                                                             id = 2131362488;
                                                             MaterialToolbar materialToolbar = (MaterialToolbar) androidx.viewbinding.ViewBindings.findChildViewById(view, id);
                                                             if (materialToolbar != null) {
                                                                 // The root LinearLayout is passed twice, as root and
                                                                 // as the container view.
-                                                                this.binding = new DialogSelectSubtitleBinding(linearLayout, materialCheckBox, constraintLayout, materialButton, autoCompleteTextView, textInputEditText, materialRadioButton, materialButton2, autoCompleteTextView2, linearLayout, materialToolbar);
+                                                                this.binding = new DialogSelectSubtitleBinding(linearLayout, autoSelectCheck, constraintLayout, searchButton, languageDropdown, queryInput, playAfterCheck, playButton, providerDropdown, linearLayout, materialToolbar);
                                                                 ConstraintLayout constraint = getBinding().constraint;
                                                                 Intrinsics.checkNotNullExpressionValue(constraint, "constraint");
                                                                 // Set up once the binding exists, since getBinding
                                                                 // throws before that.
                                                                 ToastUtils.setupView(constraint);
-                                                                AppDatabase.Companion provider = AppDatabase.Companion;
+                                                                AppDatabase.Companion databaseCompanion = AppDatabase.Companion;
                                                                 Context context = inflater.getContext();
                                                                 Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
                                                                 // The database comes from the inflater's context
                                                                 // because this runs before any view is returned.
-                                                                this.database = provider.getInstance(context);
+                                                                this.database = databaseCompanion.getInstance(context);
                                                                 LinearLayout root = getBinding().root;
                                                                 Intrinsics.checkNotNullExpressionValue(root, "root");
                                                                 return root;
@@ -244,11 +245,11 @@ public final class SubtitleSelectFragment extends com.google.android.material.bo
             }
             this.job = BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SaveSubtitleFileCoroutine(this, file, null));
         } else {
-            FlagHelper fragmentNavigationHost = PlayerActivity.sharedSpec;
+            FlagHelper playerCompanion = PlayerActivity.sharedSpec;
             Context context = requireContext();
             long id = getVideoItem().getId();
             // A stored video starts playing at once with the file's absolute path as its subtitle.
-            FlagHelper.startPlayerWithDefaults(fragmentNavigationHost, context, id, null, file.getAbsolutePath(), 16);
+            FlagHelper.startPlayerWithDefaults(playerCompanion, context, id, null, file.getAbsolutePath(), 16);
         }
     }
 
@@ -262,7 +263,7 @@ public final class SubtitleSelectFragment extends com.google.android.material.bo
 
     @Override
     public final void dismiss() {
-        // Delegates only when y() is true; otherwise the call does nothing.
+        // Delegates only when isAdded() is true; otherwise the call does nothing.
         if (isAdded()) {
             super.dismiss();
         }

@@ -2,6 +2,7 @@ package app.details;
 
 import app.databinding.DialogSelectSubtitleBinding;
 import androidx.appcompat.content.res.AppCompatResources;
+import com.ralnerel.subtitlewithmovie.R;
 
 import android.graphics.drawable.Drawable;
 import android.widget.CompoundButton;
@@ -26,13 +27,13 @@ public final class ToggleCheckListener implements CompoundButton.OnCheckedChange
       androidx.fragment.app.Fragment host = this.fragment;
       Drawable drawable;
       if (checked) {
-         binding.searchButton.setText(2131951973);
-         // Drawables are resolved through host.T() each time the check state changes.
-         drawable = AppCompatResources.getDrawable(host.requireContext(), 2131230863);
+         binding.searchButton.setText(R.string.search);
+         // Drawables are resolved through host.requireContext() each time the check state changes.
+         drawable = AppCompatResources.getDrawable(host.requireContext(), R.drawable.ic_baseline_search_24);
          binding.searchButton.setIcon(drawable);
       } else {
-         binding.searchButton.setText(2131951694);
-         drawable = AppCompatResources.getDrawable(host.requireContext(), 2131230855);
+         binding.searchButton.setText(R.string.download);
+         drawable = AppCompatResources.getDrawable(host.requireContext(), R.drawable.ic_baseline_download_24);
          binding.searchButton.setIcon(drawable);
       }
    }

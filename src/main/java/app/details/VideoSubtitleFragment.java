@@ -31,6 +31,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.lifecycle.ViewModelKt;
 import androidx.lifecycle.ViewModelLazy;
 
+import com.ralnerel.subtitlewithmovie.R;
 import com.ralnerel.subtitlewithmovie.player.PlayerActivity;
 
 import java.io.File;
@@ -48,7 +49,7 @@ public final class VideoSubtitleFragment extends com.google.android.material.bot
    public static final KProperty[] videoIdProperties;
    public ExpandableBinding binding;
    public Long mediaId;
-   public final ViewModelLazy viewModel$delegate;
+   public final ViewModelLazy viewModelDelegate;
    public final ReadWriteProperty videoIdHolder;
 
    static {
@@ -65,14 +66,14 @@ public final class VideoSubtitleFragment extends com.google.android.material.bot
       // fragment itself, resolved lazily.
       final Lazy owner = LazyKt.lazy(LazyThreadSafetyMode.NONE, new PreferencesStoreSupplier(ownerProvider, 2));
       final KClass modelClass = Reflection.getOrCreateKotlinClass(MediaViewModel.class);
-      // Kind 4 takes the owner's j(); kind 5 takes i() when the owner is a j_2, or the fallback
+      // Kind 4 takes the owner's store; kind 5 takes extras when the owner has a default factory, or the fallback
       // otherwise.
       ViewModelStoreSupplier storeProducer = new ViewModelStoreSupplier(owner, 4);
       ViewModelStoreSupplier extrasProducer = new ViewModelStoreSupplier(owner, 5);
       ViewModelStoreSupplier2 factoryProducer = new ViewModelStoreSupplier2(this, owner, 2);
-      // The view model is built on the first getValue call, which here is in N, not in the
-      // constructor.
-      this.viewModel$delegate = new ViewModelLazy(modelClass, storeProducer, factoryProducer, extrasProducer);
+      // The view model is built on the first getValue call, which here is in onViewCreated, not in
+      // the constructor.
+      this.viewModelDelegate = new ViewModelLazy(modelClass, storeProducer, factoryProducer, extrasProducer);
       this.videoIdHolder = Delegates.INSTANCE.notNull();
    }
 
@@ -80,14 +81,14 @@ public final class VideoSubtitleFragment extends com.google.android.material.bot
     * The MediaViewModel of this sheet (UiResultLambda kind 3 reads it).
     */
    public final MediaViewModel getViewModel() {
-      return (MediaViewModel)this.viewModel$delegate.getValue();
+      return (MediaViewModel)this.viewModelDelegate.getValue();
    }
 
    @Override
    public final void onAttach(Context context) {
       Intrinsics.checkNotNullParameter(context, "context");
       super.onAttach(context);
-      // With no arguments mediaId stays null, which N treats like -1 and shows the empty state.
+      // With no arguments mediaId stays null, which onViewCreated treats like -1 and shows the empty state.
       Bundle arguments = this.getArguments();
       if (arguments != null) {
          // Bundle.getLong returns 0 for a missing "id" key, so a missing id loads media 0 rather
@@ -97,7 +98,7 @@ public final class VideoSubtitleFragment extends com.google.android.material.bot
          this.mediaId = null;
       }
 
-      // Stored in D so onFileSelected can start the player after the view is gone.
+      // Stored in onAttach so onFileSelected can start the player after the view is gone.
       long videoId = this.requireArguments().getLong("video_id");
       KProperty property = videoIdProperties[0];
       ReadWriteProperty holder = this.videoIdHolder;
@@ -110,7 +111,7 @@ public final class VideoSubtitleFragment extends com.google.android.material.bot
    public final View onCreateView(LayoutInflater inflater, ViewGroup group, Bundle savedInstanceState) {
       Intrinsics.checkNotNullParameter(inflater, "inflater");
       // Inflated without attaching; the returned root is attached by the fragment framework.
-      View view = inflater.inflate(2131558455, group, false);
+      View view = inflater.inflate(R.layout.dialog_video_subtitles, group, false);
       // id follows each lookup so the exception names the first required view that is missing.
       int id = 2131362081;
       ExpandableListView listView = (ExpandableListView)androidx.viewbinding.ViewBindings.findChildViewById(view, 2131362081);
@@ -139,43 +140,43 @@ public final class VideoSubtitleFragment extends com.google.android.material.bot
    public final void onViewCreated(View view, Bundle bundle) {
       Intrinsics.checkNotNullParameter(view, "view");
       ExpandableBinding binding = this.binding;
-      // binding is assigned only in F; calling N before F throws here.
+      // binding is assigned only in onCreateView; calling onViewCreated before it throws here.
       if (binding == null) {
          Intrinsics.throwUninitializedPropertyAccessException("binding");
          throw null;
       }
-      String title = this.requireContext().getString(2131952007);
+      String title = this.requireContext().getString(R.string.video_subtitles);
       Toolbar toolbar = (Toolbar)binding.toolbar;
       toolbar.setTitle(title);
-      toolbar.setNavigationIcon(2131230851);
+      toolbar.setNavigationIcon(R.drawable.ic_arrow_back);
       toolbar.setNavigationOnClickListener(new ClickLambda(6, this));
       Long id = this.mediaId;
       // Both null and -1 mean there is no media, so no job is started.
       if (id != null && id.longValue() != -1L) {
-         MediaViewModel viewModel = (MediaViewModel)this.viewModel$delegate.getValue();
+         MediaViewModel viewModel = (MediaViewModel)this.viewModelDelegate.getValue();
          Long checkedId = this.mediaId;
          Intrinsics.checkNotNull(checkedId);
          long mediaIdValue = checkedId;
          // The callback is given this binding, so the results are shown in the views inflated by
-         // F.
+         // onCreateView.
          UiResultLambda callback = new UiResultLambda(binding, 3, this);
          BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> StreamDetailsJobKt.streamDetailsJob(viewModel, mediaIdValue, (kotlin.jvm.functions.Function1) callback, continuation));
       } else {
-         View noData = (TextView)binding.noData;
+         View noData = binding.noData;
          Intrinsics.checkNotNullExpressionValue(noData, "noData");
-         // 0 is View.VISIBLE.
-         noData.setVisibility(0);
+         // Made View.VISIBLE.
+         noData.setVisibility(View.VISIBLE);
       }
    }
 
    /**
-    * Plays the video id stored in D together with the chosen file's absolute path.
+    * Plays the video id stored in onAttach together with the chosen file's absolute path.
     */
    @Override
    public final void onFileSelected(File file) {
-      FlagHelper helper = PlayerActivity.sharedSpec;
+      FlagHelper playerCompanion = PlayerActivity.sharedSpec;
       Context context = this.requireContext();
       KProperty property = videoIdProperties[0];
-      FlagHelper.startPlayerWithDefaults(helper, context, ((Number)this.videoIdHolder.getValue(this, property)).longValue(), null, file.getAbsolutePath(), 16);
+      FlagHelper.startPlayerWithDefaults(playerCompanion, context, ((Number)this.videoIdHolder.getValue(this, property)).longValue(), null, file.getAbsolutePath(), 16);
    }
 }

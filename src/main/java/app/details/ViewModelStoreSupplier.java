@@ -11,21 +11,21 @@ import kotlin.jvm.internal.Lambda;
 public final class ViewModelStoreSupplier extends Lambda implements Function0 {
 
     public final int kind;
-    public final Lazy lazy;
+    public final Lazy lazyOwner;
 
-    public ViewModelStoreSupplier(Lazy lazyHolder, int kind) {
+    public ViewModelStoreSupplier(Lazy lazyOwner, int kind) {
         super(0);
         this.kind = kind;
-        this.lazy = lazyHolder;
+        this.lazyOwner = lazyOwner;
     }
 
     @Override
     public final Object invoke() {
-        // The lazy is read on every call, and its value must be a c0_2.
-        Object value = this.lazy.getValue();
+        // The lazy is read on every call, and its value must be a ViewModelStoreOwner.
+        Object value = this.lazyOwner.getValue();
         ViewModelStoreOwner owner = (ViewModelStoreOwner)value;
-        // Even kinds 0–14 return j(); all others return i() when the owner is a j_2, or the
-        // fallback m0.a_2.b otherwise.
+        // Even kinds 0–14 return the owner's store; all others return its extras when the owner has a default factory, or the
+        // fallback CreationExtras.Empty otherwise.
         switch (kind) {
             case 0:
             case 2:

@@ -15,13 +15,13 @@ import kotlin.jvm.internal.Lambda;
 public final class ViewModelStoreSupplier2 extends Lambda implements Function0 {
     public final int kind;
     public final androidx.fragment.app.Fragment fragment;
-    public final kotlin.Lazy lazyViewModel;
+    public final kotlin.Lazy lazyOwner;
 
-    public ViewModelStoreSupplier2(androidx.fragment.app.Fragment fragment, kotlin.Lazy lazyViewModel, int kind) {
+    public ViewModelStoreSupplier2(androidx.fragment.app.Fragment fragment, kotlin.Lazy lazyOwner, int kind) {
         super(0);
         this.kind = kind;
         this.fragment = fragment;
-        this.lazyViewModel = lazyViewModel;
+        this.lazyOwner = lazyOwner;
     }
 
     // Uses the owner's default factory when it offers one, otherwise the fragment's own.
@@ -33,19 +33,19 @@ public final class ViewModelStoreSupplier2 extends Lambda implements Function0 {
             case 0: {
                 // The owner is resolved on each call, not at construction, so it is not looked up
                 // before a factory is first requested.
-                ViewModelStoreOwner owner = (ViewModelStoreOwner) this.lazyViewModel.getValue();
+                ViewModelStoreOwner owner = (ViewModelStoreOwner) this.lazyOwner.getValue();
                 // An owner that is not an HasDefaultViewModelProviderFactory gives no factory of its own, and
                 // the fragment's factory is used.
                 HasDefaultViewModelProviderFactory factoryOwner = owner instanceof HasDefaultViewModelProviderFactory ? (HasDefaultViewModelProviderFactory) owner : null;
                 ViewModelProvider.Factory factory = factoryOwner != null ? factoryOwner.getDefaultViewModelProviderFactory() : null;
-                // Covers both a non-matching owner and an owner whose h() returns null.
+                // Covers both a non-matching owner and an owner whose getDefaultViewModelProviderFactory() returns null.
                 if (factory == null) {
                     factory = this.fragment.getDefaultViewModelProviderFactory();
                 }
                 return factory;
             }
             case 1: {
-                ViewModelStoreOwner owner = (ViewModelStoreOwner) this.lazyViewModel.getValue();
+                ViewModelStoreOwner owner = (ViewModelStoreOwner) this.lazyOwner.getValue();
                 HasDefaultViewModelProviderFactory factoryOwner = owner instanceof HasDefaultViewModelProviderFactory ? (HasDefaultViewModelProviderFactory) owner : null;
                 ViewModelProvider.Factory factory = factoryOwner != null ? factoryOwner.getDefaultViewModelProviderFactory() : null;
                 if (factory == null) {
@@ -54,7 +54,7 @@ public final class ViewModelStoreSupplier2 extends Lambda implements Function0 {
                 return factory;
             }
             case 2: {
-                ViewModelStoreOwner owner = (ViewModelStoreOwner) this.lazyViewModel.getValue();
+                ViewModelStoreOwner owner = (ViewModelStoreOwner) this.lazyOwner.getValue();
                 HasDefaultViewModelProviderFactory factoryOwner = owner instanceof HasDefaultViewModelProviderFactory ? (HasDefaultViewModelProviderFactory) owner : null;
                 ViewModelProvider.Factory factory = factoryOwner != null ? factoryOwner.getDefaultViewModelProviderFactory() : null;
                 if (factory == null) {
@@ -63,7 +63,7 @@ public final class ViewModelStoreSupplier2 extends Lambda implements Function0 {
                 return factory;
             }
             case 3: {
-                ViewModelStoreOwner owner = (ViewModelStoreOwner) this.lazyViewModel.getValue();
+                ViewModelStoreOwner owner = (ViewModelStoreOwner) this.lazyOwner.getValue();
                 HasDefaultViewModelProviderFactory factoryOwner = owner instanceof HasDefaultViewModelProviderFactory ? (HasDefaultViewModelProviderFactory) owner : null;
                 ViewModelProvider.Factory factory = factoryOwner != null ? factoryOwner.getDefaultViewModelProviderFactory() : null;
                 if (factory == null) {
@@ -72,7 +72,7 @@ public final class ViewModelStoreSupplier2 extends Lambda implements Function0 {
                 return factory;
             }
             case 4: {
-                ViewModelStoreOwner owner = (ViewModelStoreOwner) this.lazyViewModel.getValue();
+                ViewModelStoreOwner owner = (ViewModelStoreOwner) this.lazyOwner.getValue();
                 HasDefaultViewModelProviderFactory factoryOwner = owner instanceof HasDefaultViewModelProviderFactory ? (HasDefaultViewModelProviderFactory) owner : null;
                 ViewModelProvider.Factory factory = factoryOwner != null ? factoryOwner.getDefaultViewModelProviderFactory() : null;
                 if (factory == null) {
@@ -81,7 +81,7 @@ public final class ViewModelStoreSupplier2 extends Lambda implements Function0 {
                 return factory;
             }
             case 5: {
-                ViewModelStoreOwner owner = (ViewModelStoreOwner) this.lazyViewModel.getValue();
+                ViewModelStoreOwner owner = (ViewModelStoreOwner) this.lazyOwner.getValue();
                 HasDefaultViewModelProviderFactory factoryOwner = owner instanceof HasDefaultViewModelProviderFactory ? (HasDefaultViewModelProviderFactory) owner : null;
                 ViewModelProvider.Factory factory = factoryOwner != null ? factoryOwner.getDefaultViewModelProviderFactory() : null;
                 if (factory == null) {
@@ -90,7 +90,7 @@ public final class ViewModelStoreSupplier2 extends Lambda implements Function0 {
                 return factory;
             }
             case 6: {
-                ViewModelStoreOwner owner = (ViewModelStoreOwner) this.lazyViewModel.getValue();
+                ViewModelStoreOwner owner = (ViewModelStoreOwner) this.lazyOwner.getValue();
                 HasDefaultViewModelProviderFactory factoryOwner = owner instanceof HasDefaultViewModelProviderFactory ? (HasDefaultViewModelProviderFactory) owner : null;
                 ViewModelProvider.Factory factory = factoryOwner != null ? factoryOwner.getDefaultViewModelProviderFactory() : null;
                 if (factory == null) {
@@ -99,7 +99,7 @@ public final class ViewModelStoreSupplier2 extends Lambda implements Function0 {
                 return factory;
             }
             default: {
-                ViewModelStoreOwner owner = (ViewModelStoreOwner) this.lazyViewModel.getValue();
+                ViewModelStoreOwner owner = (ViewModelStoreOwner) this.lazyOwner.getValue();
                 HasDefaultViewModelProviderFactory factoryOwner = owner instanceof HasDefaultViewModelProviderFactory ? (HasDefaultViewModelProviderFactory) owner : null;
                 ViewModelProvider.Factory factory = factoryOwner != null ? factoryOwner.getDefaultViewModelProviderFactory() : null;
                 if (factory == null) {
