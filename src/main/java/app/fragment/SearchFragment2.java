@@ -69,7 +69,7 @@ public final class SearchFragment2 extends Fragment {
         super.onAttach(context);
 
         String language = null;
-        // query stays null when C is null or has no query entry.
+        // query stays null when getArguments() is null or has no query entry.
         this.query = getArguments() != null ? getArguments().getString("query") : null;
 
         if (getArguments() != null) {
@@ -84,11 +84,11 @@ public final class SearchFragment2 extends Fragment {
         // A missing provider argument falls back to index 0.
         int providerIndex = args != null ? args.getInt("provider", 0) : 0;
         // The index must be one ProvidersManager accepts.
-        final SubtitleProvider providerItems = ProvidersManager.INSTANCE.getProvidersByIndex(providerIndex);
-        Intrinsics.checkNotNullParameter(providerItems, "<set-?>");
+        final SubtitleProvider provider = ProvidersManager.INSTANCE.getProvidersByIndex(providerIndex);
+        Intrinsics.checkNotNullParameter(provider, "<set-?>");
         // Set here because the Fragment lifecycle runs onAttach before onViewCreated, which
         // requires a provider.
-        this.provider = providerItems;
+        this.provider = provider;
     }
 
     @Override
@@ -98,7 +98,7 @@ public final class SearchFragment2 extends Fragment {
         FragmentSearchBinding inflated = FragmentSearchBinding.inflate(inflater, container);
         this.binding = inflated;
 
-        CoordinatorLayout root = (CoordinatorLayout) inflated.root;
+        CoordinatorLayout root = inflated.root;
         Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
         return root;
     }
@@ -128,37 +128,37 @@ public final class SearchFragment2 extends Fragment {
             throw null;
         }
 
-        MaterialToolbar imageCache = (MaterialToolbar) searchBinding.toolbar;
+        MaterialToolbar toolbar = searchBinding.toolbar;
 
-        Intrinsics.checkNotNullExpressionValue(imageCache, "toolbar");
-        imageCache.setVisibility(View.VISIBLE);
+        Intrinsics.checkNotNullExpressionValue(toolbar, "toolbar");
+        toolbar.setVisibility(View.VISIBLE);
         // The toolbar title is the raw query string.
-        imageCache.setTitle(this.query);
+        toolbar.setTitle(this.query);
 
-        imageCache.setNavigationIcon(R.drawable.arrow_back_24px);
-        imageCache.setNavigationOnClickListener(new ClickLambda(10, this));
+        toolbar.setNavigationIcon(R.drawable.arrow_back_24px);
+        toolbar.setNavigationOnClickListener(new ClickLambda(10, this));
 
-        LinearProgressIndicator progressIndicator = (LinearProgressIndicator) searchBinding.progressIndicator;
+        LinearProgressIndicator progressIndicator = searchBinding.progressIndicator;
         Intrinsics.checkNotNullExpressionValue(progressIndicator, "progressIndicator");
         // The indicator is shown before any results exist; nothing in this method hides it.
         progressIndicator.setVisibility(View.VISIBLE);
 
         ResultSetter resultSetter = new ResultSetter(7, this);
-        StreamAdapter termParser = new StreamAdapter(resultSetter);
-        RecyclerView recyclerView = (RecyclerView) searchBinding.recyclerView;
-        recyclerView.setAdapter(termParser);
-        Context context_ = requireContext();
-        recyclerView.setLayoutManager(new LinearLayoutManager(context_));
+        StreamAdapter streamAdapter = new StreamAdapter(resultSetter);
+        RecyclerView recyclerView = searchBinding.recyclerView;
+        recyclerView.setAdapter(streamAdapter);
+        Context layoutContext = requireContext();
+        recyclerView.setLayoutManager(new LinearLayoutManager(layoutContext));
 
-        Context context__ = requireContext();
-        recyclerView.addItemDecoration(new SpacingDecoration(context__));
+        Context decorationContext = requireContext();
+        recyclerView.addItemDecoration(new SpacingDecoration(decorationContext));
 
-        LiveData spacingDataList = ((SearchViewModel) viewModel.getValue()).hintsLiveData;
+        LiveData searchResults = ((SearchViewModel) viewModel.getValue()).searchResultsLiveData;
 
         LifecycleOwner lifecycleOwner = getViewLifecycleOwner();
-        SearchResultsLambda resultsLambda = new SearchResultsLambda(searchBinding, this, termParser, 2);
-        // Hints are observed together with the binding and adapter, so results land in this view's
+        SearchResultsLambda resultsLambda = new SearchResultsLambda(searchBinding, this, streamAdapter, 2);
+        // Results are observed together with the binding and adapter, so results land in this view's
         // list.
-        spacingDataList.observe(lifecycleOwner, new ObserverLambda(6, resultsLambda));
+        searchResults.observe(lifecycleOwner, new ObserverLambda(6, resultsLambda));
     }
 }

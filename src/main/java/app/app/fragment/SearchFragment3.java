@@ -57,7 +57,7 @@ public final class SearchFragment3 extends Fragment {
         Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         FragmentSearchBinding fragmentSearchBinding = FragmentSearchBinding.inflate(layoutInflater, container);
         this.binding = fragmentSearchBinding;
-        CoordinatorLayout root = (CoordinatorLayout) fragmentSearchBinding.root;
+        CoordinatorLayout root = fragmentSearchBinding.root;
         Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
         return root;
     }
@@ -70,24 +70,24 @@ public final class SearchFragment3 extends Fragment {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        ((LinearProgressIndicator) fragmentSearchBinding.progressIndicator).setVisibility(8);
+        fragmentSearchBinding.progressIndicator.setVisibility(View.GONE);
         // The adapter is kept in a field as well as set on the list. Its callback holds both the
         // view and this fragment.
         SearchSourceAdapter searchSourceAdapter = new SearchSourceAdapter(new UiResultLambda(view, 5, this));
         this.adapter = searchSourceAdapter;
-        FragmentSearchBinding fragmentSearchBinding2 = this.binding;
-        if (fragmentSearchBinding2 == null) {
+        FragmentSearchBinding listBinding = this.binding;
+        if (listBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        ((RecyclerView) fragmentSearchBinding2.recyclerView).setAdapter(searchSourceAdapter);
+        listBinding.recyclerView.setAdapter(searchSourceAdapter);
         ViewModelLazy viewModelLazy = this.viewModel;
         SearchViewModel searchViewModel = (SearchViewModel) viewModelLazy.getValue();
         Context context = requireContext();
         // Cancel the previous search job and start a new one on the view model scope
         Job searchJob = searchViewModel.searchJob;
-        // Null on the first run. Otherwise the job from an earlier N call is stopped here, so
-        // repeated N calls do not leave an older search still collecting queryFlow.
+        // Null on the first run. Otherwise the job from an earlier onViewCreated call is stopped here, so
+        // repeated onViewCreated calls do not leave an older search still collecting queryFlow.
         if (searchJob != null) {
             searchJob.cancel(null);
         }
@@ -103,7 +103,7 @@ public final class SearchFragment3 extends Fragment {
         Flow resultsFlow = FlowKt.onEach(searchFlow, historyListCollector);
         CoroutineScope scope = ViewModelKt.getViewModelScope(searchViewModel);
         CoroutineDispatcher dispatcher = Dispatchers.getDefault();
-        // The scope comes from the view model, not the view. The job is stored so that the next N
+        // The scope comes from the view model, not the view. The job is stored so that the next onViewCreated
         // call can find and cancel it.
         searchViewModel.searchJob = FlowKt.launchIn(resultsFlow, CoroutineScopeKt.plus(scope, dispatcher));
         // Items reach the screen through itemsFlow, not through the job launched above, whose
