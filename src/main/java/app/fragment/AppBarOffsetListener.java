@@ -26,20 +26,20 @@ public final class AppBarOffsetListener implements AppBarLayout.OnOffsetChangedL
 
     // The title is shown only while the app bar is fully collapsed
     @Override
-    public final void onOffsetChanged(AppBarLayout appBarLayout, int i) {
+    public final void onOffsetChanged(AppBarLayout appBarLayout, int verticalOffset) {
         Intrinsics.checkNotNullParameter(appBarLayout, "appBarLayout");
         if (this.scrollRange == -1) {
             this.scrollRange = appBarLayout.getTotalScrollRange();
         }
         // With a range of 300, an offset of -300 sums to 0 and shows the title; -299 hides it.
-        if (this.scrollRange + i == 0) {
+        if (this.scrollRange + verticalOffset == 0) {
             TextView textViewTitle = this.binding.textViewTitle;
             Intrinsics.checkNotNullExpressionValue(textViewTitle, "textViewTitle");
             ToastUtils.show(textViewTitle);
         } else {
-            TextView textViewTitle2 = this.binding.textViewTitle;
-            Intrinsics.checkNotNullExpressionValue(textViewTitle2, "textViewTitle");
-            ToastUtils.hide(textViewTitle2);
+            TextView hiddenTitle = this.binding.textViewTitle;
+            Intrinsics.checkNotNullExpressionValue(hiddenTitle, "textViewTitle");
+            ToastUtils.hide(hiddenTitle);
         }
     }
 }

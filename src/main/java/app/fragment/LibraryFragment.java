@@ -72,7 +72,7 @@ public final class LibraryFragment extends Fragment {
         Intrinsics.checkNotNullParameter(inflater, "inflater");
         LibraryBinding inflated = LibraryBinding.inflate(inflater, container);
         this.binding = inflated;
-        CoordinatorLayout root = (CoordinatorLayout) inflated.root;
+        CoordinatorLayout root = inflated.root;
         Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
         return root;
     }
@@ -81,10 +81,10 @@ public final class LibraryFragment extends Fragment {
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(view, "view");
 
-        CompositeHandler onSubtitleMenuClick = new CompositeHandler(20, this);
+        CompositeHandler libraryCallback = new CompositeHandler(20, this);
 
         boolean isGrid = false;
-        this.libraryAdapter = new LibraryAdapter(isGrid, onSubtitleMenuClick);
+        this.libraryAdapter = new LibraryAdapter(isGrid, libraryCallback);
         // The view model is resolved here, on first use.
         MediaViewModel mediaViewModel = (MediaViewModel) this.viewModel.getValue();
         // Every time the view is created, sorting resets to TimeStamp and the offset to 0,
@@ -106,7 +106,7 @@ public final class LibraryFragment extends Fragment {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        MaterialToolbar materialToolbar = (MaterialToolbar) libraryBinding.toolbar;
+        MaterialToolbar materialToolbar = libraryBinding.toolbar;
 
         materialToolbar.setTitle(R.string.title_library);
         materialToolbar.setNavigationIcon(R.drawable.arrow_left_24px);
@@ -130,7 +130,7 @@ public final class LibraryFragment extends Fragment {
             Intrinsics.throwUninitializedPropertyAccessException("libraryAdapter");
             throw null;
         }
-        RecyclerView recyclerView = (RecyclerView) libraryBinding.recyclerView;
+        RecyclerView recyclerView = libraryBinding.recyclerView;
         recyclerView.setAdapter(recyclerAdapter);
         requireContext();
         recyclerView.setLayoutManager(new LinearLayoutManager(requireContext(), RecyclerView.VERTICAL, false));
@@ -140,8 +140,8 @@ public final class LibraryFragment extends Fragment {
         // Albums reach the list only through this observer; nothing is loaded into the adapter
         // directly.
         LiveData sortedAlbums = ((MediaViewModel) this.viewModel.getValue()).sortedAlbums;
-        LifecycleOwner v = getViewLifecycleOwner();
+        LifecycleOwner viewOwner = getViewLifecycleOwner();
         ResultSetter resultSetter = new ResultSetter(6, this);
-        sortedAlbums.observe(v, new ObserverLambda(4, resultSetter));
+        sortedAlbums.observe(viewOwner, new ObserverLambda(4, resultSetter));
     }
 }

@@ -54,11 +54,11 @@ class PreviewFragment : Fragment(), View.OnClickListener {
     private val storagePermissionLauncher =
         registerForActivityResult(
             ActivityResultContracts.RequestMultiplePermissions()
-        ) { perm ->
-            Log.d(tag, perm.entries.joinToString {
+        ) { results ->
+            Log.d(tag, results.entries.joinToString {
                 " Permission ${if (it.value) "Granted!!!" else "NOT GRANTED!!!"}"
             })
-            if (perm.values.all { it }) parentFragmentManager.beginTransaction().detach(this).attach(this).commit()
+            if (results.values.all { it }) parentFragmentManager.beginTransaction().detach(this).attach(this).commit()
         }
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -42,10 +42,10 @@ public final class ResultHandlerLambda extends Lambda implements Function1 {
             case 0:
                 StreamResponse streamResponse = (StreamResponse) obj;
                 Intrinsics.checkNotNullParameter(streamResponse, "response");
-                Collection serials = (Collection) streamResponse.getSeasons();
+                Collection seasons = (Collection) streamResponse.getSeasons();
                 SearchFragment searchFragment = this.host;
                 // Non-empty seasons open the season list; null or empty seasons open the preview.
-                if (serials != null && !serials.isEmpty()) {
+                if (seasons != null && !seasons.isEmpty()) {
                     NavigationHelper.openSeasons(searchFragment.requireActivity(), streamResponse.getTitle(), streamResponse.getLink(), ProvidersManager.INSTANCE.getIndexOf(streamResponse.getProvider()));
                 } else {
                     FragmentActivity activity = searchFragment.requireActivity();
@@ -54,14 +54,14 @@ public final class ResultHandlerLambda extends Lambda implements Function1 {
 
                     PreviewFragment frag = new PreviewFragment();
 
-                    Bundle bundBOT = new Bundle();
+                    Bundle bundle = new Bundle();
                     // The response travels as a string under stream_response; the receiving
                     // fragment must read the same key.
-                    bundBOT.putString("stream_response", MainActivity.gson.toJson(streamResponse));
-                    frag.setArguments(bundBOT);
+                    bundle.putString("stream_response", MainActivity.gson.toJson(streamResponse));
+                    frag.setArguments(bundle);
 
-                    // 0x1020002 is android.R.id.content
-                    transaction.add(0x1020002, frag, "");
+                    // Added over android.R.id.content
+                    transaction.add(android.R.id.content, frag, "");
                     // The transaction is added to the back stack, so back returns to the search.
                     transaction.addToBackStack("");
                     transaction.commit();
@@ -71,23 +71,23 @@ public final class ResultHandlerLambda extends Lambda implements Function1 {
             default:
                 SearchAndProvider searchResult = (SearchAndProvider) obj;
                 Intrinsics.checkNotNullParameter(searchResult, "it");
-                Class searchItem = null;
-                List<StreamResponse> searched = searchResult.getSearch();
+                Class providerClass = null;
+                List<StreamResponse> results = searchResult.getSearch();
 
-                // A null search list, or a null result from it, leaves searchItem null.
-                if (searched != null) {
-                    StreamResponse response = (StreamResponse) CollectionsKt.firstOrNull(searched);
+                // A null search list, or a null result from it, leaves providerClass null.
+                if (results != null) {
+                    StreamResponse response = (StreamResponse) CollectionsKt.firstOrNull(results);
                     if (response != null) {
-                        searchItem = response.getProvider();
+                        providerClass = response.getProvider();
                     }
                 }
                 // Without a provider nothing is opened.
-                if (searchItem != null) {
-                    int ordinal = ProvidersManager.INSTANCE.getIndexOf(searchItem);
+                if (providerClass != null) {
+                    int providerIndex = ProvidersManager.INSTANCE.getIndexOf(providerClass);
 
-                    SearchFragment searchFragment2 = this.host;
-                    FragmentActivity context = searchFragment2.requireActivity();
-                    String query = searchFragment2.resTitle;
+                    SearchFragment searchHost = this.host;
+                    FragmentActivity context = searchHost.requireActivity();
+                    String query = searchHost.resTitle;
 
                     // resTitle and language must be set on the host before results arrive, or the
                     // null path is taken.
@@ -96,7 +96,7 @@ public final class ResultHandlerLambda extends Lambda implements Function1 {
                         throw null;
                     }
 
-                    String language = searchFragment2.language;
+                    String language = searchHost.language;
                     if (language == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("language");
                         throw null;
@@ -105,17 +105,17 @@ public final class ResultHandlerLambda extends Lambda implements Function1 {
                     FragmentManager supportFragmentManager2 = context.getSupportFragmentManager();
                     FragmentTransaction transaction2 = supportFragmentManager2.beginTransaction();
 
-                    SearchFragment2 serachStream = new SearchFragment2();
+                    SearchFragment2 searchStream = new SearchFragment2();
                     Log.e("SearchFragment", "query " + query);
 
                     // These keys and the provider index must match what SearchFragment2.onAttach
                     // reads.
-                    Bundle bundBot = new Bundle();
-                    bundBot.putString("query", query);
-                    bundBot.putString("language", language);
-                    bundBot.putInt("provider", ordinal);
-                    serachStream.setArguments(bundBot);
-                    transaction2.add(0x1020002, serachStream, null);
+                    Bundle bundle = new Bundle();
+                    bundle.putString("query", query);
+                    bundle.putString("language", language);
+                    bundle.putInt("provider", providerIndex);
+                    searchStream.setArguments(bundle);
+                    transaction2.add(android.R.id.content, searchStream, null);
                     transaction2.addToBackStack("");
                     transaction2.commit();
                 }

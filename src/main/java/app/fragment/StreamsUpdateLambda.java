@@ -56,12 +56,12 @@ public final class StreamsUpdateLambda extends Lambda implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object value) {
         switch (kind) {
             case 0:
                 ArrayList<Pair> listLang = null;
 
-                StreamDetails streamDetails = (StreamDetails) obj;
+                StreamDetails streamDetails = (StreamDetails) value;
 
                 FragmentPreviewBinding previewBinding = this.binding;
                 PreviewFragment preview = this.fragment;
@@ -111,7 +111,7 @@ public final class StreamsUpdateLambda extends Lambda implements Function1 {
                         Iterable<StreamLink> iterables = streamLinkList;
                         // LinkedHashMap keeps languages in first-seen order; links en, fr, en give
                         // {en: [1st, 3rd], fr: [2nd]}.
-                        LinkedHashMap langList = new LinkedHashMap();
+                        LinkedHashMap linksByLanguage = new LinkedHashMap();
 
                         // Group the links by language, keeping their order
                         for (Object element : iterables) {
@@ -119,40 +119,40 @@ public final class StreamsUpdateLambda extends Lambda implements Function1 {
 
                             String key = link.getLang();
 
-                            List group = (List) langList.get(key);
+                            List group = (List) linksByLanguage.get(key);
                             if (group == null) {
                                 group = new ArrayList<>();
-                                langList.put(key, group);
+                                linksByLanguage.put(key, group);
                             }
                             group.add(element);
                         }
 
-                        LinkedHashMap<Object, Object> langLists = new LinkedHashMap(MapsKt.mapCapacity(langList.size()));
+                        LinkedHashMap<Object, Object> linkLists = new LinkedHashMap(MapsKt.mapCapacity(linksByLanguage.size()));
 
-                        for (Map.Entry<Object, Object> languageEntry : (Set<Map.Entry<Object, Object>>) langList.entrySet()) {
-                            langLists.put(languageEntry.getKey(), (List<StreamLink>) CollectionsKt.toMutableList((Collection) languageEntry.getValue()));
+                        for (Map.Entry<Object, Object> languageEntry : (Set<Map.Entry<Object, Object>>) linksByLanguage.entrySet()) {
+                            linkLists.put(languageEntry.getKey(), (List<StreamLink>) CollectionsKt.toMutableList((Collection) languageEntry.getValue()));
                         }
                         // listLang must stay a mutable ArrayList because matches are removed from
                         // it below.
-                        listLang = (ArrayList<Pair>) CollectionsKt.toMutableList((Collection) MapsKt.toList(langLists));
+                        listLang = (ArrayList<Pair>) CollectionsKt.toMutableList((Collection) MapsKt.toList(linkLists));
 
                         // Read the user's preferred languages from SharedPreferences
-                        SharedPreferences prefsViewUserLang = preview.getViewModel().preferences;
+                        SharedPreferences preferences = preview.getViewModel().preferences;
                         String key = "user_languages";
-                        Iterable iterables_ = prefsViewUserLang.getStringSet(key, SetsKt.emptySet()); // langSet
+                        Iterable userLanguageSet = preferences.getStringSet(key, SetsKt.emptySet()); // langSet
 
                         // Fallback to an empty set
-                        if (iterables_ == null) {
-                            iterables_ = new LinkedHashSet();
+                        if (userLanguageSet == null) {
+                            userLanguageSet = new LinkedHashSet();
                         }
 
-                        Iterable streamLinkList_ = iterables_;
-                        Iterable<String> iterables_lang = (Iterable<String>) streamLinkList_;
+                        Iterable userLanguageList = userLanguageSet;
+                        Iterable<String> userLanguages = (Iterable<String>) userLanguageList;
 
-                        ArrayList langListDynaOption = new ArrayList<>();
+                        ArrayList langListByPreference = new ArrayList<>();
 
                         // Preferred languages go first, in the user's order; the rest follow
-                        for (String lang : iterables_lang) {
+                        for (String lang : userLanguages) {
                             Iterator optionIterator = listLang.iterator();
                             Object match;
                             while (true) {
@@ -186,19 +186,19 @@ public final class StreamsUpdateLambda extends Lambda implements Function1 {
                             // repeats matches only once, because its entry has already been
                             // removed.
                             if (matched != null) {
-                                langListDynaOption.add(matched);
+                                langListByPreference.add(matched);
                                 listLang.remove(matched);
                             }
                         }
                         // Languages the user did not prefer follow, in their grouping order.
-                        langListDynaOption.addAll(listLang);
+                        langListByPreference.addAll(listLang);
                         // By now preferred entries have been removed, so this counts only the
                         // remaining languages.
                         Log.e(preview.tag, "streamLinkLang " + listLang.size());
 
                         // The adapter gets the reordered list, not listLang.
                         ExpandableStreamAdapter expandableStreamAdapter = new ExpandableStreamAdapter(
-                                langListDynaOption,
+                                langListByPreference,
                                 streamDetails,
                                 new CompositeHandler(21, preview),
                                 new UiResultLambda(preview, 4, streamDetails)
@@ -213,19 +213,19 @@ public final class StreamsUpdateLambda extends Lambda implements Function1 {
             // A non-null VideoItem shows the library button and the player_start label; null hides
             // the button and shows the preview label.
             default:
-                VideoItem ViewItem = (VideoItem) obj;
-                boolean startToast;
-                int startID;
+                VideoItem videoItem = (VideoItem) value;
+                boolean hasVideo;
+                int labelId;
 
-                startToast = ViewItem != null;
+                hasVideo = videoItem != null;
                 View libraryBtn = this.binding.libraryBtn;
 
                 Intrinsics.checkNotNullExpressionValue(libraryBtn, "libraryBtn");
-                libraryBtn.setVisibility(startToast ? View.VISIBLE : View.GONE);
-                startID = startToast ? R.string.player_start : R.string.preview;
+                libraryBtn.setVisibility(hasVideo ? View.VISIBLE : View.GONE);
+                labelId = hasVideo ? R.string.player_start : R.string.preview;
 
-                String LabelNames = this.fragment.getString(startID);
-                this.binding.actionText.setText(LabelNames);
+                String label = this.fragment.getString(labelId);
+                this.binding.actionText.setText(label);
                 return Unit.INSTANCE;
         }
     }
