@@ -71,11 +71,11 @@ public final class ListPickerFragment extends Fragment {
     public final void onAttach(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
         super.onAttach(context);
-        String string = requireArguments().getString("type");
-        Intrinsics.checkNotNull(string);
+        String typeName = requireArguments().getString("type");
+        Intrinsics.checkNotNull(typeName);
         // valueOf needs the exact constant name, case included. Any other string throws
         // IllegalArgumentException.
-        PickerType typeValueOf = PickerType.valueOf(string);
+        PickerType typeValueOf = PickerType.valueOf(typeName);
         Intrinsics.checkNotNullParameter(typeValueOf, "<set-?>");
         this.type = typeValueOf;
     }
@@ -84,7 +84,7 @@ public final class ListPickerFragment extends Fragment {
     public final View onCreateView(LayoutInflater layoutInflater, ViewGroup container, Bundle savedInstanceState) {
         Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         this.binding = FragmentListBinding.inflate(layoutInflater, container);
-        CoordinatorLayout root = (CoordinatorLayout) getBinding().root;
+        CoordinatorLayout root = getBinding().root;
         Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
         return root;
     }
@@ -99,34 +99,34 @@ public final class ListPickerFragment extends Fragment {
         }
         // Every download-only difference below follows this one flag: the adapter mode,
         // system-window fitting, nested scrolling and the delete-all item.
-        boolean z = pickerType == PickerType.DOWNLOAD_PICKER;
-        DownloadItemAdapter adapter = new DownloadItemAdapter(new MenuListener(22, this), z);
-        ((AppBarLayout) getBinding().appBarLayout).setFitsSystemWindows(z);
-        if (z) {
-            RecyclerView recyclerView = (RecyclerView) getBinding().recyclerView;
+        boolean isDownload = pickerType == PickerType.DOWNLOAD_PICKER;
+        DownloadItemAdapter adapter = new DownloadItemAdapter(new MenuListener(22, this), isDownload);
+        ((AppBarLayout) getBinding().appBarLayout).setFitsSystemWindows(isDownload);
+        if (isDownload) {
+            RecyclerView recyclerView = getBinding().recyclerView;
             Intrinsics.checkNotNullExpressionValue(recyclerView, "recyclerview");
             ToastUtils.setNestedScrolling(recyclerView);
         }
-        MaterialToolbar materialToolbar = (MaterialToolbar) getBinding().toolbar;
-        materialToolbar.setTitle(2131951696);
-        materialToolbar.setNavigationIcon(2131230848);
-        PickerType pickerType2 = this.type;
-        if (pickerType2 == null) {
+        MaterialToolbar materialToolbar = getBinding().toolbar;
+        materialToolbar.setTitle(R.string.downloads);
+        materialToolbar.setNavigationIcon(R.drawable.arrow_back);
+        PickerType menuPickerType = this.type;
+        if (menuPickerType == null) {
             Intrinsics.throwUninitializedPropertyAccessException("type");
             throw null;
         }
         // The toolbar menu must contain menu_delete_all. findItem returns null otherwise, and
         // setVisible then throws NullPointerException.
-        MenuItem menuItemFindItem = materialToolbar.getMenu().findItem(R.id.menu_delete_all);
-        menuItemFindItem.setVisible(pickerType2 == PickerType.DOWNLOAD_PICKER);
+        MenuItem deleteAllItem = materialToolbar.getMenu().findItem(R.id.menu_delete_all);
+        deleteAllItem.setVisible(menuPickerType == PickerType.DOWNLOAD_PICKER);
         // The menu handler receives the same adapter that is set on the list below.
         materialToolbar.setOnMenuItemClickListener(new ToolbarMenuLambda(adapter, 10, this));
         materialToolbar.setNavigationOnClickListener(new ClickLambda(12, this));
-        RecyclerView recyclerView2 = (RecyclerView) getBinding().recyclerView;
-        recyclerView2.setAdapter(adapter);
+        RecyclerView listView = getBinding().recyclerView;
+        listView.setAdapter(adapter);
         requireContext();
-        recyclerView2.setLayoutManager(new GridLayoutManager(requireContext(), 2));
+        listView.setLayoutManager(new GridLayoutManager(requireContext(), 2));
         ((MediaViewModel) viewModel.getValue()).streamDetailsLiveData.observe(getViewLifecycleOwner(), new ObserverLambda(8, new UiResultLambda(this, 6, adapter)));
-        ((TextView) getBinding().title).setText(getString(2131951931));
+        ((TextView) getBinding().title).setText(getString(R.string.downloaded_subtitles));
     }
 }

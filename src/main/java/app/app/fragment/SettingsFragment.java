@@ -18,6 +18,8 @@ import androidx.preference.PreferenceGroup;
 import androidx.preference.PreferenceFragmentCompat;
 import androidx.preference.PreferenceScreen;
 
+import com.ralnerel.subtitlewithmovie.R;
+
 import java.util.Collections;
 import java.util.Map;
 import java.util.Set;
@@ -31,42 +33,42 @@ public final class SettingsFragment extends PreferenceFragmentCompat implements 
     public final String TAG = "SettingsFragment";
 
     @Override
-    public final void onCreatePreferences(Bundle savedInstanceState, String str) {
-        // Inflates xml 0x7f160006 (root_preferences), or the nested screen keyed str.
-        setPreferencesFromResource(2132148230, str);
+    public final void onCreatePreferences(Bundle savedInstanceState, String rootKey) {
+        // Inflates xml root_preferences, or the nested screen keyed rootKey.
+        setPreferencesFromResource(R.xml.root_preferences, rootKey);
         ListPreference listPreference = (ListPreference) findPreference("night_mode");
         if (listPreference != null) {
             listPreference.setOnPreferenceChangeListener(this);
         }
         // Only the language names are used. Entries and values get this same array, so whatever
         // user_languages stores is a name such as "french", not a code such as "fr".
-        String[] strArr = (String[]) LANGUAGES.values().toArray(new String[0]);
+        String[] languageNames = (String[]) LANGUAGES.values().toArray(new String[0]);
         MultiSelectListPreference multiSelectListPreference = (MultiSelectListPreference) findPreference("user_languages");
         if (multiSelectListPreference != null) {
-            multiSelectListPreference.setEntryValues(strArr);
+            multiSelectListPreference.setEntryValues(languageNames);
         }
         if (multiSelectListPreference != null) {
-            multiSelectListPreference.setEntries(strArr);
+            multiSelectListPreference.setEntries(languageNames);
         }
-        SharedPreferences sharedPreferencesF = getPreferenceScreen().getSharedPreferences();
+        SharedPreferences sharedPreferences = getPreferenceScreen().getSharedPreferences();
         // Seeds user_languages with an empty set only when the key has never been stored. A saved empty
         // set counts as stored and is kept. The empty set is also the getStringSet default in
         // updateSummary.
-        if ((sharedPreferencesF == null || !sharedPreferencesF.contains("user_languages")) && multiSelectListPreference != null) {
+        if ((sharedPreferences == null || !sharedPreferences.contains("user_languages")) && multiSelectListPreference != null) {
             multiSelectListPreference.setValues(Collections.emptySet());
         }
-        ListPreference listPreference2 = (ListPreference) findPreference("languages");
-        if (listPreference2 != null) {
-            listPreference2.setOnPreferenceChangeListener(this);
+        ListPreference languagePreference = (ListPreference) findPreference("languages");
+        if (languagePreference != null) {
+            languagePreference.setOnPreferenceChangeListener(this);
         }
-        if (listPreference2 != null) {
-            listPreference2.setDefaultValue("0");
+        if (languagePreference != null) {
+            languagePreference.setDefaultValue("0");
         }
-        PreferenceScreen preferenceScreen5 = getPreferenceScreen();
-        Intrinsics.checkNotNullExpressionValue(preferenceScreen5, "getPreferenceScreen(...)");
+        PreferenceScreen preferenceScreen = getPreferenceScreen();
+        Intrinsics.checkNotNullExpressionValue(preferenceScreen, "getPreferenceScreen(...)");
         // Fills every leaf summary once here. Later edits arrive through
         // onSharedPreferenceChanged.
-        updateSummaries(preferenceScreen5);
+        updateSummaries(preferenceScreen);
     }
 
     /**
@@ -75,9 +77,9 @@ public final class SettingsFragment extends PreferenceFragmentCompat implements 
      * order. With no SharedPreferences the summary is empty.
      */
     public final void updateSummary(Preference preference) {
-        SharedPreferences sharedPreferencesF = preference.getSharedPreferences();
+        SharedPreferences sharedPreferences = preference.getSharedPreferences();
         if (preference instanceof MultiSelectListPreference) {
-            Set<String> stringSet = sharedPreferencesF != null ? sharedPreferencesF.getStringSet(((MultiSelectListPreference) preference).getKey(), Collections.emptySet()) : null;
+            Set<String> stringSet = sharedPreferences != null ? sharedPreferences.getStringSet(((MultiSelectListPreference) preference).getKey(), Collections.emptySet()) : null;
             CharSequence summary = stringSet != null ? String.join(", ", stringSet) : null;
             if (summary == null) {
                 summary = "";
@@ -85,20 +87,20 @@ public final class SettingsFragment extends PreferenceFragmentCompat implements 
             ((MultiSelectListPreference) preference).setSummary(summary);
             return;
         }
-        String string = sharedPreferencesF != null ? sharedPreferencesF.getString(preference.getKey(), "") : null;
-        String strC = "setPreferenceSummary -> " + string;
-        Log.e(this.TAG, strC);
+        String value = sharedPreferences != null ? sharedPreferences.getString(preference.getKey(), "") : null;
+        String message = "setPreferenceSummary -> " + value;
+        Log.e(this.TAG, message);
         if (preference instanceof ListPreference) {
             ListPreference listPreference = (ListPreference) preference;
-            int iA = listPreference.findIndexOfValue(string);
+            int index = listPreference.findIndexOfValue(value);
             // A stored value with no matching index, or missing entries, leaves the previous
             // summary in place.
-            if (iA < 0 || listPreference.getEntries() == null) {
+            if (index < 0 || listPreference.getEntries() == null) {
                 return;
             }
-            CharSequence charSequenceB = listPreference.getEntries()[iA];
-            if (charSequenceB != null) {
-                listPreference.setSummary(charSequenceB);
+            CharSequence entry = listPreference.getEntries()[index];
+            if (entry != null) {
+                listPreference.setSummary(entry);
             }
         }
     }
@@ -108,28 +110,28 @@ public final class SettingsFragment extends PreferenceFragmentCompat implements 
      * child count is read once, before the loop.
      */
     public final void updateSummaries(PreferenceGroup preferenceGroup) {
-        int i = preferenceGroup.getPreferenceCount();
-        for (int i2 = 0; i2 < i; i2++) {
-            Preference preferenceB = preferenceGroup.getPreference(i2);
-            Intrinsics.checkNotNullExpressionValue(preferenceB, "getPreference(...)");
-            if (preferenceB instanceof PreferenceGroup) {
-                updateSummaries((PreferenceGroup) preferenceB);
+        int count = preferenceGroup.getPreferenceCount();
+        for (int index = 0; index < count; index++) {
+            Preference child = preferenceGroup.getPreference(index);
+            Intrinsics.checkNotNullExpressionValue(child, "getPreference(...)");
+            if (child instanceof PreferenceGroup) {
+                updateSummaries((PreferenceGroup) child);
             } else {
-                updateSummary(preferenceB);
+                updateSummary(child);
             }
         }
     }
 
     @Override
-    public final void onCreate(Bundle bundle) {
+    public final void onCreate(Bundle savedInstanceState) {
         // This registration is undone in onDestroy. Both methods skip quietly when there is no screen or
         // no SharedPreferences.
-        super.onCreate(bundle);
+        super.onCreate(savedInstanceState);
         PreferenceScreen preferenceScreen = getPreferenceScreen();
         if (preferenceScreen != null) {
-            SharedPreferences sharedPreferencesF = preferenceScreen.getSharedPreferences();
-            if (sharedPreferencesF != null) {
-                sharedPreferencesF.registerOnSharedPreferenceChangeListener(this);
+            SharedPreferences sharedPreferences = preferenceScreen.getSharedPreferences();
+            if (sharedPreferences != null) {
+                sharedPreferences.registerOnSharedPreferenceChangeListener(this);
             }
         }
     }
@@ -138,9 +140,9 @@ public final class SettingsFragment extends PreferenceFragmentCompat implements 
     public final void onDestroy() {
         PreferenceScreen preferenceScreen = getPreferenceScreen();
         if (preferenceScreen != null) {
-            SharedPreferences sharedPreferencesF = preferenceScreen.getSharedPreferences();
-            if (sharedPreferencesF != null) {
-                sharedPreferencesF.unregisterOnSharedPreferenceChangeListener(this);
+            SharedPreferences sharedPreferences = preferenceScreen.getSharedPreferences();
+            if (sharedPreferences != null) {
+                sharedPreferences.unregisterOnSharedPreferenceChangeListener(this);
             }
         }
         super.onDestroy();
@@ -149,34 +151,34 @@ public final class SettingsFragment extends PreferenceFragmentCompat implements 
     @Override
     public final boolean onPreferenceTreeClick(Preference preference) {
         Intrinsics.checkNotNullParameter(preference, "preference");
-        String str = preference.getKey();
-        boolean zA = Intrinsics.areEqual(str, "rate");
-        if (!zA) {
-            return zA;
+        String key = preference.getKey();
+        boolean isRate = Intrinsics.areEqual(key, "rate");
+        if (!isRate) {
+            return isRate;
         }
         String packageName = requireContext().getPackageName();
         try {
-            Intent intent = new Intent("android.intent.action.VIEW");
+            Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setData(Uri.parse("https://play.google.com/store/apps/details?id=".concat(packageName)));
             requireContext().startActivity(intent);
-            return zA;
-        } catch (ActivityNotFoundException unused) {
-            Intent intent2 = new Intent("android.intent.action.VIEW");
-            intent2.setData(Uri.parse("market://details?id=".concat(packageName)));
-            requireContext().startActivity(intent2);
-            return zA;
+            return isRate;
+        } catch (ActivityNotFoundException ignored) {
+            Intent marketIntent = new Intent(Intent.ACTION_VIEW);
+            marketIntent.setData(Uri.parse("market://details?id=".concat(packageName)));
+            requireContext().startActivity(marketIntent);
+            return isRate;
         }
     }
 
     @Override // android.content.SharedPreferences.OnSharedPreferenceChangeListener
-    public final void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String str) {
+    public final void onSharedPreferenceChanged(SharedPreferences sharedPreferences, String key) {
         Intrinsics.checkNotNullParameter(sharedPreferences, "sharedPreferences");
         // Android reports a null key after clear(). A null key, or a key with no matching
         // preference, leaves summaries unchanged.
-        if (str != null) {
-            Preference preferenceZ = findPreference(str);
-            if (preferenceZ != null) {
-                updateSummary(preferenceZ);
+        if (key != null) {
+            Preference preference = findPreference(key);
+            if (preference != null) {
+                updateSummary(preference);
             }
         }
     }

@@ -24,6 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.appbar.MaterialToolbar;
 import com.google.android.material.progressindicator.LinearProgressIndicator;
+import com.ralnerel.subtitlewithmovie.R;
 import com.ralnerel.subtitlewithmovie.network.provider.ProvidersManager;
 import com.ralnerel.subtitlewithmovie.network.provider.SubtitleProvider;
 
@@ -52,22 +53,22 @@ public final class SubtitleListFragment extends Fragment {
     public final void onAttach(Context context) {
         Intrinsics.checkNotNullParameter(context, "context");
         super.onAttach(context);
-        BaseBundle baseBundle = this.getArguments();
-        // link and providerIndex are read from C with null fallbacks. title is read through S()
-        // and has no fallback, and N passes link on without one either.
-        this.link = baseBundle != null ? baseBundle.getString("link") : null;
-        BaseBundle baseBundle2 = this.getArguments();
+        BaseBundle linkArguments = this.getArguments();
+        // link and providerIndex are read from getArguments() with null fallbacks. title is read through requireArguments()
+        // and has no fallback, and onViewCreated passes link on without one either.
+        this.link = linkArguments != null ? linkArguments.getString("link") : null;
+        BaseBundle providerArguments = this.getArguments();
         // A missing bundle and a missing "provider" key both fall back to index 0, so a launch
         // without them uses the provider at index 0.
-        this.providerIndex = baseBundle2 != null ? baseBundle2.getInt("provider", 0) : 0;
-        Bundle bundleS = requireArguments();
-        String string = bundleS.getString("title");
-        Intrinsics.checkNotNull(string);
-        this.title = string;
-        // The provider is resolved once, in D, from the index read above.
-        SubtitleProvider subtitleProviderProvider = ProvidersManager.INSTANCE.getProvidersByIndex(this.providerIndex);
-        Intrinsics.checkNotNullParameter(subtitleProviderProvider, "<set-?>");
-        this.provider = subtitleProviderProvider;
+        this.providerIndex = providerArguments != null ? providerArguments.getInt("provider", 0) : 0;
+        Bundle arguments = requireArguments();
+        String title = arguments.getString("title");
+        Intrinsics.checkNotNull(title);
+        this.title = title;
+        // The provider is resolved once, in onAttach, from the index read above.
+        SubtitleProvider subtitleProvider = ProvidersManager.INSTANCE.getProvidersByIndex(this.providerIndex);
+        Intrinsics.checkNotNullParameter(subtitleProvider, "<set-?>");
+        this.provider = subtitleProvider;
     }
 
     @Override // androidx.fragment.app.Fragment
@@ -75,7 +76,7 @@ public final class SubtitleListFragment extends Fragment {
         Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         FragmentSearchBinding fragmentSubtitleListBinding = FragmentSearchBinding.inflate(layoutInflater, container);
         this.binding = fragmentSubtitleListBinding;
-        CoordinatorLayout root = (CoordinatorLayout) fragmentSubtitleListBinding.root;
+        CoordinatorLayout root = fragmentSubtitleListBinding.root;
         Intrinsics.checkNotNullExpressionValue(root, "getRoot(...)");
         return root;
     }
@@ -87,39 +88,39 @@ public final class SubtitleListFragment extends Fragment {
         SearchViewModel searchViewModel = (SearchViewModel) viewModelLazy.getValue();
         Context context = view.getContext();
         Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
-        String str = this.link;
-        Intrinsics.checkNotNull(str);
+        String link = this.link;
+        Intrinsics.checkNotNull(link);
         SubtitleProvider subtitleProvider = this.provider;
         if (subtitleProvider == null) {
             Intrinsics.throwUninitializedPropertyAccessException("provider");
             throw null;
         }
         // The job's handle is discarded, so unlike the search screen nothing here cancels an
-        // earlier SessionListJob when N runs again. Results come back through seasonsLiveData,
+        // earlier SessionListJob when onViewCreated runs again. Results come back through seasonsLiveData,
         // which is observed at the end of this method.
-        BuildersKt.launch(ViewModelKt.getViewModelScope(searchViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> SessionListJobKt.sessionListJob(searchViewModel, context, subtitleProvider, str, continuation));
+        BuildersKt.launch(ViewModelKt.getViewModelScope(searchViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> SessionListJobKt.sessionListJob(searchViewModel, context, subtitleProvider, link, continuation));
         FragmentSearchBinding fragmentSubtitleListBinding = this.binding;
         if (fragmentSubtitleListBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        MaterialToolbar toolbar = (MaterialToolbar) fragmentSubtitleListBinding.toolbar;
-        // This screen reuses the search layout and turns its toolbar on explicitly. 0 is
+        MaterialToolbar toolbar = fragmentSubtitleListBinding.toolbar;
+        // This screen reuses the search layout and turns its toolbar on explicitly, as
         // View.VISIBLE.
-        toolbar.setVisibility(0);
-        String str2 = this.title;
-        if (str2 == null) {
+        toolbar.setVisibility(View.VISIBLE);
+        String title = this.title;
+        if (title == null) {
             Intrinsics.throwUninitializedPropertyAccessException("title");
             throw null;
         }
-        toolbar.setTitle(str2);
-        toolbar.setNavigationIcon(2131230851);
+        toolbar.setTitle(title);
+        toolbar.setNavigationIcon(R.drawable.ic_arrow_back);
         toolbar.setNavigationOnClickListener(new ClickLambda(11, this));
-        ((LinearProgressIndicator) fragmentSubtitleListBinding.progressIndicator).setVisibility(0);
+        fragmentSubtitleListBinding.progressIndicator.setVisibility(View.VISIBLE);
         // The progress indicator was just made visible. StreamsObserver is handed this binding and
         // the same adapter that is set on the list below.
         StreamAdapter streamAdapter = new StreamAdapter(new ResultSetter(8, this));
-        RecyclerView recyclerView = (RecyclerView) fragmentSubtitleListBinding.recyclerView;
+        RecyclerView recyclerView = fragmentSubtitleListBinding.recyclerView;
         recyclerView.setAdapter(streamAdapter);
         requireContext();
         recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
