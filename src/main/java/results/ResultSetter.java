@@ -62,7 +62,7 @@ public final class ResultSetter implements Function1 {
                 // offset, each with its stream details (main).
                 app.search.MediaViewModel viewModel = (app.search.MediaViewModel) target;
                 String order;
-                switch (app.search.SortTypeSwitchMap.$SwitchMap$app$search$SortType[((app.search.SortType) obj).ordinal()]) {
+                switch (app.search.SortTypeSwitchMap.caseBySortType[((app.search.SortType) obj).ordinal()]) {
                     case 1: order = "time_stamp DESC"; break;
                     case 2: order = "name COLLATE NOCASE ASC"; break;
                     case 3: order = "position DESC"; break;

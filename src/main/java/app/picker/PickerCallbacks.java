@@ -24,8 +24,8 @@ public final class PickerCallbacks implements Toolbar.OnMenuItemClickListener, A
     public final PickerActivity activity;
 
     @Override
-    public void onActivityResult(Map<String, Boolean> obj) {
-        Map map = (Map) obj;
+    public void onActivityResult(Map<String, Boolean> results) {
+        Map map = (Map) results;
         int i = PickerActivity.DEFAULT_VALUE;
         PickerActivity pickerActivity = this.activity;
         Intrinsics.checkNotNullParameter(pickerActivity, "this$0");
@@ -33,7 +33,7 @@ public final class PickerCallbacks implements Toolbar.OnMenuItemClickListener, A
         // Any denied entry shows a toast and leaves the screen as it is. With no false value,
         // including an empty map, the activity is recreated.
         if (map.containsValue(Boolean.FALSE))
-            ToastUtils.show(pickerActivity, 2131951946);
+            ToastUtils.show(pickerActivity, R.string.permission_required);
         else
             pickerActivity.recreate();
     }
@@ -44,7 +44,7 @@ public final class PickerCallbacks implements Toolbar.OnMenuItemClickListener, A
         PickerActivity activity = this.activity;
         Intrinsics.checkNotNullParameter(activity, "this$0");
         if (item.getItemId() == R.id.menu_settings)
-            ToastUtils.show(activity, 2131951956);
+            ToastUtils.show(activity, R.string.coming_soon);
         // The more item saves the videos selected in the list.
         else if (item.getItemId() == R.id.sub_item_more)
             activity.saveSelected();

@@ -8,7 +8,7 @@ class PickerCoroutine {
      * Suspends until pickerFlow completes or the calling coroutine is cancelled.
      */
     suspend fun observe(activity: PickerActivity) {
-        activity.viewModel.ioContext
+        activity.viewModel.videoPages
             .collect(PickerFlowCollector(activity, 1))
     }
 }

@@ -11,29 +11,29 @@ import com.ralnerel.subtitlewithmovie.activity.PickerActivity;
 import kotlinx.coroutines.flow.FlowCollector;
 
 /**
- * Both kinds pass every value to the view model's j, so the kind does not change behaviour here.
+ * Both kinds pass every value to the video adapter's submitData, so the kind does not change behaviour here.
  */
 public final class PickerFlowCollector implements FlowCollector {
     public final int kind;
 
     public final PickerActivity picker;
 
-    public PickerFlowCollector(PickerActivity pickerActivity, int i) {
-        this.kind = i;
+    public PickerFlowCollector(PickerActivity pickerActivity, int kind) {
+        this.kind = kind;
         this.picker = pickerActivity;
     }
 
     @Override
-    public final Object emit(Object obj, Continuation frame) {
+    public final Object emit(Object value, Continuation frame) {
         switch (this.kind) {
             case 0:
-                Object result = this.picker.getVideoAdapter().submitData((PagingData) obj, frame);
+                Object result = this.picker.getVideoAdapter().submitData((PagingData) value, frame);
                 CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
                 // A suspended marker must be returned unchanged so the coroutine can resume later.
                 // Any finished result becomes Unit.
                 return result == coroutineSingletons ? result : Unit.INSTANCE;
             default:
-                Object submitResult = this.picker.getVideoAdapter().submitData((PagingData) obj, frame);
+                Object submitResult = this.picker.getVideoAdapter().submitData((PagingData) value, frame);
                 return submitResult == CoroutineSingletons.COROUTINE_SUSPENDED ? submitResult : Unit.INSTANCE;
         }
     }

@@ -14,9 +14,11 @@ import app.subtitle.ui.GalleryListAdapter;
 
 import android.content.Intent;
 import android.util.Log;
+import android.view.View;
 import android.widget.ProgressBar;
 
 import com.ralnerel.subtitlewithmovie.MainActivity;
+import com.ralnerel.subtitlewithmovie.R;
 import com.ralnerel.subtitlewithmovie.activity.PickerActivity;
 
 import java.util.Collection;
@@ -30,67 +32,67 @@ public final class PickerStateObserver extends Lambda<Unit> implements Function1
 
 
     @Override
-    public final Unit invoke(Object obj) {
+    public final Unit invoke(Object value) {
         PickerActivity pickerActivity = this.picker;
         switch (this.kind) {
             case 0:
-                List albums = (List) obj;
+                List albums = (List) value;
                 ProgressBar progressBar = (ProgressBar) pickerActivity.getBinding().progressBar;
                 Intrinsics.checkNotNullExpressionValue(progressBar, "progressBar");
-                // 8 is View.GONE. The spinner is hidden once albums arrive, before the adapter is
+                // The spinner is hidden (View.GONE) once albums arrive, before the adapter is
                 // given them.
-                progressBar.setVisibility(8);
-                GalleryListAdapter galleryListAdapter2 = pickerActivity.libraryAdapter;
+                progressBar.setVisibility(View.GONE);
+                GalleryListAdapter libraryAdapter = pickerActivity.libraryAdapter;
                 // The adapter must be set before this fires; a missing adapter ends in an
                 // exception, not a silent skip.
-                if (galleryListAdapter2 == null) {
+                if (libraryAdapter == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("libraryAdapter");
                     throw null;
                 }
                 Intrinsics.checkNotNull(albums);
-                galleryListAdapter2.updateAlbums(albums);
+                libraryAdapter.updateAlbums(albums);
                 pickerActivity.refreshList();
                 return Unit.INSTANCE;
 
             case 1:
-                List ids = (List) obj;
+                List ids = (List) value;
                 Log.e(pickerActivity.getLogTag(), "ids " + ids);
                 Intrinsics.checkNotNull(ids);
                 // A non-empty id list opens MainActivity and finishes this screen. An empty one
                 // only shows a toast and keeps the picker open.
                 if (!((Collection) ids).isEmpty()) {
-                    ToastUtils.show(pickerActivity, 2131951684);
+                    ToastUtils.show(pickerActivity, R.string.videos_added);
                     pickerActivity.startActivity(new Intent(pickerActivity, MainActivity.class));
                     pickerActivity.finish();
                 } else {
-                    ToastUtils.show(pickerActivity, 2131951683);
+                    ToastUtils.show(pickerActivity, R.string.no_video_selected);
                 }
                 return Unit.INSTANCE;
 
             default:
-                CombinedLoadStates loadState = (CombinedLoadStates) obj;
+                CombinedLoadStates loadState = (CombinedLoadStates) value;
                 Intrinsics.checkNotNullParameter(loadState, "loadState");
-                // The spinner shows (0 is View.VISIBLE) while either a or c is a w_2, and is
+                // The spinner shows (View.VISIBLE) while refresh or append is Loading, and is
                 // hidden otherwise.
                 if ((loadState.getRefresh() instanceof LoadState.Loading) || (loadState.getAppend() instanceof LoadState.Loading)) {
 
                     ProgressBar progressBar2 = (ProgressBar) pickerActivity.getBinding().progressBar;
                     Intrinsics.checkNotNullExpressionValue(progressBar2, "progressBar");
-                    progressBar2.setVisibility(0);
+                    progressBar2.setVisibility(View.VISIBLE);
                 } else {
 
 
                     ProgressBar progressBar3 = (ProgressBar) pickerActivity.getBinding().progressBar;
                     Intrinsics.checkNotNullExpressionValue(progressBar3, "progressBar");
-                    progressBar3.setVisibility(8);
+                    progressBar3.setVisibility(View.GONE);
                 }
                 return Unit.INSTANCE;
         }
     }
 
-    public PickerStateObserver(PickerActivity activity, int i) {
+    public PickerStateObserver(PickerActivity activity, int kind) {
         super(1);
-        this.kind = i;
+        this.kind = kind;
         this.picker = activity;
     }
 

@@ -16,8 +16,8 @@ public final class WelcomeClickListener implements View.OnClickListener {
     public final int kind;
     public final WelcomeActivity welcomeActivity;
 
-    public WelcomeClickListener(WelcomeActivity welcomeActivity, int i) {
-        this.kind = i;
+    public WelcomeClickListener(WelcomeActivity welcomeActivity, int kind) {
+        this.kind = kind;
         this.welcomeActivity = welcomeActivity;
     }
 
@@ -28,15 +28,15 @@ public final class WelcomeClickListener implements View.OnClickListener {
             case 0:
                 int i = WelcomeActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(welcomeActivity, "this$0");
-                String[] strArr = welcomeActivity.requiredPermissions;
+                String[] permissions = welcomeActivity.requiredPermissions;
                 // The array comes from the activity's requiredPermissions field, so a change there
                 // also changes this request.
-                welcomeActivity.permissionLauncher.launch(strArr);
+                welcomeActivity.permissionLauncher.launch(permissions);
                 break;
             default:
                 int value = WelcomeActivity.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(welcomeActivity, "this$0");
-                Intent intent = new Intent("android.intent.action.VIEW");
+                Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setData(Uri.parse("https://developer.example/p/privacy-policy.html"));
                 welcomeActivity.startActivity(intent);
                 break;

@@ -1,23 +1,23 @@
 package app.search;
 
 /**
- * Coroutine body that deletes one stream details row by id and returns whatever deleteById
+ * Coroutine body that loads one stream details row by id and returns whatever findById
  * returns.
  */
 public final class DeleteStreamDetailsJob extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
-    public final long $id;
+    public final long id;
     public final MediaViewModel viewModel;
 
     public DeleteStreamDetailsJob(MediaViewModel mediaViewModel, long id, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.viewModel = mediaViewModel;
-        this.$id = id;
+        this.id = id;
     }
 
     @Override
     public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation continuation) {
         // Each run gets a fresh instance carrying the same view model and id.
-        return new DeleteStreamDetailsJob(this.viewModel, this.$id, continuation);
+        return new DeleteStreamDetailsJob(this.viewModel, this.id, continuation);
     }
 
     @Override
@@ -29,6 +29,6 @@ public final class DeleteStreamDetailsJob extends kotlin.coroutines.jvm.internal
     public final Object invokeSuspend(Object result) {
         kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(result);
-        return this.viewModel.streamDetailsDao.findById(this.$id);
+        return this.viewModel.streamDetailsDao.findById(this.id);
     }
 }

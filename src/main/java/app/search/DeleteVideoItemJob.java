@@ -1,22 +1,22 @@
 package app.search;
 
 /**
- * Coroutine body that deletes one video item row by id and returns whatever deleteById returns.
+ * Coroutine body that loads one video item row by id and returns whatever getVideoItemById returns.
  */
 public final class DeleteVideoItemJob extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
-    public final long $id;
+    public final long id;
     public final MediaViewModel viewModel;
 
     public DeleteVideoItemJob(MediaViewModel mediaViewModel, long id, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.viewModel = mediaViewModel;
-        this.$id = id;
+        this.id = id;
     }
 
     @Override
     public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation continuation) {
         // Each run gets a fresh instance carrying the same view model and id.
-        return new DeleteVideoItemJob(this.viewModel, this.$id, continuation);
+        return new DeleteVideoItemJob(this.viewModel, this.id, continuation);
     }
 
     @Override
@@ -28,6 +28,6 @@ public final class DeleteVideoItemJob extends kotlin.coroutines.jvm.internal.Sus
     public final Object invokeSuspend(Object result) {
         kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(result);
-        return this.viewModel.videoDao.getVideoItemById(this.$id);
+        return this.viewModel.videoDao.getVideoItemById(this.id);
     }
 }

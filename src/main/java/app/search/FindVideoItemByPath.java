@@ -19,18 +19,18 @@ import java.util.ArrayList;
  * One-shot lookup of a video item by its path URI.
  */
 public final class FindVideoItemByPath extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
-    public final Uri $path;
+    public final Uri path;
     public final MediaViewModel viewModel;
 
     public FindVideoItemByPath(MediaViewModel mediaViewModel, Uri uri, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.viewModel = mediaViewModel;
-        this.$path = uri;
+        this.path = uri;
     }
 
     @Override
     public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation continuation) {
-        return new FindVideoItemByPath(this.viewModel, this.$path, continuation);
+        return new FindVideoItemByPath(this.viewModel, this.path, continuation);
     }
 
     @Override
@@ -47,7 +47,7 @@ public final class FindVideoItemByPath extends kotlin.coroutines.jvm.internal.Su
         RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM videoitem WHERE path = ?", 1);
         // The path is bound as text from Converters.uriToString, so only rows whose stored string
         // is exactly equal match.
-        query.bindString(1, CompositeHandler.uriToString(this.$path));
+        query.bindString(1, CompositeHandler.uriToString(this.path));
         AppDatabase database = (AppDatabase) subtitleStore.primary;
         database.assertNotSuspendingTransaction();
         Cursor cursor = DBUtil.query(database, query, false, null);

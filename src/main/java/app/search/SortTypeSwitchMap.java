@@ -6,7 +6,7 @@ package app.search;
  */
 public abstract class SortTypeSwitchMap {
     // Maps SortType ordinals to switch case labels
-    public static final int[] $SwitchMap$app$search$SortType;
+    public static final int[] caseBySortType;
 
     static {
         int[] iArr = new int[SortType.values().length];
@@ -27,6 +27,6 @@ public abstract class SortTypeSwitchMap {
             SortType sortType = SortType.ID;
             iArr[sortType.ordinal()] = 4;
         } catch (NoSuchFieldError e) {}
-        $SwitchMap$app$search$SortType = iArr;
+        caseBySortType = iArr;
     }
 }

@@ -5,14 +5,14 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-/** Loads the stream details for [linkId] on the IO dispatcher and hands them to [onResult]. */
+/** Loads the stream details for [streamDetailsId] on the IO dispatcher and hands them to [onResult]. */
 suspend fun streamDetailsJob(
-    source: MediaViewModel,
-    linkId: Long,
+    viewModel: MediaViewModel,
+    streamDetailsId: Long,
     onResult: (StreamDetails) -> Unit
 ) {
     val details = withContext(Dispatchers.IO,
-        DeleteStreamDetailsJob(source, linkId, null) as suspend CoroutineScope.() -> StreamDetails
+        DeleteStreamDetailsJob(viewModel, streamDetailsId, null) as suspend CoroutineScope.() -> StreamDetails
     )
     // Runs after withContext returns, so onResult is called back on the caller's dispatcher.
     onResult(details)

@@ -9,14 +9,14 @@ import java.util.List;
 import kotlinx.coroutines.flow.Flow;
 
 public final class UiStateViewModel extends ViewModel {
-    public Flow<PagingData<GalleryData>> ioContext;
-    public final MutableLiveData<List<Long>> loadingLiveData;
-    public final MutableLiveData<List<GalleryAlbums>> messageLiveData;
+    public Flow<PagingData<GalleryData>> videoPages;
+    public final MutableLiveData<List<Long>> savedIdsLiveData;
+    public final MutableLiveData<List<GalleryAlbums>> albumsLiveData;
 
     public UiStateViewModel() {
         // Not final, so it can be reassigned after construction.
-        this.ioContext = kotlinx.coroutines.flow.FlowKt.emptyFlow();
-        this.loadingLiveData = new MutableLiveData<>();
-        this.messageLiveData = new MutableLiveData<>();
+        this.videoPages = kotlinx.coroutines.flow.FlowKt.emptyFlow();
+        this.savedIdsLiveData = new MutableLiveData<>();
+        this.albumsLiveData = new MutableLiveData<>();
     }
 }

@@ -216,17 +216,17 @@ class PickerActivity : LocaleActivity() {
                 addItemDecoration(itemDecoration)
             }
 
-            viewModel.messageLiveData.setValue(GalleryAlbums.query(contentResolver))
-            viewModel.messageLiveData.observe(
+            viewModel.albumsLiveData.setValue(GalleryAlbums.query(contentResolver))
+            viewModel.albumsLiveData.observe(
                 this,
                 ObserverLambda(1, PickerStateObserver(this, 0))
             )
             ToastUtils.collectFlow(
-                viewModel.ioContext,
+                viewModel.videoPages,
                 this,
                 PickerFlowCollector(this, 0)
             )
-            viewModel.loadingLiveData.observe(
+            viewModel.savedIdsLiveData.observe(
                 this,
                 ObserverLambda(1, PickerStateObserver(this, 1))
             )
@@ -253,7 +253,7 @@ class PickerActivity : LocaleActivity() {
     fun showVideos(query: String) {
         isLibrary = false
         (getBinding().recyclerView as RecyclerView).adapter = videoAdapter
-        viewModel.ioContext = Pager(PagingConfig(20)) {
+        viewModel.videoPages = Pager(PagingConfig(20)) {
             DeferredDialogAction(this, 2, query).invoke() as VideoPagingSource
         }.flow
         videoJob?.cancel()
@@ -261,7 +261,7 @@ class PickerActivity : LocaleActivity() {
         updateToolbar()
     }
 
-    /** Saves the selected videos to the database; the inserted ids go to loadingLiveData. */
+    /** Saves the selected videos to the database; the inserted ids go to savedIdsLiveData. */
     fun saveSelected() {
         val selected = ArrayList(videoAdapter.items)
         lifecycleScope.launch {
@@ -271,7 +271,7 @@ class PickerActivity : LocaleActivity() {
                     store.insertVideoItem(VideoItem(name = it.title, duration = it.duration, path = it.videoUri!!, timeStamp = System.currentTimeMillis(), checked = false))
                 }
             }
-            viewModel.loadingLiveData.setValue(ids)
+            viewModel.savedIdsLiveData.setValue(ids)
         }
     }
 
