@@ -58,9 +58,9 @@ public final class CompositeHandler extends RoomOpenHelper.Delegate
         this.target = target;
     }
 
-    public CompositeHandler(int isSuccess) {
+    public CompositeHandler(int kind) {
         super(1);
-        this.kind = isSuccess;
+        this.kind = kind;
         switch (kind) {
             case 6: {
                 this.target = new Gson();
@@ -73,96 +73,96 @@ public final class CompositeHandler extends RoomOpenHelper.Delegate
         }
     }
 
-    public static ArrayList parseFileList(String fitsDowndScale) {
-        if (fitsDowndScale == null) return null;
-        Iterable previousFrame = (Iterable) StringsKt.split(fitsDowndScale, new String[]{","}, false, 0);
-        ArrayList files = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(previousFrame, 10));
-        for (String path : (Iterable<String>) previousFrame) {
+    public static ArrayList parseFileList(String joinedPaths) {
+        if (joinedPaths == null) return null;
+        Iterable paths = (Iterable) StringsKt.split(joinedPaths, new String[]{","}, false, 0);
+        ArrayList files = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(paths, 10));
+        for (String path : (Iterable<String>) paths) {
             files.add(new File(path));
         }
         return files;
     }
 
-    public static Uri parseUri(String provider) {
-        Uri videoHosterBuilder = Uri.parse(provider);
-        return videoHosterBuilder;
+    public static Uri parseUri(String uriString) {
+        Uri uri = Uri.parse(uriString);
+        return uri;
     }
 
-    public static Class loadSubtitleProviderClass(String check) {
-        Class input;
+    public static Class loadSubtitleProviderClass(String className) {
+        Class providerClass;
         try {
-            input = Class.forName(check);
+            providerClass = Class.forName(className);
         } catch (ClassNotFoundException e) {
             // An unknown class name falls back to YifySubApi instead of failing.
-            input = YifySubApi.class;
+            providerClass = YifySubApi.class;
         }
-        return input;
+        return providerClass;
     }
 
-    public static String joinWithComma(List newMessage) {
+    public static String joinWithComma(List files) {
         // Null and empty both give null, so parseFileList turns an empty list back into null, not
         // an empty list.
-        if (newMessage == null) return null;
-        if (newMessage.isEmpty()) return null;
-        return CollectionsKt.joinToString((Iterable<Object>) newMessage, ",", "", "", -1, "...", (Function1<Object, CharSequence>) file -> ((File) file).getPath());
+        if (files == null) return null;
+        if (files.isEmpty()) return null;
+        return CollectionsKt.joinToString((Iterable<Object>) files, ",", "", "", -1, "...", (Function1<Object, CharSequence>) file -> ((File) file).getPath());
     }
 
-    public static String uriToString(Uri headersByClassName) {
-        String uriDetailFragment = headersByClassName.toString();
-        return uriDetailFragment;
+    public static String uriToString(Uri uri) {
+        String uriString = uri.toString();
+        return uriString;
     }
 
-    public static RoomOpenHelper.ValidationResult validateTableSchemas(SupportSQLiteDatabase movies) {
+    public static RoomOpenHelper.ValidationResult validateTableSchemas(SupportSQLiteDatabase db) {
         // The three tables are checked in turn. The first mismatch is returned with expected and
         // found text, and the result is true only when all match, so any column change to these
         // entities must be mirrored here.
-        HashMap linkProgressProgressIcon = new HashMap(11);
-        linkProgressProgressIcon.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
-        linkProgressProgressIcon.put("name", new TableInfo.Column("name", "TEXT", true, 0, null, 1));
-        linkProgressProgressIcon.put("duration", new TableInfo.Column("duration", "INTEGER", true, 0, null, 1));
-        linkProgressProgressIcon.put("path", new TableInfo.Column("path", "TEXT", true, 0, null, 1));
-        linkProgressProgressIcon.put("streamDetailsId", new TableInfo.Column("streamDetailsId", "INTEGER", false, 0, null, 1));
-        linkProgressProgressIcon.put("time_stamp", new TableInfo.Column("time_stamp", "INTEGER", false, 0, null, 1));
-        linkProgressProgressIcon.put("checked", new TableInfo.Column("checked", "INTEGER", false, 0, null, 1));
-        linkProgressProgressIcon.put("playbackSpeed", new TableInfo.Column("playbackSpeed", "REAL", false, 0, null, 1));
-        linkProgressProgressIcon.put("subtitleTrackIndex", new TableInfo.Column("subtitleTrackIndex", "INTEGER", false, 0, null, 1));
-        linkProgressProgressIcon.put("position", new TableInfo.Column("position", "INTEGER", false, 0, null, 1));
-        linkProgressProgressIcon.put("local_subtitle", new TableInfo.Column("local_subtitle", "TEXT", false, 0, null, 1));
-        TableInfo linkProgressProgressBar = new TableInfo("VideoItem", linkProgressProgressIcon, new HashSet(0), new HashSet(0));
-        TableInfo progressIndet = TableInfo.read(movies, "VideoItem");
-        if (!linkProgressProgressBar.equals(progressIndet)) {
-            return new RoomOpenHelper.ValidationResult(false, "VideoItem(com.ralnerel.subtitlewithmovie.data.model.VideoItem).\n Expected:\n" + linkProgressProgressBar + "\n Found:\n" + progressIndet);
+        HashMap columns = new HashMap(11);
+        columns.put("id", new TableInfo.Column("id", "INTEGER", true, 1, null, 1));
+        columns.put("name", new TableInfo.Column("name", "TEXT", true, 0, null, 1));
+        columns.put("duration", new TableInfo.Column("duration", "INTEGER", true, 0, null, 1));
+        columns.put("path", new TableInfo.Column("path", "TEXT", true, 0, null, 1));
+        columns.put("streamDetailsId", new TableInfo.Column("streamDetailsId", "INTEGER", false, 0, null, 1));
+        columns.put("time_stamp", new TableInfo.Column("time_stamp", "INTEGER", false, 0, null, 1));
+        columns.put("checked", new TableInfo.Column("checked", "INTEGER", false, 0, null, 1));
+        columns.put("playbackSpeed", new TableInfo.Column("playbackSpeed", "REAL", false, 0, null, 1));
+        columns.put("subtitleTrackIndex", new TableInfo.Column("subtitleTrackIndex", "INTEGER", false, 0, null, 1));
+        columns.put("position", new TableInfo.Column("position", "INTEGER", false, 0, null, 1));
+        columns.put("local_subtitle", new TableInfo.Column("local_subtitle", "TEXT", false, 0, null, 1));
+        TableInfo expected = new TableInfo("VideoItem", columns, new HashSet(0), new HashSet(0));
+        TableInfo found = TableInfo.read(db, "VideoItem");
+        if (!expected.equals(found)) {
+            return new RoomOpenHelper.ValidationResult(false, "VideoItem(com.ralnerel.subtitlewithmovie.data.model.VideoItem).\n Expected:\n" + expected + "\n Found:\n" + found);
         } else {
-            linkProgressProgressIcon = new HashMap(8);
-            linkProgressProgressIcon.put("id", new TableInfo.Column("id", "INTEGER", false, 1, null, 1));
-            linkProgressProgressIcon.put("provider", new TableInfo.Column("provider", "TEXT", true, 0, null, 1));
-            linkProgressProgressIcon.put("title", new TableInfo.Column("title", "TEXT", true, 0, null, 1));
-            linkProgressProgressIcon.put("cover", new TableInfo.Column("cover", "TEXT", true, 0, null, 1));
-            linkProgressProgressIcon.put("url", new TableInfo.Column("url", "TEXT", true, 0, null, 1));
-            linkProgressProgressIcon.put("releaseData", new TableInfo.Column("releaseData", "TEXT", false, 0, null, 1));
-            linkProgressProgressIcon.put("data", new TableInfo.Column("data", "TEXT", true, 0, null, 1));
-            linkProgressProgressIcon.put("downloadData", new TableInfo.Column("downloadData", "TEXT", true, 0, null, 1));
-            linkProgressProgressBar = new TableInfo("StreamDetails", linkProgressProgressIcon, new HashSet(0), new HashSet(0));
-            progressIndet = TableInfo.read(movies, "StreamDetails");
-            if (!linkProgressProgressBar.equals(progressIndet)) {
-                return new RoomOpenHelper.ValidationResult(false, "StreamDetails(com.ralnerel.subtitlewithmovie.data.model.StreamDetails).\n Expected:\n" + linkProgressProgressBar + "\n Found:\n" + progressIndet);
+            columns = new HashMap(8);
+            columns.put("id", new TableInfo.Column("id", "INTEGER", false, 1, null, 1));
+            columns.put("provider", new TableInfo.Column("provider", "TEXT", true, 0, null, 1));
+            columns.put("title", new TableInfo.Column("title", "TEXT", true, 0, null, 1));
+            columns.put("cover", new TableInfo.Column("cover", "TEXT", true, 0, null, 1));
+            columns.put("url", new TableInfo.Column("url", "TEXT", true, 0, null, 1));
+            columns.put("releaseData", new TableInfo.Column("releaseData", "TEXT", false, 0, null, 1));
+            columns.put("data", new TableInfo.Column("data", "TEXT", true, 0, null, 1));
+            columns.put("downloadData", new TableInfo.Column("downloadData", "TEXT", true, 0, null, 1));
+            expected = new TableInfo("StreamDetails", columns, new HashSet(0), new HashSet(0));
+            found = TableInfo.read(db, "StreamDetails");
+            if (!expected.equals(found)) {
+                return new RoomOpenHelper.ValidationResult(false, "StreamDetails(com.ralnerel.subtitlewithmovie.data.model.StreamDetails).\n Expected:\n" + expected + "\n Found:\n" + found);
             } else {
-                linkProgressProgressIcon = new HashMap(9);
-                linkProgressProgressIcon.put("id", new TableInfo.Column("id", "INTEGER", false, 1, null, 1));
-                linkProgressProgressIcon.put("lang", new TableInfo.Column("lang", "TEXT", true, 0, null, 1));
-                linkProgressProgressIcon.put("title", new TableInfo.Column("title", "TEXT", true, 0, null, 1));
-                linkProgressProgressIcon.put("owner", new TableInfo.Column("owner", "TEXT", false, 0, null, 1));
-                linkProgressProgressIcon.put("description", new TableInfo.Column("description", "TEXT", false, 0, null, 1));
-                linkProgressProgressIcon.put("link", new TableInfo.Column("link", "TEXT", true, 0, null, 1));
-                linkProgressProgressIcon.put("sub_file", new TableInfo.Column("sub_file", "TEXT", false, 0, null, 1));
+                columns = new HashMap(9);
+                columns.put("id", new TableInfo.Column("id", "INTEGER", false, 1, null, 1));
+                columns.put("lang", new TableInfo.Column("lang", "TEXT", true, 0, null, 1));
+                columns.put("title", new TableInfo.Column("title", "TEXT", true, 0, null, 1));
+                columns.put("owner", new TableInfo.Column("owner", "TEXT", false, 0, null, 1));
+                columns.put("description", new TableInfo.Column("description", "TEXT", false, 0, null, 1));
+                columns.put("link", new TableInfo.Column("link", "TEXT", true, 0, null, 1));
+                columns.put("sub_file", new TableInfo.Column("sub_file", "TEXT", false, 0, null, 1));
                 // Defaults are compared as SQL text, so a text default keeps its quotes, as in
                 // 'NOTHING'.
-                linkProgressProgressIcon.put("rating", new TableInfo.Column("rating", "INTEGER", true, 0, "0", 1));
-                linkProgressProgressIcon.put("downloadState", new TableInfo.Column("downloadState", "TEXT", true, 0, "'NOTHING'", 1));
-                linkProgressProgressBar = new TableInfo("StreamLink", linkProgressProgressIcon, new HashSet(0), new HashSet(0));
-                progressIndet = TableInfo.read(movies, "StreamLink");
-                if (!linkProgressProgressBar.equals(progressIndet)) {
-                    return new RoomOpenHelper.ValidationResult(false, "StreamLink(com.ralnerel.subtitlewithmovie.data.model.StreamLink).\n Expected:\n" + linkProgressProgressBar + "\n Found:\n" + progressIndet);
+                columns.put("rating", new TableInfo.Column("rating", "INTEGER", true, 0, "0", 1));
+                columns.put("downloadState", new TableInfo.Column("downloadState", "TEXT", true, 0, "'NOTHING'", 1));
+                expected = new TableInfo("StreamLink", columns, new HashSet(0), new HashSet(0));
+                found = TableInfo.read(db, "StreamLink");
+                if (!expected.equals(found)) {
+                    return new RoomOpenHelper.ValidationResult(false, "StreamLink(com.ralnerel.subtitlewithmovie.data.model.StreamLink).\n Expected:\n" + expected + "\n Found:\n" + found);
                 } else {
                     return new RoomOpenHelper.ValidationResult(true, null);
                 }
@@ -170,11 +170,11 @@ public final class CompositeHandler extends RoomOpenHelper.Delegate
         }
     }
 
-    public List parseJsonList(String other) {
+    public List parseJsonList(String json) {
         Type listType = new TypeToken<List<StreamLink>>() {}.getType();
-        Gson loadUrl = (Gson) this.target;
-        Object findInt = loadUrl.fromJson(other, TypeToken.get(listType));
-        return (List) findInt;
+        Gson gson = (Gson) this.target;
+        Object list = gson.fromJson(json, TypeToken.get(listType));
+        return (List) list;
     }
 
     @Override
@@ -187,20 +187,20 @@ public final class CompositeHandler extends RoomOpenHelper.Delegate
                 FlagHelper.startPlayerForVideo(PlayerActivity.sharedSpec, owner.requireContext(), videoItem, streamDetails);
                 break;
             default:
-                androidx.fragment.app.Fragment bounds = (LibraryFragment) this.target;
-                FlagHelper.startPlayerForVideo(PlayerActivity.sharedSpec, bounds.requireActivity(), videoItem, streamDetails);
+                androidx.fragment.app.Fragment fragment = (LibraryFragment) this.target;
+                FlagHelper.startPlayerForVideo(PlayerActivity.sharedSpec, fragment.requireActivity(), videoItem, streamDetails);
         }
 
     }
 
     @Override
-    public void onPathSelected(String s) {
+    public void onPathSelected(String path) {
         switch (this.kind) {
             case 20:
-                ((MainActivity) ((LibraryFragment) this.target).requireActivity()).download(s);
+                ((MainActivity) ((LibraryFragment) this.target).requireActivity()).download(path);
                 return;
             default:
-                ToastUtils.show(((LibraryFragment) this.target).requireActivity(), s);
+                ToastUtils.show(((LibraryFragment) this.target).requireActivity(), path);
                 return;
         }
     }
@@ -212,8 +212,8 @@ public final class CompositeHandler extends RoomOpenHelper.Delegate
     }
 
     @Override
-    public void onItemSelected(VideoWrapper convert) {
-        VideoItem video = convert.video;
+    public void onItemSelected(VideoWrapper item) {
+        VideoItem video = item.video;
         SubtitleSelectFragment dialog = new SubtitleSelectFragment();
         Bundle arguments = new Bundle();
         arguments.putLong("id", video.getId());
@@ -228,8 +228,8 @@ public final class CompositeHandler extends RoomOpenHelper.Delegate
     }
 
     @Override
-    public void onFileSelected(File later) {
-        ((PreviewFragment) target).showSubtitleSheet(later, null);
+    public void onFileSelected(File file) {
+        ((PreviewFragment) target).showSubtitleSheet(file, null);
     }
 
     // Kind 5: RoomOpenHelper.Delegate of AppDatabase_Impl (target), as Room's generated code has it.
@@ -263,8 +263,8 @@ public final class CompositeHandler extends RoomOpenHelper.Delegate
         return validateTableSchemas(db);
     }
 
-    public String toJson2(List level3) {
-        String json = ((Gson) this.target).toJson(level3);
+    public String toJson(List streamLinks) {
+        String json = ((Gson) this.target).toJson(streamLinks);
         return json;
     }
 

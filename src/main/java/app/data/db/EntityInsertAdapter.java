@@ -126,9 +126,9 @@ public final class EntityInsertAdapter extends EntityInsertionAdapter {
             else statement.bindString(6, item.getReleaseData());
             // Both link lists are serialized with the owning DAO's converters, so for this kind
             // dao must be a StreamDetailsDao.
-            final String json2 = parent.converters.toJson2(item.getData());
+            final String json2 = parent.converters.toJson(item.getData());
             statement.bindString(7, json2);
-            final String streamLinkListToJson = parent.converters.toJson2(item.getDownloadData());
+            final String streamLinkListToJson = parent.converters.toJson(item.getDownloadData());
             statement.bindString(8, streamLinkListToJson);
             break;
          }

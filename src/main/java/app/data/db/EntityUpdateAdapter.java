@@ -127,9 +127,9 @@ public final class EntityUpdateAdapter extends EntityDeletionOrUpdateAdapter {
             else statement.bindString(6, item.getReleaseData());
             // Both link lists go through the owning DAO's converters, so for this kind dao must be
             // a StreamDetailsDao.
-            final String json2 = parent.converters.toJson2(item.getData());
+            final String json2 = parent.converters.toJson(item.getData());
             statement.bindString(7, json2);
-            final String streamLinkListToJson = parent.converters.toJson2(item.getDownloadData());
+            final String streamLinkListToJson = parent.converters.toJson(item.getDownloadData());
             statement.bindString(8, streamLinkListToJson);
             // Repeats the id from position 1 for the WHERE clause, with the same null branch.
             if (item.getId() == null) statement.bindNull(9);
