@@ -28,8 +28,8 @@ public final class SearchResultsLambda implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
-        List list = (List) obj;
+    public final Object invoke(Object value) {
+        List list = (List) value;
         binding.progressIndicator.setVisibility(View.GONE);
         binding.resultTv.setVisibility(list == null || list.isEmpty() ? View.VISIBLE : View.GONE);
         if (list != null) {

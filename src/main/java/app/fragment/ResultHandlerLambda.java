@@ -37,10 +37,10 @@ public final class ResultHandlerLambda extends Lambda implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object value) {
         switch (kind) {
             case 0:
-                StreamResponse streamResponse = (StreamResponse) obj;
+                StreamResponse streamResponse = (StreamResponse) value;
                 Intrinsics.checkNotNullParameter(streamResponse, "response");
                 Collection seasons = (Collection) streamResponse.getSeasons();
                 SearchFragment searchFragment = this.host;
@@ -69,7 +69,7 @@ public final class ResultHandlerLambda extends Lambda implements Function1 {
                 return Unit.INSTANCE;
 
             default:
-                SearchAndProvider searchResult = (SearchAndProvider) obj;
+                SearchAndProvider searchResult = (SearchAndProvider) value;
                 Intrinsics.checkNotNullParameter(searchResult, "it");
                 Class providerClass = null;
                 List<StreamResponse> results = searchResult.getSearch();

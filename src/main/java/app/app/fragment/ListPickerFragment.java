@@ -56,7 +56,7 @@ public final class ListPickerFragment extends Fragment {
     }
 
     /**
-     * Valid only after F has assigned binding. Earlier calls end in a throw.
+     * Valid only after onCreateView has assigned binding. Earlier calls end in a throw.
      */
     public final FragmentListBinding getBinding() {
         FragmentListBinding fragmentListBinding = this.binding;
