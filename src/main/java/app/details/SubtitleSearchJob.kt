@@ -1,5 +1,6 @@
 package app.details
 
+import android.widget.Toast
 import app.data.db.SubtitleStore
 import app.download.SubtitleFileSaver
 import app.exception.AppException
@@ -51,7 +52,7 @@ class SubtitleSearchJob(
         } catch (e: Exception) {
             e.printStackTrace()
             host.context?.let {
-                ToastUtils.error(1, it, e.message ?: "error")
+                ToastUtils.error(Toast.LENGTH_LONG, it, e.message ?: "error")
             }
             emptyList()
         }
@@ -85,7 +86,7 @@ class SubtitleSearchJob(
         var details: StreamDetails? = try {
             provider.getDetails(chosen)
         } catch (e: Exception) {
-            host.context?.let { ToastUtils.error(1, it, e.message ?: "ERROR") }
+            host.context?.let { ToastUtils.error(Toast.LENGTH_LONG, it, e.message ?: "ERROR") }
             null
         }
         foundFlag.element = details != null
@@ -109,7 +110,7 @@ class SubtitleSearchJob(
         val downloaded = try {
             provider.getStreamLink( bestMatch)
         } catch (e: Exception) {
-            host.context?.let { ToastUtils.error(1, it, e.message ?: "ERROR") }
+            host.context?.let { ToastUtils.error(Toast.LENGTH_LONG, it, e.message ?: "ERROR") }
             // AppException is rethrown after the toast, skipping run()'s not-found handling.
             if (e is AppException) throw e
             null

@@ -2,6 +2,7 @@ package app.search
 
 import android.content.Context
 import android.util.Log
+import android.widget.Toast
 import app.exception.ToastUtils
 import com.ralnerel.subtitlewithmovie.data.model.DownloadState
 import com.ralnerel.subtitlewithmovie.data.model.StreamDetails
@@ -32,7 +33,7 @@ suspend fun downloadStreamJob(
     try {
         downloadedStreams = provider.getDetails(response)
     } catch (cause: Exception) {
-        ToastUtils.show(1, context, cause.message ?: "ERROR")
+        ToastUtils.show(Toast.LENGTH_LONG, context, cause.message ?: "ERROR")
     }
 
     if (downloadedStreams != null && searchedDetails != null) {

@@ -2,6 +2,7 @@ package app.search
 
 import android.content.Context
 import android.util.Log
+import android.widget.Toast
 import app.exception.ToastUtils
 import com.ralnerel.subtitlewithmovie.network.provider.SubtitleProvider
 
@@ -22,7 +23,7 @@ suspend fun searchJob(
         searchState.searchResultsLiveData.postValue(result)
     } catch (cause: Exception) {
         cause.printStackTrace()
-        ToastUtils.show(1, context, cause.message.toString())
+        ToastUtils.show(Toast.LENGTH_LONG, context, cause.message.toString())
         // Failure posts null rather than an empty list, so observers get a value distinct from an
         // empty result.
         searchState.searchResultsLiveData.postValue(null)

@@ -1,6 +1,7 @@
 package app.search
 
 import android.content.Context
+import android.widget.Toast
 import app.exception.ToastUtils
 import com.ralnerel.subtitlewithmovie.data.model.StreamResponse
 import com.ralnerel.subtitlewithmovie.network.provider.SubtitleProvider
@@ -19,7 +20,7 @@ suspend fun sessionListJob(
             StreamResponse(provider.javaClass, "", link = query)
         )
     } catch (cause: Exception) {
-        ToastUtils.show(1, context, cause.message ?: "ERROR")
+        ToastUtils.show(Toast.LENGTH_LONG, context, cause.message ?: "ERROR")
         emptyList()
     }
 }
