@@ -18,7 +18,7 @@ import com.ralnerel.subtitlewithmovie.widget.SearchEditText;
 
 /**
  * Binding of the search list screen (layout fragment_search), shared by SearchFragment,
- * SearchFragment2, SearchFragment3 and SubtitleListFragment.
+ * SearchFragment2, SearchSuggestionFragment and SubtitleListFragment.
  */
 public final class FragmentSearchBinding implements ViewBinding {
     public final CoordinatorLayout root;

@@ -2,13 +2,13 @@ package handlers;
 
 import java.util.List;
 
-import app.fragment.SearchFragment3;
+import app.fragment.SearchSuggestionFragment;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.flow.FlowCollector;
 
 /**
- * Flow collector by kind; 2: SearchFragment3's suggestion list (itemsFlow) goes to its adapter.
+ * Flow collector by kind; 2: SearchSuggestionFragment's suggestion list (itemsFlow) goes to its adapter.
  */
 public final class ErrorHandlerLambda implements FlowCollector {
     public final int kind;
@@ -21,7 +21,7 @@ public final class ErrorHandlerLambda implements FlowCollector {
 
     @Override
     public final Object emit(Object value, Continuation continuation) {
-        SearchFragment3 fragment = (SearchFragment3) target;
+        SearchSuggestionFragment fragment = (SearchSuggestionFragment) target;
         fragment.adapter.submitList((List) value);
         return Unit.INSTANCE;
     }

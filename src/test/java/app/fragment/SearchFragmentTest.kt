@@ -33,7 +33,7 @@ import stubs.media.MediaStoreProvider
 import java.time.Duration
 
 /**
- * Issue 4: searching from the main screen (MainActivity.search, SearchFragment3 hints, SearchFragment
+ * Searching from the main screen (MainActivity.search, SearchSuggestionFragment hints, SearchFragment
  * results grouped by provider, seasons, back) against the stand-in subtitle services (stubs/).
  */
 @RunWith(RobolectricTestRunner::class)

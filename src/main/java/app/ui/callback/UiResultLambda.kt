@@ -7,7 +7,7 @@ import app.details.VideoSubtitleFragment
 import databinding.ExpandableBinding
 import app.fragment.ListPickerFragment
 import app.fragment.PreviewFragment
-import app.fragment.SearchFragment3
+import app.fragment.SearchSuggestionFragment
 import util.KeyboardUtils
 import com.getkeepsafe.taptargetview.TapTarget
 import com.getkeepsafe.taptargetview.TapTargetView
@@ -138,7 +138,7 @@ class UiResultLambda(
         }
         5 -> {
             val param = value as SearchData
-            val args = this.extra as SearchFragment3
+            val args = this.extra as SearchSuggestionFragment
             KeyboardUtils.hideKeyboard(this.target as View)
             (args.requireActivity() as MainActivity).search(param.name)
             Unit

@@ -51,7 +51,7 @@ import databinding.PermissionBinding
 import kotlinx.coroutines.launch
 import app.details.LoadingDialog
 import app.fragment.SearchFragment
-import app.fragment.SearchFragment3
+import app.fragment.SearchSuggestionFragment
 import json.SubtitleProviderAdapter
 import json.UriAdapter
 import kotlin.jvm.internal.Ref
@@ -357,7 +357,7 @@ class MainActivity : LocaleActivity(), View.OnFocusChangeListener, SearchSuggest
         when (view?.id) {
             2131362359 -> {
                 if (focus && searchFragment == null) {
-                    val fragment: Fragment = SearchFragment3()
+                    val fragment: Fragment = SearchSuggestionFragment()
 
                     fragmentManager.commit {
                         setReorderingAllowed(true)

@@ -42,7 +42,7 @@ import app.search.HistoryListCollector;
 import app.search.LocalSearchJobKt;
 import app.search.SearchViewModel;
 
-public final class SearchFragment3 extends Fragment {
+public final class SearchSuggestionFragment extends Fragment {
 
     /**
      * Assigned in onCreateView and cleared in onDestroyView. onViewCreated ends in a throw if it is
