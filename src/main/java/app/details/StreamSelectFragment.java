@@ -49,7 +49,7 @@ public final class StreamSelectFragment extends BaseBindingDialogFragment implem
         FragmentOwnerProvider fragmentOwnerProvider = new FragmentOwnerProvider(1, this);
         LazyThreadSafetyMode[] lazyModes = LazyThreadSafetyMode.values();
         kotlin.Lazy ownerLazy = LazyKt.lazy(LazyThreadSafetyMode.NONE, new PreferencesStoreSupplier(fragmentOwnerProvider, 1));
-        this.viewModelDelegate = new ViewModelLazy(Reflection.getOrCreateKotlinClass(VideoViewModel.class), new ViewModelStoreSupplier(ownerLazy, 2), new ViewModelStoreSupplier2(this, ownerLazy, 1), new ViewModelStoreSupplier(ownerLazy, 3));
+        this.viewModelDelegate = new ViewModelLazy(Reflection.getOrCreateKotlinClass(VideoViewModel.class), new ViewModelStoreSupplier(ownerLazy, 2), new ViewModelFactorySupplier(this, ownerLazy, 1), new ViewModelStoreSupplier(ownerLazy, 3));
     }
 
     @Override

@@ -72,11 +72,11 @@ public final class SubtitleSelectFragment extends com.google.android.material.bo
 
     public SubtitleSelectFragment() {
         // The view model store and extras come from ViewModelStoreSupplier kinds 0 and 1, and the
-        // factory from ViewModelStoreSupplier2, which falls back to this fragment.
+        // factory from ViewModelFactorySupplier, which falls back to this fragment.
         FragmentOwnerProvider fragmentOwnerProvider = new FragmentOwnerProvider(0, this);
         LazyThreadSafetyMode[] lazyModes = LazyThreadSafetyMode.values();
         kotlin.Lazy ownerLazy = LazyKt.lazy(LazyThreadSafetyMode.NONE, new PreferencesStoreSupplier(fragmentOwnerProvider, 0));
-        this.viewModelDelegate = new ViewModelLazy(Reflection.getOrCreateKotlinClass(MediaViewModel.class), new ViewModelStoreSupplier(ownerLazy, 0), new ViewModelStoreSupplier2(this, ownerLazy, 0), new ViewModelStoreSupplier(ownerLazy, 1));
+        this.viewModelDelegate = new ViewModelLazy(Reflection.getOrCreateKotlinClass(MediaViewModel.class), new ViewModelStoreSupplier(ownerLazy, 0), new ViewModelFactorySupplier(this, ownerLazy, 0), new ViewModelStoreSupplier(ownerLazy, 1));
     }
 
     /**

@@ -70,7 +70,7 @@ public final class VideoSubtitleFragment extends com.google.android.material.bot
       // otherwise.
       ViewModelStoreSupplier storeProducer = new ViewModelStoreSupplier(owner, 4);
       ViewModelStoreSupplier extrasProducer = new ViewModelStoreSupplier(owner, 5);
-      ViewModelStoreSupplier2 factoryProducer = new ViewModelStoreSupplier2(this, owner, 2);
+      ViewModelFactorySupplier factoryProducer = new ViewModelFactorySupplier(this, owner, 2);
       // The view model is built on the first getValue call, which here is in onViewCreated, not in
       // the constructor.
       this.viewModelDelegate = new ViewModelLazy(modelClass, storeProducer, factoryProducer, extrasProducer);

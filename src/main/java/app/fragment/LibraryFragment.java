@@ -24,7 +24,7 @@ import callbacks.MenuItemClickHandler;
 import app.details.FragmentOwnerProvider;
 import app.details.PreferencesStoreSupplier;
 import app.details.ViewModelStoreSupplier;
-import app.details.ViewModelStoreSupplier2;
+import app.details.ViewModelFactorySupplier;
 
 import results.ResultSetter;
 
@@ -60,7 +60,7 @@ public final class LibraryFragment extends Fragment {
         KClass viewModelClass = Reflection.getOrCreateKotlinClass(MediaViewModel.class);
         ViewModelStoreSupplier storeProducer = new ViewModelStoreSupplier(lazyOwner, 6);
         ViewModelStoreSupplier extrasProducer = new ViewModelStoreSupplier(lazyOwner, 7);
-        ViewModelStoreSupplier2 factoryProducer = new ViewModelStoreSupplier2(this, lazyOwner, 3);
+        ViewModelFactorySupplier factoryProducer = new ViewModelFactorySupplier(this, lazyOwner, 3);
         viewModel = new ViewModelLazy(viewModelClass, storeProducer, factoryProducer, extrasProducer);
     }
 

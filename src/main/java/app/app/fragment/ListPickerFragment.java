@@ -23,7 +23,7 @@ import com.ralnerel.subtitlewithmovie.R;
 
 import app.details.FragmentOwnerProvider;
 import app.details.PreferencesStoreSupplier;
-import app.details.ViewModelStoreSupplier2;
+import app.details.ViewModelFactorySupplier;
 import app.details.ViewModelStoreSupplier;
 
 import app.subtitle.ui.DownloadItemAdapter;
@@ -52,7 +52,7 @@ public final class ListPickerFragment extends Fragment {
         kotlin.Lazy ownerLazy = LazyKt.lazy(LazyThreadSafetyMode.NONE, new PreferencesStoreSupplier(new FragmentOwnerProvider(17, this), 6));
         // The store and extras suppliers differ only by tag, 10 and 11. All three suppliers go
         // through ownerLazy.
-        this.viewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(MediaViewModel.class), new ViewModelStoreSupplier(ownerLazy, 10), new ViewModelStoreSupplier2(this, ownerLazy, 5), new ViewModelStoreSupplier(ownerLazy, 11));
+        this.viewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(MediaViewModel.class), new ViewModelStoreSupplier(ownerLazy, 10), new ViewModelFactorySupplier(this, ownerLazy, 5), new ViewModelStoreSupplier(ownerLazy, 11));
     }
 
     /**

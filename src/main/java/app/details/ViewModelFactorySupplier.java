@@ -12,12 +12,12 @@ import kotlin.jvm.internal.Lambda;
  * Supplies the default view model factory for a lazily resolved owner, falling back to the
  * fragment's own factory.
  */
-public final class ViewModelStoreSupplier2 extends Lambda implements Function0 {
+public final class ViewModelFactorySupplier extends Lambda implements Function0 {
     public final int kind;
     public final androidx.fragment.app.Fragment fragment;
     public final kotlin.Lazy lazyOwner;
 
-    public ViewModelStoreSupplier2(androidx.fragment.app.Fragment fragment, kotlin.Lazy lazyOwner, int kind) {
+    public ViewModelFactorySupplier(androidx.fragment.app.Fragment fragment, kotlin.Lazy lazyOwner, int kind) {
         super(0);
         this.kind = kind;
         this.fragment = fragment;
