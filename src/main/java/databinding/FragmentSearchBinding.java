@@ -18,7 +18,7 @@ import com.ralnerel.subtitlewithmovie.widget.SearchEditText;
 
 /**
  * Binding of the search list screen (layout fragment_search), shared by SearchFragment,
- * SearchFragment2, SearchSuggestionFragment and SubtitleListFragment.
+ * ProviderSearchFragment, SearchSuggestionFragment and SubtitleListFragment.
  */
 public final class FragmentSearchBinding implements ViewBinding {
     public final CoordinatorLayout root;

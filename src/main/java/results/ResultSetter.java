@@ -18,7 +18,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Function1 of several screens, told apart by kind. 7 (SearchFragment2) and 8
+ * Function1 of several screens, told apart by kind. 7 (ProviderSearchFragment) and 8
  * (SubtitleListFragment): a StreamResponse row was clicked; as ResultHandlerLambda kind 0, a series
  * opens its seasons and anything else the subtitle preview.
  */

@@ -10,7 +10,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Observer body of a one-provider result list: kind 2 SearchFragment2 (search results), kind 3
+ * Observer body of a one-provider result list: kind 2 ProviderSearchFragment (search results), kind 3
  * SubtitleListFragment (a series' seasons). A list hides the progress bar, shows resultTv when it
  * is null or empty, and goes to the StreamAdapter.
  */

@@ -105,10 +105,10 @@ public final class ResultHandlerLambda extends Lambda implements Function1 {
                     FragmentManager supportFragmentManager2 = context.getSupportFragmentManager();
                     FragmentTransaction transaction2 = supportFragmentManager2.beginTransaction();
 
-                    SearchFragment2 searchStream = new SearchFragment2();
+                    ProviderSearchFragment searchStream = new ProviderSearchFragment();
                     Log.e("SearchFragment", "query " + query);
 
-                    // These keys and the provider index must match what SearchFragment2.onAttach
+                    // These keys and the provider index must match what ProviderSearchFragment.onAttach
                     // reads.
                     Bundle bundle = new Bundle();
                     bundle.putString("query", query);

@@ -134,7 +134,7 @@ class SearchFragmentTest {
         val provider = providerRows()[0]
         rows.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.providerMoreBtn)!!.performClick()
         idle()
-        val single = activity.supportFragmentManager.fragments.filterIsInstance<SearchFragment2>().single()
+        val single = activity.supportFragmentManager.fragments.filterIsInstance<ProviderSearchFragment>().single()
         assertEquals(provider.providerName, single.provider.name)
         val results = list(single)
         waitFor("the provider's results") { (results.adapter as StreamAdapter).itemCount > 0 }
@@ -144,7 +144,7 @@ class SearchFragmentTest {
         val shownRows = providerRows()
         activity.onBackPressedDispatcher.onBackPressed()
         idle()
-        assertTrue(activity.supportFragmentManager.fragments.none { it is SearchFragment2 })
+        assertTrue(activity.supportFragmentManager.fragments.none { it is ProviderSearchFragment })
         assertEquals(shownRows, providerRows())
         assertEquals("Nosferatu", activity.binding.searchView.text.toString())
         activity.onBackPressedDispatcher.onBackPressed()

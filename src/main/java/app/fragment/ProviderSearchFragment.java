@@ -48,14 +48,14 @@ import decoration.SpacingDecoration;
 /**
  * Runs one search for a query against one provider, both taken from the fragment's arguments.
  */
-public final class SearchFragment2 extends Fragment {
+public final class ProviderSearchFragment extends Fragment {
 
     public FragmentSearchBinding binding;
     public String query;
     public SubtitleProvider provider;
     public final ViewModelLazy viewModel;
 
-    public SearchFragment2() {
+    public ProviderSearchFragment() {
         KClass viewModelClass = JvmClassMappingKt.getKotlinClass(SearchViewModel.class);
         kotlin.jvm.functions.Function0 storeProducer = () -> requireActivity().getViewModelStore();
         kotlin.jvm.functions.Function0 extrasProducer = () -> requireActivity().getDefaultViewModelCreationExtras();
