@@ -2,13 +2,13 @@ package handlers;
 
 import java.util.List;
 
-import app.fragment.SearchFragment3;
+import app.fragment.SearchSuggestionFragment;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
 import kotlinx.coroutines.flow.FlowCollector;
 
 /**
- * Flow collector by kind that submits each emitted list to an adapter; 2: SearchFragment3's
+ * Flow collector by kind that submits each emitted list to an adapter; 2: SearchSuggestionFragment's
  * suggestion list (itemsFlow) goes to its adapter.
  */
 public final class ListSubmitCollector implements FlowCollector {
@@ -22,7 +22,7 @@ public final class ListSubmitCollector implements FlowCollector {
 
     @Override
     public final Object emit(Object value, Continuation continuation) {
-        SearchFragment3 fragment = (SearchFragment3) target;
+        SearchSuggestionFragment fragment = (SearchSuggestionFragment) target;
         fragment.adapter.submitList((List) value);
         return Unit.INSTANCE;
     }

@@ -10,7 +10,7 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
 /**
- * Observer body of a one-provider result list: kind 2 SearchFragment2 (search results), kind 3
+ * Observer body of a one-provider result list: kind 2 ProviderSearchFragment (search results), kind 3
  * SubtitleListFragment (a series' seasons). A list hides the progress bar, shows resultTv when it
  * is null or empty, and goes to the StreamAdapter.
  */
@@ -28,8 +28,8 @@ public final class SearchResultsLambda implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
-        List list = (List) obj;
+    public final Object invoke(Object value) {
+        List list = (List) value;
         binding.progressIndicator.setVisibility(View.GONE);
         binding.resultTv.setVisibility(list == null || list.isEmpty() ? View.VISIBLE : View.GONE);
         if (list != null) {

@@ -51,7 +51,7 @@ import databinding.PermissionBinding
 import kotlinx.coroutines.launch
 import app.details.LoadingDialog
 import app.fragment.SearchFragment
-import app.fragment.SearchFragment3
+import app.fragment.SearchSuggestionFragment
 import json.SubtitleProviderAdapter
 import json.UriAdapter
 import kotlin.jvm.internal.Ref
@@ -358,7 +358,7 @@ class MainActivity : LocaleActivity(), View.OnFocusChangeListener, SearchSuggest
         when (view?.id) {
             R.id.searchView -> {
                 if (focus && hintFragment == null) {
-                    val fragment: Fragment = SearchFragment3()
+                    val fragment: Fragment = SearchSuggestionFragment()
 
                     fragmentManager.commit {
                         setReorderingAllowed(true)
