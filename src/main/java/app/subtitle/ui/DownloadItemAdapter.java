@@ -27,7 +27,7 @@ import com.ralnerel.subtitlewithmovie.data.model.StreamDetails;
 public final class DownloadItemAdapter extends ListAdapter {
 
     /**
-     * A value of -1 means no row is selected. It is compared with c() of each holder as the holder
+     * A value of -1 means no row is selected. It is compared with getBindingAdapterPosition() of each holder as the holder
      * is bound.
      */
     public int selectedPosition;
@@ -53,7 +53,7 @@ public final class DownloadItemAdapter extends ListAdapter {
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         StreamItemViewHolder streamViewHolder = (StreamItemViewHolder) viewHolder;
 
-        // h(position) may give null. In that case the holder's views keep whatever they showed
+        // getItem(position) may give null. In that case the holder's views keep whatever they showed
         // before.
         StreamDetails streamDetails = (StreamDetails) getItem(position);
         Class<?> provider = streamDetails == null ? null : streamDetails.getProvider();
@@ -61,12 +61,12 @@ public final class DownloadItemAdapter extends ListAdapter {
         Log.e("downloadItemAdapter", "streamDetails " + (provider == null ? null : provider.getName()));
         if (streamDetails != null) {
             PickerBinding pickerBinding = streamViewHolder.binding;
-            TextView title1 = (TextView) pickerBinding.title;
-            title1.setText(streamDetails.getTitle());
+            TextView title = (TextView) pickerBinding.title;
+            title.setText(streamDetails.getTitle());
 
-            ImageView itemIcon = (ImageView) pickerBinding.cover;
-            Intrinsics.checkNotNullExpressionValue(itemIcon, "cover");
-            Glide.with(itemIcon).load(streamDetails.getCover()).into(itemIcon);
+            ImageView cover = (ImageView) pickerBinding.cover;
+            Intrinsics.checkNotNullExpressionValue(cover, "cover");
+            Glide.with(cover).load(streamDetails.getCover()).into(cover);
 
             RadioButton radioBtn = (RadioButton) pickerBinding.radioBtn;
             Intrinsics.checkNotNullExpressionValue(radioBtn, "radioBtn");

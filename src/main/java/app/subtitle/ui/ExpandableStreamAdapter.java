@@ -20,22 +20,22 @@ import kotlin.jvm.functions.Function1;
 
 /**
  * The links of one StreamDetails grouped by language: a group row per language, a child row per
- * link with its download button (DownloadClickListener). sizeListener gets the new database id
+ * link with its download button (DownloadClickListener). savedIdListener gets the new database id
  * after the first download of unsaved details; busy blocks a second download while one runs.
  */
 public final class ExpandableStreamAdapter extends BaseExpandableListAdapter {
     public final List groups;
     public StreamDetails details;
     public final SubtitleFileCallback callback;
-    public final Function1 sizeListener;
+    public final Function1 savedIdListener;
     public boolean busy;
     public boolean selectable;
 
-    public ExpandableStreamAdapter(List groups, StreamDetails details, SubtitleFileCallback callback, Function1 sizeListener) {
+    public ExpandableStreamAdapter(List groups, StreamDetails details, SubtitleFileCallback callback, Function1 savedIdListener) {
         this.groups = groups;
         this.details = details;
         this.callback = callback;
-        this.sizeListener = sizeListener;
+        this.savedIdListener = savedIdListener;
     }
 
     /** The same details under the name SubtitleCoroutine reads. */

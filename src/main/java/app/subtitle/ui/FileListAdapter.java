@@ -32,23 +32,23 @@ public final class FileListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
   }
 
   @Override
-  public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-    LocalSubtitleViewHolder holder2 = (LocalSubtitleViewHolder) holder;
+  public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
+    LocalSubtitleViewHolder holder = (LocalSubtitleViewHolder) viewHolder;
     // The cast assumes files holds only File objects; anything else fails here at bind time.
     File item = (File) files.get(position);
 
     Intrinsics.checkNotNullParameter(item, "file");
 
-    final ItemSearchSourceBinding binding = holder2.binding;
+    final ItemSearchSourceBinding binding = holder.binding;
 
     ((TextView)binding.nameText).setText(item.getName());
 
     ((ImageView)binding.removeButton).setOnClickListener(
-        new ActionClickListener(holder2, 8, item)
+        new ActionClickListener(holder, 8, item)
     );
 
     ((ConstraintLayout)binding.root).setOnLongClickListener(
-        new ItemLongClickListener(holder2, 1, item)
+        new ItemLongClickListener(holder, 1, item)
     );
   }
 
@@ -56,15 +56,15 @@ public final class FileListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
   public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
     Intrinsics.checkNotNullParameter(parent, "parent");
     View inflate = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_search_source, parent, false);
-    // resId is advanced before each lookup, so the exception below names the first view the layout
+    // missingId is advanced before each lookup, so the exception below names the first view the layout
     // lacks.
-    int resId = R.id.icon_image;
+    int missingId = R.id.icon_image;
     ImageView imageView = (ImageView) ViewBindings.findChildViewById(inflate, R.id.icon_image);
     if (imageView != null) {
-      resId = R.id.name_text;
+      missingId = R.id.name_text;
       TextView nameText = (TextView) ViewBindings.findChildViewById(inflate, R.id.name_text);
       if (nameText != null) {
-        resId = R.id.remove_button;
+        missingId = R.id.remove_button;
         ImageView removeButton = (ImageView) ViewBindings.findChildViewById(inflate, R.id.remove_button);
         if (removeButton != null) {
           ItemSearchSourceBinding binding = new ItemSearchSourceBinding(
@@ -75,6 +75,6 @@ public final class FileListAdapter extends RecyclerView.Adapter<RecyclerView.Vie
       }
     }
     // Reached only when a required view is absent from item_search_source.
-    throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(resId)));
+    throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(missingId)));
   }
 }

@@ -48,10 +48,9 @@ public final class GalleryListAdapter extends RecyclerView.Adapter<GalleryAlbumH
     }
 
     @Override
-    public final void onBindViewHolder(GalleryAlbumHolder viewHolder, int position) {
-        GalleryAlbumHolder galleryAlbumHolder = (GalleryAlbumHolder) viewHolder;
+    public final void onBindViewHolder(GalleryAlbumHolder galleryAlbumHolder, int position) {
         // The position indexes albums only.
-        GalleryAlbums galleryAlbums = (GalleryAlbums) albums.get(position);
+        GalleryAlbums galleryAlbums = albums.get(position);
 
         Intrinsics.checkNotNullParameter(galleryAlbums, "galleryAlbums");
 
@@ -66,9 +65,9 @@ public final class GalleryListAdapter extends RecyclerView.Adapter<GalleryAlbumH
         File file = new File(galleryAlbums.coverUri);
         // Logs only whether the cover path exists. Loading is attempted either way.
         Log.e("GalleryListAdapter", "coverUri "+file.exists());
-        ImageView imageView = (ImageView) binding.coverIv;
-        Intrinsics.checkNotNullExpressionValue(imageView, "coverIv");
-        Glide.with(imageView).load(galleryAlbums.coverUri).into(imageView);
+        ImageView coverIv = (ImageView) binding.coverIv;
+        Intrinsics.checkNotNullExpressionValue(coverIv, "coverIv");
+        Glide.with(coverIv).load(galleryAlbums.coverUri).into(coverIv);
 
         ImageView checkedIv = (ImageView) binding.checkedIv;
         Intrinsics.checkNotNullExpressionValue(checkedIv, "checkedIv");

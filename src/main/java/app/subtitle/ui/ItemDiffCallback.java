@@ -32,48 +32,48 @@ public final class ItemDiffCallback extends DiffUtil.ItemCallback {
     // Identity here is full equality via Intrinsics.areEqual, that is equals().
     switch (mode) {
       case 0:
-        StreamDetails a = (StreamDetails) oldItem;
-        StreamDetails b = (StreamDetails) newItem;
-        Intrinsics.checkNotNullParameter(a, "oldItem");
-        Intrinsics.checkNotNullParameter(b, "newItem");
-        return Intrinsics.areEqual(a, b);
+        StreamDetails oldDetails = (StreamDetails) oldItem;
+        StreamDetails newDetails = (StreamDetails) newItem;
+        Intrinsics.checkNotNullParameter(oldDetails, "oldItem");
+        Intrinsics.checkNotNullParameter(newDetails, "newItem");
+        return Intrinsics.areEqual(oldDetails, newDetails);
       case 1:
-        SearchData c = (SearchData) oldItem;
-        SearchData d = (SearchData) newItem;
-        Intrinsics.checkNotNullParameter(c, "oldItem");
-        Intrinsics.checkNotNullParameter(d, "newItem");
-        return Intrinsics.areEqual(c, d);
+        SearchData oldSearch = (SearchData) oldItem;
+        SearchData newSearch = (SearchData) newItem;
+        Intrinsics.checkNotNullParameter(oldSearch, "oldItem");
+        Intrinsics.checkNotNullParameter(newSearch, "newItem");
+        return Intrinsics.areEqual(oldSearch, newSearch);
       case 2:
-        VideoWrapper e = (VideoWrapper) oldItem;
-        VideoWrapper f = (VideoWrapper) newItem;
-        Intrinsics.checkNotNullParameter(e, "oldItem");
-        Intrinsics.checkNotNullParameter(f, "newItem");
-        return Intrinsics.areEqual(e, f);
+        VideoWrapper oldVideo = (VideoWrapper) oldItem;
+        VideoWrapper newVideo = (VideoWrapper) newItem;
+        Intrinsics.checkNotNullParameter(oldVideo, "oldItem");
+        Intrinsics.checkNotNullParameter(newVideo, "newItem");
+        return Intrinsics.areEqual(oldVideo, newVideo);
       case 3:
-        GalleryData g = (GalleryData) oldItem;
-        GalleryData h = (GalleryData) newItem;
-        Intrinsics.checkNotNullParameter(g, "oldItem");
-        Intrinsics.checkNotNullParameter(h, "newItem");
-        return Intrinsics.areEqual(g, h);
+        GalleryData oldGallery = (GalleryData) oldItem;
+        GalleryData newGallery = (GalleryData) newItem;
+        Intrinsics.checkNotNullParameter(oldGallery, "oldItem");
+        Intrinsics.checkNotNullParameter(newGallery, "newItem");
+        return Intrinsics.areEqual(oldGallery, newGallery);
       case 4:
-        SearchAndProvider i = (SearchAndProvider) oldItem;
-        SearchAndProvider j = (SearchAndProvider) newItem;
-        Intrinsics.checkNotNullParameter(i, "oldItem");
-        Intrinsics.checkNotNullParameter(j, "newItem");
-        return Intrinsics.areEqual(i, j);
+        SearchAndProvider oldProvider = (SearchAndProvider) oldItem;
+        SearchAndProvider newProvider = (SearchAndProvider) newItem;
+        Intrinsics.checkNotNullParameter(oldProvider, "oldItem");
+        Intrinsics.checkNotNullParameter(newProvider, "newItem");
+        return Intrinsics.areEqual(oldProvider, newProvider);
       case 5:
-        Folder k = (Folder) oldItem;
-        Folder l = (Folder) newItem;
-        Intrinsics.checkNotNullParameter(k, "oldItem");
-        Intrinsics.checkNotNullParameter(l, "newItem");
-        return Intrinsics.areEqual(k, l);
+        Folder oldFolder = (Folder) oldItem;
+        Folder newFolder = (Folder) newItem;
+        Intrinsics.checkNotNullParameter(oldFolder, "oldItem");
+        Intrinsics.checkNotNullParameter(newFolder, "newItem");
+        return Intrinsics.areEqual(oldFolder, newFolder);
       // Same check as mode 5; the two Folder modes differ only in the content check.
       default:
-        Folder m = (Folder) oldItem;
-        Folder n = (Folder) newItem;
-        Intrinsics.checkNotNullParameter(m, "oldItem");
-        Intrinsics.checkNotNullParameter(n, "newItem");
-        return Intrinsics.areEqual(m, n);
+        Folder oldFolderItem = (Folder) oldItem;
+        Folder newFolderItem = (Folder) newItem;
+        Intrinsics.checkNotNullParameter(oldFolderItem, "oldItem");
+        Intrinsics.checkNotNullParameter(newFolderItem, "newItem");
+        return Intrinsics.areEqual(oldFolderItem, newFolderItem);
     }
   }
 
@@ -83,35 +83,35 @@ public final class ItemDiffCallback extends DiffUtil.ItemCallback {
     // change.
     switch (mode) {
       case 0:
-        StreamDetails q = (StreamDetails) oldItem;
-        StreamDetails r = (StreamDetails) newItem;
-        Intrinsics.checkNotNullParameter(q, "oldItem");
-        Intrinsics.checkNotNullParameter(r, "newItem");
-        return Intrinsics.areEqual(q.getId(), r.getId());
+        StreamDetails oldDetails = (StreamDetails) oldItem;
+        StreamDetails newDetails = (StreamDetails) newItem;
+        Intrinsics.checkNotNullParameter(oldDetails, "oldItem");
+        Intrinsics.checkNotNullParameter(newDetails, "newItem");
+        return Intrinsics.areEqual(oldDetails.getId(), newDetails.getId());
       case 1:
-        SearchData s = (SearchData) oldItem;
-        SearchData t = (SearchData) newItem;
-        Intrinsics.checkNotNullParameter(s, "oldItem");
-        Intrinsics.checkNotNullParameter(t, "newItem");
-        return Intrinsics.areEqual(s.getName(), t.getName());
+        SearchData oldSearch = (SearchData) oldItem;
+        SearchData newSearch = (SearchData) newItem;
+        Intrinsics.checkNotNullParameter(oldSearch, "oldItem");
+        Intrinsics.checkNotNullParameter(newSearch, "newItem");
+        return Intrinsics.areEqual(oldSearch.getName(), newSearch.getName());
       case 2:
-        VideoWrapper u = (VideoWrapper) oldItem;
-        VideoWrapper v = (VideoWrapper) newItem;
-        Intrinsics.checkNotNullParameter(u, "oldItem");
-        Intrinsics.checkNotNullParameter(v, "newItem");
-        return u.video.getId() == v.video.getId();
+        VideoWrapper oldVideo = (VideoWrapper) oldItem;
+        VideoWrapper newVideo = (VideoWrapper) newItem;
+        Intrinsics.checkNotNullParameter(oldVideo, "oldItem");
+        Intrinsics.checkNotNullParameter(newVideo, "newItem");
+        return oldVideo.video.getId() == newVideo.video.getId();
       case 3:
-        GalleryData w = (GalleryData) oldItem;
-        GalleryData x = (GalleryData) newItem;
-        Intrinsics.checkNotNullParameter(w, "oldItem");
-        Intrinsics.checkNotNullParameter(x, "newItem");
-        return w.id == x.id;
+        GalleryData oldGallery = (GalleryData) oldItem;
+        GalleryData newGallery = (GalleryData) newItem;
+        Intrinsics.checkNotNullParameter(oldGallery, "oldItem");
+        Intrinsics.checkNotNullParameter(newGallery, "newItem");
+        return oldGallery.id == newGallery.id;
       case 4:
-        SearchAndProvider y = (SearchAndProvider) oldItem;
-        SearchAndProvider z = (SearchAndProvider) newItem;
-        Intrinsics.checkNotNullParameter(y, "oldItem");
-        Intrinsics.checkNotNullParameter(z, "newItem");
-        return Intrinsics.areEqual(y.getProviderName(), z.getProviderName());
+        SearchAndProvider oldProvider = (SearchAndProvider) oldItem;
+        SearchAndProvider newProvider = (SearchAndProvider) newItem;
+        Intrinsics.checkNotNullParameter(oldProvider, "oldItem");
+        Intrinsics.checkNotNullParameter(newProvider, "newItem");
+        return Intrinsics.areEqual(oldProvider.getProviderName(), newProvider.getProviderName());
       case 5:
         Folder oldFolder = (Folder) oldItem;
         Folder newFolder = (Folder) newItem;

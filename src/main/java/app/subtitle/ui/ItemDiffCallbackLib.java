@@ -11,11 +11,11 @@ final class ItemDiffCallbackLib {
   public final boolean areItemsTheSame(Object oldItem, Object newItem) {
     switch (0) {
       default:
-        Entry o = (Entry) oldItem;
-        Entry p = (Entry) newItem;
-        Intrinsics.checkNotNullParameter(o, "oldItem");
-        Intrinsics.checkNotNullParameter(p, "newItem");
-        return Intrinsics.areEqual(o, p);
+        Entry oldEntry = (Entry) oldItem;
+        Entry newEntry = (Entry) newItem;
+        Intrinsics.checkNotNullParameter(oldEntry, "oldItem");
+        Intrinsics.checkNotNullParameter(newEntry, "newItem");
+        return Intrinsics.areEqual(oldEntry, newEntry);
     }
   }
 

@@ -122,9 +122,9 @@ public final class LibraryViewHolder extends RecyclerView.ViewHolder {
     public final void onSelect(VideoWrapper videoWrapper) {
         LibraryAdapter adapter = this.adapter;
         if (adapter.selectionMode) {
-            RadioButton radioButton = this.checkButton;
-            if (radioButton != null) {
-                radioButton.setChecked(true);
+            RadioButton checkButton = this.checkButton;
+            if (checkButton != null) {
+                checkButton.setChecked(true);
                 return;
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("checkBtn");

@@ -14,6 +14,7 @@ import androidx.viewbinding.ViewBindings;
 
 import com.bumptech.glide.Glide;
 
+import com.ralnerel.subtitlewithmovie.R;
 import com.ralnerel.subtitlewithmovie.data.model.SearchData;
 import com.ralnerel.subtitlewithmovie.data.model.SourceSearch;
 
@@ -36,15 +37,15 @@ public final class SearchSourceAdapter extends ListAdapter<SearchData, SearchSou
     }
 
     @Override
-    public final void onBindViewHolder(SearchSourceViewHolder baseViewHolder, int i) {
-        SearchSourceViewHolder searchSourceViewHolder = baseViewHolder;
-        Object item = getItem(i);
+    public final void onBindViewHolder(SearchSourceViewHolder viewHolder, int position) {
+        SearchSourceViewHolder searchSourceViewHolder = viewHolder;
+        Object item = getItem(position);
         Intrinsics.checkNotNullExpressionValue(item, "getItem(...)");
         SearchData searchData = (SearchData) item;
-        ItemSearchSourceBinding itemSearchSourceBinding = searchSourceViewHolder.binding;
-        ((TextView) itemSearchSourceBinding.nameTv).setText(searchData.getName());
-        ImageView imageView = (ImageView) itemSearchSourceBinding.iconIv;
-        Intrinsics.checkNotNullExpressionValue(imageView, "iconIv");
+        ItemSearchSourceBinding binding = searchSourceViewHolder.binding;
+        ((TextView) binding.nameTv).setText(searchData.getName());
+        ImageView iconView = (ImageView) binding.iconIv;
+        Intrinsics.checkNotNullExpressionValue(iconView, "iconIv");
         SourceSearch source = searchData.getSource();
         // Icon depends on where the search entry came from
         int iconRes;
@@ -61,17 +62,17 @@ public final class SearchSourceAdapter extends ListAdapter<SearchData, SearchSou
                 iconRes = 2131230863;
                 break;
         }
-        Glide.with(imageView).load(iconRes).into(imageView);
+        Glide.with(iconView).load(iconRes).into(iconView);
         // Built fresh on each bind, so a click carries the item currently at this position.
         ActionClickListener actionClickListener = new ActionClickListener(searchSourceViewHolder.adapter, 7, searchData);
-        ((LinearLayout) itemSearchSourceBinding.root).setOnClickListener(actionClickListener);
+        ((LinearLayout) binding.root).setOnClickListener(actionClickListener);
     }
 
     @Override
-    public final SearchSourceViewHolder onCreateViewHolder(ViewGroup recyclerView, int i) {
-        Intrinsics.checkNotNullParameter(recyclerView, "parent");
+    public final SearchSourceViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        Intrinsics.checkNotNullParameter(parent, "parent");
         // Inflated without attaching to the parent, because RecyclerView adds the row itself.
-        View view = LayoutInflater.from(recyclerView.getContext()).inflate(2131558583, recyclerView, false);
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.search_source_item, parent, false);
         // As in StreamAdapter, missingId tracks the lookup in progress, so the exception names the
         // missing view.
         int missingId = 2131362127;

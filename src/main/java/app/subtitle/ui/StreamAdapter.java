@@ -1,5 +1,6 @@
 package app.subtitle.ui;
 
+import com.ralnerel.subtitlewithmovie.R;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -53,39 +54,39 @@ public final class StreamAdapter extends RecyclerView.Adapter<StreamViewHolder> 
     }
 
     @Override
-    public final void onBindViewHolder(StreamViewHolder baseViewHolder, int i) {
+    public final void onBindViewHolder(StreamViewHolder viewHolder, int position) {
         // Every view field is null-checked before use because a holder built from any other
         // binding never sets them.
-        StreamViewHolder streamViewHolder = baseViewHolder;
-        StreamResponse streamResponse = (StreamResponse) this.streams.get(i);
+        StreamViewHolder streamViewHolder = viewHolder;
+        StreamResponse streamResponse = (StreamResponse) this.streams.get(position);
         Intrinsics.checkNotNullParameter(streamResponse, "streamResponse");
-        View view = streamViewHolder.typeView;
-        if (view == null) {
+        View typeView = streamViewHolder.typeView;
+        if (typeView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("typeTv");
             throw null;
         }
         // The type view is hidden when the type is null, but its text is still set below.
-        view.setVisibility(streamResponse.getType() != null ? 0 : 8);
-        TextView textView = streamViewHolder.titleView;
-        if (textView == null) {
+        typeView.setVisibility(streamResponse.getType() != null ? View.VISIBLE : View.GONE);
+        TextView titleView = streamViewHolder.titleView;
+        if (titleView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("titleTv");
             throw null;
         }
-        textView.setText(streamResponse.getTitle());
-        TextView textView2 = streamViewHolder.subtitleView;
-        if (textView2 == null) {
+        titleView.setText(streamResponse.getTitle());
+        TextView subtitleView = streamViewHolder.subtitleView;
+        if (subtitleView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("subtitleTv");
             throw null;
         }
-        textView2.setText(streamResponse.getSubtitle());
-        TextView textView3 = streamViewHolder.typeView;
-        if (textView3 == null) {
+        subtitleView.setText(streamResponse.getSubtitle());
+        TextView typeText = streamViewHolder.typeView;
+        if (typeText == null) {
             Intrinsics.throwUninitializedPropertyAccessException("typeTv");
             throw null;
         }
-        textView3.setText(streamResponse.getType());
-        ImageView imageView = streamViewHolder.coverView;
-        if (imageView == null) {
+        typeText.setText(streamResponse.getType());
+        ImageView coverView = streamViewHolder.coverView;
+        if (coverView == null) {
             Intrinsics.throwUninitializedPropertyAccessException("cover");
             throw null;
         }
@@ -95,29 +96,29 @@ public final class StreamAdapter extends RecyclerView.Adapter<StreamViewHolder> 
             preview = 2131230849;
         }
         // ImageLoader receives either the preview object or the fallback drawable resource ID.
-        Glide.with(imageView).load(preview).into(imageView);
+        Glide.with(coverView).load(preview).into(coverView);
         // One listener carrying this item is built on each bind and shared by the root, title and
         // subtitle, so all three act on the same stream.
         ActionClickListener actionClickListener = new ActionClickListener(streamViewHolder.adapter, 6, streamResponse);
         streamViewHolder.binding.getRoot().setOnClickListener(actionClickListener);
-        View view2 = streamViewHolder.titleView;
-        if (view2 == null) {
+        View clickableTitle = streamViewHolder.titleView;
+        if (clickableTitle == null) {
             Intrinsics.throwUninitializedPropertyAccessException("titleTv");
             throw null;
         }
-        view2.setOnClickListener(actionClickListener);
-        View view3 = streamViewHolder.subtitleView;
-        if (view3 == null) {
+        clickableTitle.setOnClickListener(actionClickListener);
+        View clickableSubtitle = streamViewHolder.subtitleView;
+        if (clickableSubtitle == null) {
             Intrinsics.throwUninitializedPropertyAccessException("subtitleTv");
             throw null;
         }
-        view3.setOnClickListener(actionClickListener);
+        clickableSubtitle.setOnClickListener(actionClickListener);
     }
 
     @Override
-    public final StreamViewHolder onCreateViewHolder(ViewGroup recyclerView, int i) {
-        Intrinsics.checkNotNullParameter(recyclerView, "parent");
-        LayoutInflater inflater = LayoutInflater.from(recyclerView.getContext());
+    public final StreamViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        Intrinsics.checkNotNullParameter(parent, "parent");
+        LayoutInflater inflater = LayoutInflater.from(parent.getContext());
         boolean compact = this.compact;
         // missingId is updated just before each lookup, so a failure names the first view that
         // could not be found. Both layouts start with the same card ID.
@@ -125,7 +126,7 @@ public final class StreamAdapter extends RecyclerView.Adapter<StreamViewHolder> 
         if (compact) {
             // Inflated without attaching to the parent, because RecyclerView adds item views
             // itself.
-            View compactView = inflater.inflate(2131558478, recyclerView, false);
+            View compactView = inflater.inflate(R.layout.item_stream_compact, parent, false);
             // The card view is only checked for presence and is not passed to the binding.
             MaterialCardView materialCardView = (MaterialCardView) ViewBindings.findChildViewById(compactView, 2131361923);
             if (materialCardView != null) {
@@ -151,7 +152,7 @@ public final class StreamAdapter extends RecyclerView.Adapter<StreamViewHolder> 
             // binding.
             throw new NullPointerException("Missing required view with ID: ".concat(compactView.getResources().getResourceName(missingId)));
         }
-        View cardView = inflater.inflate(2131558482, recyclerView, false);
+        View cardView = inflater.inflate(R.layout.item_stream_card, parent, false);
         MaterialCardView materialCardView2 = (MaterialCardView) ViewBindings.findChildViewById(cardView, 2131361923);
         if (materialCardView2 != null) {
             missingId = 2131361967;

@@ -31,34 +31,34 @@ public final class StreamViewHolder extends RecyclerView.ViewHolder {
         // StreamAdapter then throws on the first bind.
         if (viewBinding instanceof StreamCardBinding) {
             StreamCardBinding streamCardBinding = (StreamCardBinding) viewBinding;
-            TextView textView = streamCardBinding.titleTv;
-            Intrinsics.checkNotNullExpressionValue(textView, "titleTv");
-            this.titleView = textView;
-            TextView textView2 = streamCardBinding.subtitleTv;
-            Intrinsics.checkNotNullExpressionValue(textView2, "subtitleTv");
-            this.subtitleView = textView2;
-            ImageView imageView = streamCardBinding.coverTv;
-            Intrinsics.checkNotNullExpressionValue(imageView, "coverTv");
-            this.coverView = imageView;
-            TextView textView3 = streamCardBinding.typeTv;
-            Intrinsics.checkNotNullExpressionValue(textView3, "typeTv");
-            this.typeView = textView3;
+            TextView titleTv = streamCardBinding.titleTv;
+            Intrinsics.checkNotNullExpressionValue(titleTv, "titleTv");
+            this.titleView = titleTv;
+            TextView subtitleTv = streamCardBinding.subtitleTv;
+            Intrinsics.checkNotNullExpressionValue(subtitleTv, "subtitleTv");
+            this.subtitleView = subtitleTv;
+            ImageView coverTv = streamCardBinding.coverTv;
+            Intrinsics.checkNotNullExpressionValue(coverTv, "coverTv");
+            this.coverView = coverTv;
+            TextView typeTv = streamCardBinding.typeTv;
+            Intrinsics.checkNotNullExpressionValue(typeTv, "typeTv");
+            this.typeView = typeTv;
         } else if (viewBinding instanceof LocalSubtitleCardBinding) {
             LocalSubtitleCardBinding localSubtitleCardBinding = (LocalSubtitleCardBinding) viewBinding;
-            TextView textView4 = localSubtitleCardBinding.titleTv;
-            Intrinsics.checkNotNullExpressionValue(textView4, "titleTv");
-            this.titleView = textView4;
-            TextView textView5 = localSubtitleCardBinding.subtitleTv;
-            Intrinsics.checkNotNullExpressionValue(textView5, "subtitleTv");
-            this.subtitleView = textView5;
+            TextView titleTv = localSubtitleCardBinding.titleTv;
+            Intrinsics.checkNotNullExpressionValue(titleTv, "titleTv");
+            this.titleView = titleTv;
+            TextView subtitleTv = localSubtitleCardBinding.subtitleTv;
+            Intrinsics.checkNotNullExpressionValue(subtitleTv, "subtitleTv");
+            this.subtitleView = subtitleTv;
             // This binding names the image coverIv where the other names it coverTv; both end up
             // in coverView.
-            ImageView imageView2 = localSubtitleCardBinding.coverIv;
-            Intrinsics.checkNotNullExpressionValue(imageView2, "coverIv");
-            this.coverView = imageView2;
-            TextView textView6 = localSubtitleCardBinding.typeTv;
-            Intrinsics.checkNotNullExpressionValue(textView6, "typeTv");
-            this.typeView = textView6;
+            ImageView coverIv = localSubtitleCardBinding.coverIv;
+            Intrinsics.checkNotNullExpressionValue(coverIv, "coverIv");
+            this.coverView = coverIv;
+            TextView typeTv = localSubtitleCardBinding.typeTv;
+            Intrinsics.checkNotNullExpressionValue(typeTv, "typeTv");
+            this.typeView = typeTv;
         }
     }
 }

@@ -28,15 +28,15 @@ class SubtitleDownloadTask(
 
 
     override suspend fun invoke(scope: CoroutineScope, receiver: ExpandableStreamAdapter) {
-        val str: String? = try {
+        val url: String? = try {
 
 
-            var clazz = ProvidersManager.toClass(details.provider)
+            var provider = ProvidersManager.toClass(details.provider)
 
 
 
 
-            clazz.getStreamLink(link)
+            provider.getStreamLink(link)
         } catch (e: Exception) {
             // Exceptions without a message are shown as "ERROR".
             val msg = e.message ?: "ERROR"
@@ -51,7 +51,7 @@ class SubtitleDownloadTask(
             null
         }
 
-        if (str == null) {
+        if (url == null) {
             adapter.busy = false
 
             ToastUtils.showToast(context, R.string.error_downloading_subtitle)
@@ -59,10 +59,10 @@ class SubtitleDownloadTask(
             return
         } else {
 
-            val name = SubtitleFileSaver.subtitleFolder()
+            val folder = SubtitleFileSaver.subtitleFolder()
             // A null result means the file was not saved. The link is marked FAILED so its row
             // redraws with that state.
-            val saved: File? = SubtitleFileSaver.downloadFile(dialog, str, name)
+            val saved: File? = SubtitleFileSaver.downloadFile(dialog, url, folder)
             adapter.busy = false
 
             if (saved == null) {
@@ -95,16 +95,16 @@ class SubtitleDownloadTask(
 
                     adapter.notifyDataSetChanged()
                 } else {
-                    // With no stored record, the link is appended and the value loadLength returns
-                    // is passed to sizeListener as a Long.
+                    // With no stored record, the link is appended and the value dao.insert returns
+                    // is passed to savedIdListener as a Long.
                     details.downloadData.add(this.link)
-                    val sizeAttr =
+                    val rowId =
                         withContext(Dispatchers.IO) {
                             dao.insert(details)
                         }
 
 
-                    adapter.sizeListener.invoke(sizeAttr.toLong())
+                    adapter.savedIdListener.invoke(rowId.toLong())
                     adapter.notifyDataSetChanged()
                 }
 

@@ -63,14 +63,14 @@ public final class VideoItemAdapter extends PagingDataAdapter<GalleryData, Video
       Intrinsics.checkNotNullExpressionValue(coverIv, "coverIv");
       Glide.with(coverIv).load(item.data).into(coverIv);
 
-      String str = TimeFormatter.format(item.duration);
-      ((TextView)binding.quinary).setText(str);
+      String duration = TimeFormatter.format(item.duration);
+      ((TextView)binding.quinary).setText(duration);
 
       ImageView checkBoxIv = (ImageView)binding.secondary;
       Intrinsics.checkNotNullExpressionValue(checkBoxIv, "checkBoxIv");
 
       // 0 and 8 are View.VISIBLE and View.GONE.
-      checkBoxIv.setVisibility(adapter.selectionMode ? 0 : 8);
+      checkBoxIv.setVisibility(adapter.selectionMode ? View.VISIBLE : View.GONE);
       ImageView checkedCountTv = (ImageView)binding.tertiary;
       // The checked marker shows only in selection mode and only for a selected item; outside
       // selection mode it is always hidden.
