@@ -21,42 +21,41 @@ public final class ActionClickListener implements View.OnClickListener {
 	public final DownloadItemAdapter owner;
 	public final StreamDetails details;
 
-	public ActionClickListener(DownloadItemAdapter listener, StreamDetails details, int mode) {
+	public ActionClickListener(DownloadItemAdapter owner, StreamDetails details, int mode) {
 		this.mode = mode;
-		this.owner = listener;
+		this.owner = owner;
 		this.details = details;
 	}
 	@Override
-	public final void onClick(View v) {
+	public final void onClick(View view) {
 		switch (mode) {
 			case 0:
-				DownloadItemAdapter listener = this.owner;
+				DownloadItemAdapter adapter = this.owner;
 				StreamDetails streamDetails = this.details;
-				Intrinsics.checkNotNullParameter(listener, "this$0");
-				listener.listener.onStreamRemoved(streamDetails);
+				Intrinsics.checkNotNullParameter(adapter, "this$0");
+				adapter.listener.onStreamRemoved(streamDetails);
 				return;
 			default:
 				final DownloadItemAdapter owner = this.owner;
-				View it = v;
-				StreamDetails streamDetails2 = this.details;
+				StreamDetails menuDetails = this.details;
 
 				Intrinsics.checkNotNullParameter(owner, "this$0");
-				Intrinsics.checkNotNull(it);
-				Context context = it.getContext();
-				PopupMenu popup = new PopupMenu(context, it);
+				Intrinsics.checkNotNull(view);
+				Context context = view.getContext();
+				PopupMenu popup = new PopupMenu(context, view);
 				// canvas_items must define action_download_subtitle; findItem returns null
 				// otherwise and setVisible throws.
 				popup.inflate(R.menu.canvas_items);
 				Menu menu = popup.getMenu();
 				Intrinsics.checkNotNullExpressionValue(menu, "getMenu(...)");
-				MenuItem CastItem = menu.findItem(R.id.action_cast);
-				MenuItem DownloadItem = menu.findItem(R.id.action_download_subtitle);
-				DownloadItem.setVisible(false);
-				MenuItem DeleteStreamItem = menu.findItem(R.id.action_remove_stream);
-				MenuItem CopyItem = menu.findItem(R.id.action_copy_title);
+				MenuItem castItem = menu.findItem(R.id.action_cast);
+				MenuItem downloadItem = menu.findItem(R.id.action_download_subtitle);
+				downloadItem.setVisible(false);
+				MenuItem deleteStreamItem = menu.findItem(R.id.action_remove_stream);
+				MenuItem copyItem = menu.findItem(R.id.action_copy_title);
 				// The coroutine receives the remaining items and may still be running when the
 				// popup is shown.
-				NavigationHelper.launch(it, new StreamMenuCoroutine(streamDetails2, CastItem, CopyItem, DeleteStreamItem, context, owner, null));
+				NavigationHelper.launch(view, new StreamMenuCoroutine(menuDetails, castItem, copyItem, deleteStreamItem, context, owner, null));
 				popup.show();
 
 		}

@@ -11,24 +11,24 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
     public final LibraryAdapter adapter;
     public final int position;
 
-    public CheckedChangeListener(LibraryAdapter adapter, int i) {
+    public CheckedChangeListener(LibraryAdapter adapter, int position) {
         this.adapter = adapter;
-        this.position = i;
+        this.position = position;
     }
 
     @Override
-    public final void onCheckedChanged(CompoundButton compoundButton, boolean z) {
-        // Runs on every change and ignores z, so whichever row fires becomes the selection.
+    public final void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+        // Runs on every change and ignores isChecked, so whichever row fires becomes the selection.
         // notifyDataSetChanged then rebinds every row, leaving only the radio at selectedPosition
         // checked.
-        int i = this.position;
+        int position = this.position;
         LibraryAdapter adapter = this.adapter;
-        adapter.selectedPosition = i;
-        kotlin.jvm.functions.Function1 function1 = adapter.selectionListener;
-        if (function1 != null) {
+        adapter.selectedPosition = position;
+        kotlin.jvm.functions.Function1 listener = adapter.selectionListener;
+        if (listener != null) {
             VideoWrapper videoWrapper = (VideoWrapper) adapter.getCurrentList().get(adapter.selectedPosition);
             kotlin.jvm.internal.Intrinsics.checkNotNull(videoWrapper);
-            function1.invoke(videoWrapper);
+            listener.invoke(videoWrapper);
         }
         adapter.notifyDataSetChanged();
     }

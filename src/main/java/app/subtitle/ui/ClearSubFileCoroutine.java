@@ -31,8 +31,8 @@ public final class ClearSubFileCoroutine extends SuspendLambda implements Functi
     }
 
     @Override
-    public final Object invoke(Object p1, Object p2) {
-        ClearSubFileCoroutine clearSubFileCoroutine = (ClearSubFileCoroutine) create((CoroutineScope) p1, (Continuation) p2);
+    public final Object invoke(Object scope, Object completion) {
+        ClearSubFileCoroutine clearSubFileCoroutine = (ClearSubFileCoroutine) create((CoroutineScope) scope, (Continuation) completion);
         Unit unit = Unit.INSTANCE;
         clearSubFileCoroutine.invokeSuspend(unit);
         return unit;

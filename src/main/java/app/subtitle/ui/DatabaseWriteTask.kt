@@ -82,9 +82,6 @@ class DatabaseWriteTask(
                     subtitleTrackIndex = selected
                 )
 
-                var step = item
-
-
                 val database = videoDao.primary as AppDatabase
                 database.assertNotSuspendingTransaction()
                 database.beginTransaction()
@@ -92,7 +89,7 @@ class DatabaseWriteTask(
 
 
                 try {
-                    (videoDao.senary as EntityUpsertionAdapter<VideoItem>).upsert(step)
+                    (videoDao.senary as EntityUpsertionAdapter<VideoItem>).upsert(item)
                     database.setTransactionSuccessful()
                 } finally {
                     database.endTransaction()

@@ -1,5 +1,6 @@
 package app.subtitle.ui;
 
+import com.ralnerel.subtitlewithmovie.R;
 import android.app.Dialog;
 import android.content.ContentResolver;
 import android.content.Context;
@@ -62,17 +63,17 @@ public final class DeferredDialogAction extends Lambda implements Function0 {
             case 0: {
                 Context context = (Context) this.context;
                 MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(context);
-                dialogBuilder.setTitle(2131951677);
-                View view = LayoutInflater.from(context).inflate(2131558432, null, false);
-                int missingId = 2131361894;
+                dialogBuilder.setTitle(R.string.close);
+                View view = LayoutInflater.from(context).inflate(R.layout.alert_subtitle_list, null, false);
+                int missingId = R.id.appBarLayout;
                 // Only the list view is used. The app bar and toolbar are checked so that a wrong
                 // layout fails here, naming the missing view.
-                if ((AppBarLayout) ViewBindings.findChildViewById(view, 2131361894) != null) {
-                    missingId = 2131362435;
-                    ListView listView = (ListView) ViewBindings.findChildViewById(view, 2131362435);
+                if ((AppBarLayout) ViewBindings.findChildViewById(view, R.id.appBarLayout) != null) {
+                    missingId = R.id.subtitleList;
+                    ListView listView = (ListView) ViewBindings.findChildViewById(view, R.id.subtitleList);
                     if (listView != null) {
-                        missingId = 2131362488;
-                        if ((Toolbar) ViewBindings.findChildViewById(view, 2131362488) != null) {
+                        missingId = R.id.toolbar;
+                        if ((Toolbar) ViewBindings.findChildViewById(view, R.id.toolbar) != null) {
                             dialogBuilder.setView((CoordinatorLayout) view);
                             Dialog dialog = dialogBuilder.create();
                             listView.setAdapter(new ArrayAdapter<Object>(context, android.R.layout.simple_list_item_1, (List) this.data));

@@ -36,10 +36,10 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 		this.payload = item;
 	}
 	
-	public DialogClickListener(StreamDetails owner, DownloadItemAdapter listener, Context context) {
+	public DialogClickListener(StreamDetails owner, DownloadItemAdapter adapter, Context context) {
 		this.mode = 0;
 		this.owner = owner;
-		this.payload = listener;
+		this.payload = adapter;
 		this.context = context;
 		
 	}
@@ -50,8 +50,8 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 			case 0:
 				StreamDetails streamDetails = (StreamDetails) owner;
 				Intrinsics.checkNotNullParameter(streamDetails, "$streamDetails");
-				DownloadItemAdapter owner = (DownloadItemAdapter) payload;
-				Intrinsics.checkNotNullParameter(owner, "this$0");
+				DownloadItemAdapter adapter = (DownloadItemAdapter) payload;
+				Intrinsics.checkNotNullParameter(adapter, "this$0");
 				Context context = this.context;
 				Intrinsics.checkNotNullParameter(context, "$context");
 				List<StreamLink> downloadData = streamDetails.getDownloadData();
@@ -68,13 +68,13 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
 				BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DatabaseWriteTask(context, streamDetails, null, 0));
 				return;
 			default:
-				LibraryAdapter owner2 = (LibraryAdapter) this.owner;
-				Intrinsics.checkNotNullParameter(owner2, "this$0");
-				Context context2 = this.context;
-				Intrinsics.checkNotNullParameter(context2, "$context");
+				LibraryAdapter libraryAdapter = (LibraryAdapter) this.owner;
+				Intrinsics.checkNotNullParameter(libraryAdapter, "this$0");
+				Context itemContext = this.context;
+				Intrinsics.checkNotNullParameter(itemContext, "$context");
 				VideoItem videoItem = (VideoItem) payload;
 				Intrinsics.checkNotNullParameter(videoItem, "$videoItem");
-				BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DatabaseWriteTask(context2, videoItem, null, 1));
+				BuildersKt.launch(CoroutineScopeKt.CoroutineScope(Dispatchers.getIO()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new DatabaseWriteTask(itemContext, videoItem, null, 1));
 				return;
 		}
 	}

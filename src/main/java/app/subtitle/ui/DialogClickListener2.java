@@ -21,7 +21,7 @@ import java.io.File;
 public final class DialogClickListener2 implements DialogInterface.OnClickListener {
 
     /**
-     * Kind 0 expects target w3.b_2, owner ExpandableStreamAdapter, extra StreamLink. Other kinds
+     * Kind 0 expects target MaterialAlertDialogBuilder, owner ExpandableStreamAdapter, extra StreamLink. Other kinds
      * expect target FileListAdapter, owner LocalSubtitleViewHolder, extra a View used for its
      * context.
      */
@@ -48,28 +48,28 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
     public final void onClick(DialogInterface dialog, int which) {
         switch (kind) {
             case 0: {
-                File subFile = (File) this.file;
-                MaterialAlertDialogBuilder bc = (MaterialAlertDialogBuilder) target;
+                File subFile = this.file;
+                MaterialAlertDialogBuilder dialogBuilder = (MaterialAlertDialogBuilder) target;
                 ExpandableStreamAdapter streamAdapter = (ExpandableStreamAdapter) owner;
                 StreamLink streamLink = (StreamLink) extra;
 
                 Intrinsics.checkNotNullParameter(subFile, "$subFile");
-                Intrinsics.checkNotNullParameter(bc, "$this_apply");
+                Intrinsics.checkNotNullParameter(dialogBuilder, "$this_apply");
                 Intrinsics.checkNotNullParameter(streamAdapter, "this$0");
                 Intrinsics.checkNotNullParameter(streamLink, "$streamLink");
 
                 // Checked again because the file may have gone away while the dialog was open.
                 if (!subFile.exists()) {
-                    Context context = bc.getContext();
+                    Context context = dialogBuilder.getContext();
                     Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
                     ToastUtils.showToast(context, R.string.file_history_off);
                 } else {
-                    // Only files accepted by O5.i_2.z start the replacement. Anything else gets
+                    // Only files that FilesKt.deleteRecursively removes start the replacement. Anything else gets
                     // the unsupported-file toast.
                     if (kotlin.io.FilesKt.deleteRecursively(subFile)) {
-                        kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.MainScope(), kotlinx.coroutines.Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> SubtitleCoroutine.INSTANCE.removeDownload(bc, streamLink, streamAdapter, subFile, continuation));
+                        kotlinx.coroutines.BuildersKt.launch(kotlinx.coroutines.CoroutineScopeKt.MainScope(), kotlinx.coroutines.Dispatchers.getIO(), kotlinx.coroutines.CoroutineStart.DEFAULT, (scope, continuation) -> SubtitleCoroutine.INSTANCE.removeDownload(dialogBuilder, streamLink, streamAdapter, subFile, continuation));
                     } else {
-                        Context context = bc.getContext();
+                        Context context = dialogBuilder.getContext();
                         Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
                         ToastUtils.showToast(context, R.string.unsupported_file);
                     }
@@ -77,29 +77,29 @@ public final class DialogClickListener2 implements DialogInterface.OnClickListen
                 return;
             }
             default: {
-                File subFile = (File) this.file;
+                File subFile = this.file;
                 FileListAdapter fileAdapter = (FileListAdapter) target;
                 LocalSubtitleViewHolder owner = (LocalSubtitleViewHolder) this.owner;
-                View this_showMoreBtn = (View) extra;
+                View moreButton = (View) extra;
 
                 Intrinsics.checkNotNullParameter(subFile, "$subFile");
                 Intrinsics.checkNotNullParameter(fileAdapter, "this$0");
                 Intrinsics.checkNotNullParameter(owner, "this$1");
-                Intrinsics.checkNotNullParameter(this_showMoreBtn, "$this_showMoreBtn");
+                Intrinsics.checkNotNullParameter(moreButton, "$this_showMoreBtn");
 
                 if (subFile.exists()) {
                     // The list and the view change only when delete succeeds. A failed delete
                     // leaves both unchanged and shows no message.
                     if (subFile.delete()) {
                         // Removed from files before the adapter is told, so the row count already
-                        // matches when a.f runs.
+                        // matches when notifyItemRangeRemoved runs.
                         fileAdapter.files.remove(subFile);
 
                         int position = owner.getBindingAdapterPosition();
                         fileAdapter.notifyItemRangeRemoved(position, 1);
                     }
                 } else {
-                    Context context = this_showMoreBtn.getContext();
+                    Context context = moreButton.getContext();
 
                     Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
                     ToastUtils.showToast(context, R.string.file_history_off);

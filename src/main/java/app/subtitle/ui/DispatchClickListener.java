@@ -14,10 +14,10 @@ public final class DispatchClickListener implements View.OnClickListener {
     public final LibraryViewHolder holder;
     public final VideoWrapper wrapper;
 
-    public DispatchClickListener(LibraryViewHolder hld, VideoWrapper video, int i) {
-        this.kind = i;
-        this.holder = hld;
-        this.wrapper = video;
+    public DispatchClickListener(LibraryViewHolder holder, VideoWrapper wrapper, int kind) {
+        this.kind = kind;
+        this.holder = holder;
+        this.wrapper = wrapper;
     }
     @Override
     public final void onClick(View view) {

@@ -32,8 +32,8 @@ public final class DownloadStreamCoroutine extends SuspendLambda implements Func
     }
 
     @Override
-    public final Object invoke(Object p1, Object p2) {
-        DownloadStreamCoroutine downloadStreamCoroutine = (DownloadStreamCoroutine) create((CoroutineScope) p1, (Continuation) p2);
+    public final Object invoke(Object scope, Object completion) {
+        DownloadStreamCoroutine downloadStreamCoroutine = (DownloadStreamCoroutine) create((CoroutineScope) scope, (Continuation) completion);
         Unit unit = Unit.INSTANCE;
         // The result of invokeSuspend is discarded, and the caller always receives Unit.
         downloadStreamCoroutine.invokeSuspend(unit);

@@ -27,8 +27,8 @@ public final class ItemClickListener implements View.OnClickListener {
     public final Object item; // VideoItem, GalleryData, FolderSelectViewHolder
     public final Object extra; // VideoWrapper, VideoItemViewHolder, Folder
 
-    public ItemClickListener(RecyclerView.Adapter listOwner, Object item, Object extra, int i) {
-        this.kind = i;
+    public ItemClickListener(RecyclerView.Adapter listOwner, Object item, Object extra, int kind) {
+        this.kind = kind;
         this.owner = listOwner;
         this.item = item;
         this.extra = extra;

@@ -1,5 +1,6 @@
 package app.subtitle.ui;
 
+import com.ralnerel.subtitlewithmovie.R;
 import android.view.View;
 
 import java.io.File;
@@ -18,8 +19,8 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
     public final Object owner;
     public final Object target;
 
-    public ItemLongClickListener(Object owner, int i, Object target) {
-        this.kind = i;
+    public ItemLongClickListener(Object owner, int kind, Object target) {
+        this.kind = kind;
         this.owner = owner;
         this.target = target;
     }
@@ -45,7 +46,7 @@ public final class ItemLongClickListener implements View.OnLongClickListener {
                 Intrinsics.checkNotNullParameter(file, "$file");
                 Intrinsics.checkNotNull(view);
                 PopupMenu popupMenu = new PopupMenu(view.getContext(), view);
-                popupMenu.inflate(2131689478);
+                popupMenu.inflate(R.menu.menu_local_subtitle);
                 popupMenu.setOnMenuItemClickListener(new ShowMoreMenuListener(holder.adapter, file, view, holder));
                 popupMenu.show();
                 return true;

@@ -1,5 +1,6 @@
 package app.subtitle.ui;
 
+import com.ralnerel.subtitlewithmovie.R;
 import android.content.Context;
 import android.util.Log;
 import android.view.View;
@@ -37,51 +38,51 @@ public final class LoadSubtitlesJob extends SuspendLambda implements Function2<O
     public final File file;
     public final LoadingDialog dialog;
 
-    public LoadSubtitlesJob(LocalSubtitleViewHolder localSubtitleViewHolder, View view, File file2, LoadingDialog loadingDialog, Continuation continuation) {
+    public LoadSubtitlesJob(LocalSubtitleViewHolder localSubtitleViewHolder, View view, File file, LoadingDialog loadingDialog, Continuation continuation) {
         super(2, continuation);
         this.owner = localSubtitleViewHolder;
         this.view = view;
-        this.file = file2;
+        this.file = file;
         this.dialog = loadingDialog;
     }
 
     @Override
-    public final Object invoke(Object obj, Object obj2) {
+    public final Object invoke(Object scope, Object completion) {
         // Each call builds a fresh job with the given continuation and runs it directly; Unit is
         // returned whatever the run produces.
-        LoadSubtitlesJob loadSubtitlesJob = new LoadSubtitlesJob(this.owner, this.view, this.file, this.dialog, (Continuation) obj2);
+        LoadSubtitlesJob loadSubtitlesJob = new LoadSubtitlesJob(this.owner, this.view, this.file, this.dialog, (Continuation) completion);
         Unit unit = Unit.INSTANCE;
         loadSubtitlesJob.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) {
+    public final Object invokeSuspend(Object result) {
         try {
-            ResultKt.throwOnFailure(obj);
+            ResultKt.throwOnFailure(result);
             Context context = this.view.getContext();
             Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
             this.owner.getClass();
-            File file2 = this.file;
-            Intrinsics.checkNotNullParameter(file2, "subFile");
-            String name = file2.getName();
+            File file = this.file;
+            Intrinsics.checkNotNullParameter(file, "subFile");
+            String name = file.getName();
             Intrinsics.checkNotNullExpressionValue(name, "getName(...)");
             List list;
             // The format comes from the file name alone: .srt goes to SubtitleParser, .ass or .ssa
             // to AssParser, and any other name yields no list.
             if (StringsKt.endsWith(name, ".srt", false)) {
-                list = SubtitleParser.parse(new FileInputStream(file2.getAbsolutePath()));
+                list = SubtitleParser.parse(new FileInputStream(file.getAbsolutePath()));
             } else {
-                String name2 = file2.getName();
+                String name2 = file.getName();
                 Intrinsics.checkNotNullExpressionValue(name2, "getName(...)");
                 boolean styled = StringsKt.endsWith(name2, ".ass", false);
                 if (!styled) {
-                    String name3 = file2.getName();
+                    String name3 = file.getName();
                     Intrinsics.checkNotNullExpressionValue(name3, "getName(...)");
                     styled = StringsKt.endsWith(name3, ".ssa", false);
                 }
                 if (styled) {
-                    ArrayList dialogues = AssParser.parse(file2);
+                    ArrayList dialogues = AssParser.parse(file);
                     ArrayList subtitles = new ArrayList<>(CollectionsKt.collectionSizeOrDefault(dialogues, 10));
                     int index = 0;
                     for (Object next : dialogues) {
@@ -105,7 +106,7 @@ public final class LoadSubtitlesJob extends SuspendLambda implements Function2<O
             // An unsupported name shows a toast instead of the dialog; the loading dialog step
             // below runs in both cases.
             if (list == null) {
-                ToastUtils.show(context, 2131951778);
+                ToastUtils.show(context, R.string.unsupported_subtitle_format);
             } else {
                 Log.e("languageSubtitlAdapter", "list " + Integer.valueOf(list.size()));
                 NavigationHelper.runOnMain(new DeferredDialogAction(context, 0, list));

@@ -44,8 +44,8 @@ public final class LoadVideosCoroutine extends SuspendLambda implements Function
   }
 
   @Override
-  public final Object invoke(Object p1, Object p2) {
-    return ((LoadVideosCoroutine) create((CoroutineScope) p1, (Continuation) p2))
+  public final Object invoke(Object scope, Object completion) {
+    return ((LoadVideosCoroutine) create((CoroutineScope) scope, (Continuation) completion))
         .invokeSuspend(Unit.INSTANCE);
   }
 
@@ -53,115 +53,115 @@ public final class LoadVideosCoroutine extends SuspendLambda implements Function
   public final Object invokeSuspend(Object result) {
     CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
     ResultKt.throwOnFailure(result);
-    AppDatabase.Companion provider = AppDatabase.Companion;
+    AppDatabase.Companion companion = AppDatabase.Companion;
     Context context = this.context;
     Intrinsics.checkNotNullExpressionValue(context, "$context");
-    SubtitleStore subtitleStore = provider.getInstance(context).subtitleStore();
+    SubtitleStore subtitleStore = companion.getInstance(context).subtitleStore();
     CompositeHandler composite = (CompositeHandler) subtitleStore.tertiary;
     long videoId = this.videoId;
     // videoId is bound to streamDetailsId, so the lookup is by owning stream, not by item id.
-    RoomSQLiteQuery fetch = RoomSQLiteQuery.acquire("SELECT * FROM VideoItem WHERE streamDetailsId = ?", 1);
-    fetch.bindLong(1, videoId);
+    RoomSQLiteQuery statement = RoomSQLiteQuery.acquire("SELECT * FROM VideoItem WHERE streamDetailsId = ?", 1);
+    statement.bindLong(1, videoId);
     AppDatabase database = (AppDatabase) subtitleStore.primary;
     database.assertNotSuspendingTransaction();
     // The cursor and query are released in finally, whether mapping returns or throws.
-    Cursor query = DBUtil.query(database, fetch, false, null);
+    Cursor cursor = DBUtil.query(database, statement, false, null);
     try {
       // Each index throws if its column is missing, so a schema lacking any of these names fails
       // before a row is read.
-      int indexId = CursorUtil.getColumnIndexOrThrow(query, "id");
-      int indexTitle = CursorUtil.getColumnIndexOrThrow(query, "name");
-      int indexDuration = CursorUtil.getColumnIndexOrThrow(query, "duration");
-      int indexPath = CursorUtil.getColumnIndexOrThrow(query, "path");
-      int indexStreamDetailsId = CursorUtil.getColumnIndexOrThrow(query, "streamDetailsId");
-      int indexTimeStamp = CursorUtil.getColumnIndexOrThrow(query, "time_stamp");
-      int indexChecked = CursorUtil.getColumnIndexOrThrow(query, "checked");
-      int indexPlaybackSpeed = CursorUtil.getColumnIndexOrThrow(query, "playbackSpeed");
-      int indexSubtitleTrackIndex = CursorUtil.getColumnIndexOrThrow(query, "subtitleTrackIndex");
-      int indexPosition = CursorUtil.getColumnIndexOrThrow(query, "position");
-      int indexLocal = CursorUtil.getColumnIndexOrThrow(query, "local_subtitle");
-      VideoItem arrayList = null;
+      int indexId = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+      int indexTitle = CursorUtil.getColumnIndexOrThrow(cursor, "name");
+      int indexDuration = CursorUtil.getColumnIndexOrThrow(cursor, "duration");
+      int indexPath = CursorUtil.getColumnIndexOrThrow(cursor, "path");
+      int indexStreamDetailsId = CursorUtil.getColumnIndexOrThrow(cursor, "streamDetailsId");
+      int indexTimeStamp = CursorUtil.getColumnIndexOrThrow(cursor, "time_stamp");
+      int indexChecked = CursorUtil.getColumnIndexOrThrow(cursor, "checked");
+      int indexPlaybackSpeed = CursorUtil.getColumnIndexOrThrow(cursor, "playbackSpeed");
+      int indexSubtitleTrackIndex = CursorUtil.getColumnIndexOrThrow(cursor, "subtitleTrackIndex");
+      int indexPosition = CursorUtil.getColumnIndexOrThrow(cursor, "position");
+      int indexLocal = CursorUtil.getColumnIndexOrThrow(cursor, "local_subtitle");
+      VideoItem videoItem = null;
       // Only the first matching row is mapped; further rows for the same stream are ignored.
-      if (query.moveToFirst()) {
-        long id = query.getLong(indexId);
-        String str;
-        if (query.isNull(indexTitle)) {
-          str = null;
+      if (cursor.moveToFirst()) {
+        long id = cursor.getLong(indexId);
+        String name;
+        if (cursor.isNull(indexTitle)) {
+          name = null;
         } else {
-          str = query.getString(indexTitle);
+          name = cursor.getString(indexTitle);
         }
-        long duration = query.getLong(indexDuration);
-        String str2;
-        if (query.isNull(indexPath)) {
-          str2 = null;
+        long duration = cursor.getLong(indexDuration);
+        String path;
+        if (cursor.isNull(indexPath)) {
+          path = null;
         } else {
-          str2 = query.getString(indexPath);
+          path = cursor.getString(indexPath);
         }
 
         // getClass() only checks composite for null; parseUri is called statically.
         composite.getClass();
-        Uri parseUri = CompositeHandler.parseUri(str2);
-        Long valueOf;
-        if (query.isNull(indexStreamDetailsId)) {
-          valueOf = null;
+        Uri uri = CompositeHandler.parseUri(path);
+        Long streamDetailsId;
+        if (cursor.isNull(indexStreamDetailsId)) {
+          streamDetailsId = null;
         } else {
-          valueOf = query.getLong(indexStreamDetailsId);
+          streamDetailsId = cursor.getLong(indexStreamDetailsId);
         }
-        Long valueOf2;
-        if (query.isNull(indexTimeStamp)) {
-          valueOf2 = null;
+        Long timeStamp;
+        if (cursor.isNull(indexTimeStamp)) {
+          timeStamp = null;
         } else {
-          valueOf2 = query.getLong(indexTimeStamp);
+          timeStamp = cursor.getLong(indexTimeStamp);
         }
-        Integer valueOf3;
-        if (query.isNull(indexChecked)) {
-          valueOf3 = null;
+        Integer checkedValue;
+        if (cursor.isNull(indexChecked)) {
+          checkedValue = null;
         } else {
-          valueOf3 = query.getInt(indexChecked);
+          checkedValue = cursor.getInt(indexChecked);
         }
-        Boolean valueOf4;
+        Boolean checked;
         // checked is stored as an integer: null stays null, 0 is false and any other value, such
         // as 2, is true.
-        if (valueOf3 == null) {
-          valueOf4 = null;
+        if (checkedValue == null) {
+          checked = null;
         } else {
-          valueOf4 = valueOf3 != 0;
+          checked = checkedValue != 0;
         }
-        Float valueOf5;
-        if (query.isNull(indexPlaybackSpeed)) {
-          valueOf5 = null;
+        Float playbackSpeed;
+        if (cursor.isNull(indexPlaybackSpeed)) {
+          playbackSpeed = null;
         } else {
-          valueOf5 = query.getFloat(indexPlaybackSpeed);
+          playbackSpeed = cursor.getFloat(indexPlaybackSpeed);
         }
-        Integer valueOf6;
-        if (query.isNull(indexSubtitleTrackIndex)) {
-          valueOf6 = null;
+        Integer subtitleTrackIndex;
+        if (cursor.isNull(indexSubtitleTrackIndex)) {
+          subtitleTrackIndex = null;
         } else {
-          valueOf6 = query.getInt(indexSubtitleTrackIndex);
+          subtitleTrackIndex = cursor.getInt(indexSubtitleTrackIndex);
         }
-        Long valueOf7;
-        if (query.isNull(indexPosition)) {
-          valueOf7 = null;
+        Long position;
+        if (cursor.isNull(indexPosition)) {
+          position = null;
         } else {
-          valueOf7 = Long.valueOf(query.getLong(indexPosition));
+          position = Long.valueOf(cursor.getLong(indexPosition));
         }
-        String str3;
-        if (query.isNull(indexLocal)) {
-          str3 = null;
+        String localSubtitle;
+        if (cursor.isNull(indexLocal)) {
+          localSubtitle = null;
         } else {
-          str3 = query.getString(indexLocal);
+          localSubtitle = cursor.getString(indexLocal);
         }
         // local_subtitle holds the file list as one string, parsed back here.
-        ArrayList localSubtitles = CompositeHandler.parseFileList(str3);
+        ArrayList localSubtitles = CompositeHandler.parseFileList(localSubtitle);
 
         // Nullable columns stay null rather than taking defaults, so VideoItem must accept null
         // for each of them.
-        arrayList = new VideoItem(id, str, duration, parseUri, valueOf, valueOf2, valueOf4, valueOf5, valueOf6, valueOf7, localSubtitles);
+        videoItem = new VideoItem(id, name, duration, uri, streamDetailsId, timeStamp, checked, playbackSpeed, subtitleTrackIndex, position, localSubtitles);
       }
-      return arrayList;
+      return videoItem;
     } finally {
-      query.close();
-      fetch.release();
+      cursor.close();
+      statement.release();
     }
   }
 }

@@ -77,14 +77,14 @@ public final class OptionsMenuClickListener implements PopupMenu.OnMenuItemClick
             case 0: {
                 final ExpandableStreamAdapter streamAdapter = (ExpandableStreamAdapter) target;
                 final File subFile = (File) owner;
-                final View this_showMoreDialog = (View) view;
+                final View anchor = (View) view;
                 File[] subContentFiles = (File[]) files;
                 StreamLink streamLink = (StreamLink) link;
 
                 // Fails at once if any captured value is null, before any menu action runs.
                 Intrinsics.checkNotNullParameter(streamAdapter, "this$0");
                 Intrinsics.checkNotNullParameter(subFile, "$subFile");
-                Intrinsics.checkNotNullParameter(this_showMoreDialog, "$this_showMoreDialog");
+                Intrinsics.checkNotNullParameter(anchor, "$this_showMoreDialog");
                 Intrinsics.checkNotNullParameter(subContentFiles, "$subContentFiles");
                 Intrinsics.checkNotNullParameter(streamLink, "$streamLink");
 
@@ -95,7 +95,7 @@ public final class OptionsMenuClickListener implements PopupMenu.OnMenuItemClick
                     case R.id.mi_replace_subtitle: {
                         // Only asks for confirmation here. The replacement itself runs in
                         // DialogClickListener2 kind 0 when Okay is pressed.
-                        Context context = this_showMoreDialog.getContext();
+                        Context context = anchor.getContext();
                         MaterialAlertDialogBuilder builder = new MaterialAlertDialogBuilder(context);
                         // Explanation Message
                         Context alertParams = builder.getContext();
@@ -111,7 +111,7 @@ public final class OptionsMenuClickListener implements PopupMenu.OnMenuItemClick
                         // The file may have been removed since the row was shown. In that case the
                         // user gets a toast and nothing else happens.
                         if (!subFile.exists()) {
-                            Context context = this_showMoreDialog.getContext();
+                            Context context = anchor.getContext();
                             Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
                             ToastUtils.showToast(context, R.string.file_history_off);
                             break;
@@ -119,39 +119,39 @@ public final class OptionsMenuClickListener implements PopupMenu.OnMenuItemClick
                         // A non-empty subContentFiles opens a bottom sheet to pick from. An empty
                         // array falls through to fetching with a loading dialog.
                         if (subContentFiles.length != 0) {
-                            Context context = this_showMoreDialog.getContext();
+                            Context context = anchor.getContext();
                             Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
                             ArrayList list = new ArrayList(java.util.Arrays.asList(subContentFiles));
                             String title = streamLink.getTitle();
                             Intrinsics.checkNotNullParameter(title, "title");
                             Intrinsics.checkNotNullParameter(callback, "callback");
-                            BottomSheetDialog bts = new BottomSheetDialog(context, 0);
+                            BottomSheetDialog sheet = new BottomSheetDialog(context, 0);
                             // Reads the isLandscape theme attribute, defaulting to false when the
                             // theme does not set it.
-                            bts.getBehavior().setSkipCollapsed(bts.getContext().getTheme().obtainStyledAttributes(new int[]{R.attr.isLandscape}).getBoolean(0, false));
-                            LayoutInflater from = LayoutInflater.from(context);
-                            View inflate = from.inflate(R.layout.sub_picker_dialog, null, false);
-                            // i tracks the view currently looked up, so the exception names the
+                            sheet.getBehavior().setSkipCollapsed(sheet.getContext().getTheme().obtainStyledAttributes(new int[]{R.attr.isLandscape}).getBoolean(0, false));
+                            LayoutInflater inflater = LayoutInflater.from(context);
+                            View sheetView = inflater.inflate(R.layout.sub_picker_dialog, null, false);
+                            // missingId tracks the view currently looked up, so the exception names the
                             // first one missing.
-                            int i = R.id.appBarLayout;
-                            if (((AppBarLayout) ViewBindings.findChildViewById(inflate, R.id.appBarLayout)) != null) {
-                                i = R.id.bottom_sheet_title;
-                                if (((TextView) ViewBindings.findChildViewById(inflate, R.id.bottom_sheet_title)) != null) {
-                                    i = R.id.rv_sub_file;
-                                    RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(inflate, R.id.rv_sub_file);
+                            int missingId = R.id.appBarLayout;
+                            if (((AppBarLayout) ViewBindings.findChildViewById(sheetView, R.id.appBarLayout)) != null) {
+                                missingId = R.id.bottom_sheet_title;
+                                if (((TextView) ViewBindings.findChildViewById(sheetView, R.id.bottom_sheet_title)) != null) {
+                                    missingId = R.id.rv_sub_file;
+                                    RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(sheetView, R.id.rv_sub_file);
                                     if (recyclerView != null) {
-                                        i = R.id.toolbar;
-                                        Toolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(inflate, R.id.toolbar);
+                                        missingId = R.id.toolbar;
+                                        Toolbar toolbar = (MaterialToolbar) ViewBindings.findChildViewById(sheetView, R.id.toolbar);
                                         if (toolbar != null) {
                                             // The sheet content is set only after all four views
                                             // were found.
-                                            bts.setContentView((CoordinatorLayout) inflate);
+                                            sheet.setContentView((CoordinatorLayout) sheetView);
 
                                             FileListAdapter adapter = new FileListAdapter();
-                                            ArrayList arrayList = new ArrayList();
-                                            adapter.files = arrayList;
-                                            arrayList.clear();
-                                            arrayList.addAll(list);
+                                            ArrayList fileList = new ArrayList();
+                                            adapter.files = fileList;
+                                            fileList.clear();
+                                            fileList.addAll(list);
                                             adapter.notifyDataSetChanged();
                                             // Files picked in the sheet are reported to the stream
                                             // adapter's callback.
@@ -162,7 +162,7 @@ public final class OptionsMenuClickListener implements PopupMenu.OnMenuItemClick
                                             recyclerView.addItemDecoration(new MaterialDividerItemDecoration(context, LinearLayoutManager.VERTICAL));
                                             recyclerView.setLayoutManager(new LinearLayoutManager(context, RecyclerView.VERTICAL, false));
 
-                                            bts.show();
+                                            sheet.show();
 
                                             streamAdapter.selectable = false;
                                             break;
@@ -171,18 +171,18 @@ public final class OptionsMenuClickListener implements PopupMenu.OnMenuItemClick
                                 }
                             }
                             // Reached only when sub_picker_dialog lacks a required view.
-                            throw new NullPointerException("Missing required view with ID: ".concat(inflate.getResources().getResourceName(i)));
+                            throw new NullPointerException("Missing required view with ID: ".concat(sheetView.getResources().getResourceName(missingId)));
                         }
 
                         // The loading dialog is shown before the coroutine starts, so it is
                         // already visible while the subtitle is fetched.
-                        Context context = this_showMoreDialog.getContext();
+                        Context context = anchor.getContext();
                         Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
                         LoadingDialog loadingDialog = new LoadingDialog(context);
                         loadingDialog.setMessage(R.string.fetching_subtitle);
                         loadingDialog.show();
 
-                        NavigationHelper.launch(this_showMoreDialog, (scope, continuation) -> SubtitleCoroutine.INSTANCE.loadSubtitleFile(scope, this_showMoreDialog, subFile, loadingDialog, continuation));
+                        NavigationHelper.launch(anchor, (scope, continuation) -> SubtitleCoroutine.INSTANCE.loadSubtitleFile(scope, anchor, subFile, loadingDialog, continuation));
                         break;
                     }
                     case R.id.mi_play: {
@@ -193,7 +193,7 @@ public final class OptionsMenuClickListener implements PopupMenu.OnMenuItemClick
                         break;
                     }
                     case R.id.action_share: {
-                        Context context = this_showMoreDialog.getContext();
+                        Context context = anchor.getContext();
                         Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
                         // The authority is the package name plus ".provider". It must match the
                         // FileProvider authority declared in the manifest, or the call throws.
@@ -224,8 +224,8 @@ public final class OptionsMenuClickListener implements PopupMenu.OnMenuItemClick
                 Intrinsics.checkNotNullParameter(libraryAdapter, "this$0");
                 final VideoItem videoItem = (VideoItem) owner;
                 Intrinsics.checkNotNullParameter(videoItem, "$videoItem");
-                final VideoWrapper vws = (VideoWrapper) files;
-                Intrinsics.checkNotNullParameter(vws, "$vws");
+                final VideoWrapper videoWrapper = (VideoWrapper) files;
+                Intrinsics.checkNotNullParameter(videoWrapper, "$vws");
                 // Not null-checked, unlike the other captured values, because an item may have no
                 // stream details.
                 final StreamDetails streamDetails = (StreamDetails) view;
@@ -239,10 +239,10 @@ public final class OptionsMenuClickListener implements PopupMenu.OnMenuItemClick
                         break;
                     }
                     case R.id.mi_subtitle: {
-                        // Skipped for items without stream details. When it runs, vws.stream is
+                        // Skipped for items without stream details. When it runs, videoWrapper.streamDetails is
                         // passed rather than streamDetails.
                         if (streamDetails != null) {
-                            callback.onStreamChosen(vws.streamDetails);
+                            callback.onStreamChosen(videoWrapper.streamDetails);
                         }
                         break;
                     }

@@ -1,5 +1,6 @@
 package app.subtitle.ui;
 
+import com.ralnerel.subtitlewithmovie.R;
 import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
@@ -75,37 +76,37 @@ public final class ShowMoreMenuListener implements PopupMenu.OnMenuItemClickList
                 int itemId = menuItem.getItemId();
                 // This item only asks for confirmation; the positive-button listener does the
                 // actual work.
-                if (itemId == 2131361854) {
+                if (itemId == R.id.action_delete) {
                     Context context = view.getContext();
                     MaterialAlertDialogBuilder dialogBuilder = new MaterialAlertDialogBuilder(context);
                     Context alertParams = dialogBuilder.getContext();
-                    dialogBuilder.setTitle(alertParams.getText(2131951687));
-                    dialogBuilder.setPositiveButton(2131951686, new DialogClickListener2(file, fileListAdapter, localSubtitleViewHolder, view, 1));
-                    dialogBuilder.setNegativeButton(2131951671, null);
+                    dialogBuilder.setTitle(alertParams.getText(R.string.delete_subtitle_file_msg));
+                    dialogBuilder.setPositiveButton(R.string.delete, new DialogClickListener2(file, fileListAdapter, localSubtitleViewHolder, view, 1));
+                    dialogBuilder.setNegativeButton(R.string.cancel, null);
                     dialogBuilder.create().show();
                     return true;
-                } else if (itemId == 2131361872) {
+                } else if (itemId == R.id.mi_play) {
                     // With no listener set, the item is still consumed and nothing happens.
                     SubtitleFileCallback subtitleFileCallback = fileListAdapter.listener;
                     if (subtitleFileCallback != null) {
                         subtitleFileCallback.onFileSelected(file);
                     }
                     return true;
-                } else if (itemId != 2131361874) {
+                } else if (itemId != R.id.mi_subtitle) {
                     return false;
                 } else {
                     // A file removed since the list was built gets a toast instead of a load
                     // attempt, and the click still counts as handled.
                     if (!file.exists()) {
-                        Context context2 = view.getContext();
-                        Intrinsics.checkNotNullExpressionValue(context2, "getContext(...)");
-                        ToastUtils.show(context2, 2131952001);
+                        Context context = view.getContext();
+                        Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
+                        ToastUtils.show(context, R.string.file_not_found);
                         return true;
                     }
-                    Context context3 = view.getContext();
-                    Intrinsics.checkNotNullExpressionValue(context3, "getContext(...)");
-                    LoadingDialog loadingDialog = new LoadingDialog(context3);
-                    loadingDialog.setMessage(2131951811);
+                    Context context = view.getContext();
+                    Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
+                    LoadingDialog loadingDialog = new LoadingDialog(context);
+                    loadingDialog.setMessage(R.string.fetching_subtitle);
                     // The loading dialog is shown before the job starts; the job hands it to a
                     // DialogAction on the main thread when it finishes.
                     loadingDialog.show();
@@ -113,8 +114,8 @@ public final class ShowMoreMenuListener implements PopupMenu.OnMenuItemClickList
                     return true;
                 }
             default:
-                View view2 = this.anchor;
-                Intrinsics.checkNotNullParameter(view2, "$this_showMoreDialog");
+                View anchor = this.anchor;
+                Intrinsics.checkNotNullParameter(anchor, "$this_showMoreDialog");
                 PlayerState playerState = (PlayerState) this.owner;
                 Intrinsics.checkNotNullParameter(playerState, "this$0");
                 MediaItem.SubtitleConfiguration localSubtitle = (MediaItem.SubtitleConfiguration) this.payload;
@@ -122,35 +123,35 @@ public final class ShowMoreMenuListener implements PopupMenu.OnMenuItemClickList
                 Uri uri = (Uri) this.extra;
                 Intrinsics.checkNotNullParameter(uri, "$uriFile");
                 int itemId2 = menuItem.getItemId();
-                if (itemId2 == 2131361854) {
-                    Context context4 = view2.getContext();
-                    Intrinsics.checkNotNullExpressionValue(context4, "getContext(...)");
+                if (itemId2 == R.id.action_delete) {
+                    Context context = anchor.getContext();
+                    Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
                     // Removal runs only when the positive button is pressed.
                     DeferredDialogAction removeAction = new DeferredDialogAction(playerState, 3, localSubtitle);
-                    MaterialAlertDialogBuilder dialogBuilder2 = new MaterialAlertDialogBuilder(context4);
+                    MaterialAlertDialogBuilder dialogBuilder2 = new MaterialAlertDialogBuilder(context);
                     Context alertParams2 = dialogBuilder2.getContext();
-                    dialogBuilder2.setTitle(alertParams2.getText(2131951969));
-                    dialogBuilder2.setPositiveButton(2131951968, new OnCompleteClickListener(removeAction));
-                    dialogBuilder2.setNegativeButton(2131951671, null);
+                    dialogBuilder2.setTitle(alertParams2.getText(R.string.remove_subtitle_msg));
+                    dialogBuilder2.setPositiveButton(R.string.remove, new OnCompleteClickListener(removeAction));
+                    dialogBuilder2.setNegativeButton(R.string.cancel, null);
                     dialogBuilder2.create().show();
                     return true;
-                } else if (itemId2 == 2131361874) {
-                    Context context5 = view2.getContext();
-                    Intrinsics.checkNotNullExpressionValue(context5, "getContext(...)");
-                    LoadingDialog loadingDialog2 = new LoadingDialog(context5);
-                    loadingDialog2.setMessage(2131951811);
-                    loadingDialog2.show();
-                    NavigationHelper.launch(view2, (scope, continuation) -> SubtitleCoroutine.INSTANCE.openFromUri(scope, view2, uri, loadingDialog2, continuation));
+                } else if (itemId2 == R.id.mi_subtitle) {
+                    Context context = anchor.getContext();
+                    Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
+                    LoadingDialog loadingDialog = new LoadingDialog(context);
+                    loadingDialog.setMessage(R.string.fetching_subtitle);
+                    loadingDialog.show();
+                    NavigationHelper.launch(anchor, (scope, continuation) -> SubtitleCoroutine.INSTANCE.openFromUri(scope, anchor, uri, loadingDialog, continuation));
                     return true;
-                } else if (itemId2 != 2131361877) {
+                } else if (itemId2 != R.id.action_share) {
                     return false;
                 } else {
-                    Context context6 = view2.getContext();
-                    Intrinsics.checkNotNullExpressionValue(context6, "getContext(...)");
+                    Context context = anchor.getContext();
+                    Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
                     // The name stays null when the provider returns no cursor, no row, or no such
                     // column; the extension then falls back to "txt".
                     String displayName = null;
-                    Cursor cursor = context6.getContentResolver()
+                    Cursor cursor = context.getContentResolver()
                             .query(uri, new String[]{"_display_name"}, null, null, null);
                     if (cursor != null) {
                         try {
@@ -188,11 +189,11 @@ public final class ShowMoreMenuListener implements PopupMenu.OnMenuItemClickList
                     } else if (extension.equals("vtt")) {
                         mimeType = "text/vtt";
                     }
-                    Intent intent = new Intent("android.intent.action.SEND");
-                    intent.putExtra("android.intent.extra.STREAM", uri);
-                    intent.addFlags(1);
+                    Intent intent = new Intent(Intent.ACTION_SEND);
+                    intent.putExtra(Intent.EXTRA_STREAM, uri);
+                    intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                     intent.setType(mimeType);
-                    context6.startActivity(Intent.createChooser(intent, "Share subtitle via"));
+                    context.startActivity(Intent.createChooser(intent, "Share subtitle via"));
                     return true;
                 }
         }

@@ -30,10 +30,10 @@ public final class StreamLengthCoroutine extends SuspendLambda implements Functi
     }
 
     @Override
-    public final Object invoke(Object p1, Object p2) {
+    public final Object invoke(Object scope, Object completion) {
         // Unlike DownloadStreamCoroutine, this returns the result of invokeSuspend, so the caller
         // receives the insert value.
-        return ((StreamLengthCoroutine) create((CoroutineScope) p1, (Continuation) p2)).invokeSuspend(Unit.INSTANCE);
+        return ((StreamLengthCoroutine) create((CoroutineScope) scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -41,6 +41,6 @@ public final class StreamLengthCoroutine extends SuspendLambda implements Functi
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(result);
         // Boxed into a Long because the coroutine result is an Object.
-        return (Object) new Long(repository.insert(details));
+        return new Long(repository.insert(details));
     }
 }

@@ -20,10 +20,10 @@ public final class StreamMenuClickListener implements MenuItem.OnMenuItemClickLi
 	public final Object payload;
 	public final StreamDetails details;
 
-	public StreamMenuClickListener(DownloadItemAdapter listener, Object contextObj, StreamDetails details, int mode) {
+	public StreamMenuClickListener(DownloadItemAdapter owner, Object payload, StreamDetails details, int mode) {
 		this.mode = mode;
-		this.owner = listener;
-		this.payload = contextObj;
+		this.owner = owner;
+		this.payload = payload;
 		this.details = details;
 	}
 	@Override
@@ -31,9 +31,9 @@ public final class StreamMenuClickListener implements MenuItem.OnMenuItemClickLi
 		switch (mode){
 			case 0:
 				VideoItem videoItem = (VideoItem) payload;
-				DownloadItemAdapter downloadItemAdapter = (DownloadItemAdapter) owner;
-				StreamDetails detailsItemAdapter = this.details;
-				downloadItemAdapter.listener.onPlay(videoItem,detailsItemAdapter);
+				DownloadItemAdapter adapter = owner;
+				StreamDetails streamDetails = this.details;
+				adapter.listener.onPlay(videoItem,streamDetails);
 				// true marks the menu click as handled.
 				return true;
 			default:
