@@ -28,8 +28,8 @@ public final class LoadStreamCoroutine extends SuspendLambda implements Function
     }
 
     @Override
-    public final Object invoke(Object o, Object o1) {
-        return ((LoadStreamCoroutine) this.create(o, (Continuation) o1)).invokeSuspend(Unit.INSTANCE);
+    public final Object invoke(Object scope, Object completion) {
+        return ((LoadStreamCoroutine) this.create(scope, (Continuation) completion)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

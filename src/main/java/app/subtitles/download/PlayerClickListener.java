@@ -1,5 +1,6 @@
 package app.subtitles.download;
 
+import android.content.pm.ActivityInfo;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Toast;
@@ -13,12 +14,13 @@ import app.subtitles.video.SubtitlesFragment;
 
 import androidx.media3.common.VideoSize;
 import androidx.media3.exoplayer.ExoPlayer;
+import androidx.media3.ui.AspectRatioFrameLayout;
 
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * One click handler shared by several player buttons. kind 0 toggles rotation mode, 1 calls
- * activity.c().c(), 2 opens the subtitles sheet, and any other value toggles the aspect ratio.
+ * One click handler shared by several player buttons. kind 0 toggles rotation mode, 1 presses Back,
+ * 2 opens the subtitles sheet, and any other value toggles the aspect ratio.
  */
 public final class PlayerClickListener implements View.OnClickListener {
 
@@ -64,22 +66,22 @@ public final class PlayerClickListener implements View.OnClickListener {
                                 int rotation = videoSize.unappliedRotationDegrees;
                                 // Portrait when the displayed video is taller than wide
                                 if (rotation == 90 || rotation == 270 ? width > height : height > width) {
-                                    activity.setRequestedOrientation(7);
+                                    activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_PORTRAIT);
                                     break;
                                 }
                             }
                             // 6 is sensor landscape. It is also the fallback when the player or
                             // the video size is not yet known.
-                            activity.setRequestedOrientation(6);
+                            activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
                             break;
                         } else {
-                            activity.setRequestedOrientation(6);
+                            activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR_LANDSCAPE);
                             break;
                         }
                     case SYSTEM:
                         // -1 is unspecified orientation, which hands rotation back to the system
                         // setting.
-                        activity.setRequestedOrientation(-1);
+                        activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
                         break;
                     default:
                         break;
@@ -100,11 +102,11 @@ public final class PlayerClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(this.activity, "this$0");
                 VideoItem videoItem = this.activity.videoItem;
                 Intrinsics.checkNotNull(videoItem);
-                long video = videoItem.getId();
+                long videoId = videoItem.getId();
                 Long detailId = this.activity.subtitleDetailId;
                 SubtitlesFragment subtitlesFragment = new SubtitlesFragment();
                 Bundle bundle = new Bundle();
-                bundle.putLong("id", video);
+                bundle.putLong("id", videoId);
                 // "details" is put only when a subtitle detail id exists, so the fragment must
                 // treat a missing key as no selection rather than 0.
                 if (detailId != null) {
@@ -122,11 +124,11 @@ public final class PlayerClickListener implements View.OnClickListener {
                 // leftover scale.
                 this.activity.getPlayerView().setScale(1.0F);
                 // Toggles between resize modes 0 and 4. Any mode other than 0 goes back to 0.
-                if (this.activity.getPlayerView().getResizeMode() == 0) {
-                    this.activity.getPlayerView().setResizeMode(4);
+                if (this.activity.getPlayerView().getResizeMode() == AspectRatioFrameLayout.RESIZE_MODE_FIT) {
+                    this.activity.getPlayerView().setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_ZOOM);
                     Toast.makeText(this.activity, R.string.aspect_original, Toast.LENGTH_SHORT).show();
                 } else {
-                    this.activity.getPlayerView().setResizeMode(0);
+                    this.activity.getPlayerView().setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIT);
                     Toast.makeText(this.activity, R.string.aspect_fit_screen, Toast.LENGTH_SHORT).show();
                 }
 

@@ -23,8 +23,8 @@ public final class PlayerResultListener implements PlayerView.ControllerVisibili
 
     public final PlayerActivity activity;
 
-    public PlayerResultListener(final PlayerActivity ctx) {
-        this.activity = ctx;
+    public PlayerResultListener(final PlayerActivity activity) {
+        this.activity = activity;
     }
 
     @Override
@@ -35,8 +35,8 @@ public final class PlayerResultListener implements PlayerView.ControllerVisibili
     @Override
     public void onFragmentResult(String requestKey, Bundle result) {
         FlagHelper spec = PlayerActivity.sharedSpec;
-        PlayerActivity ctx = this.activity;
-        Intrinsics.checkNotNullParameter(ctx, "this$0");
+        PlayerActivity activity = this.activity;
+        Intrinsics.checkNotNullParameter(activity, "this$0");
         Intrinsics.checkNotNullParameter(requestKey, "requestKey");
         // Both keys are optional. A missing key stays null rather than 0 or an empty string, so
         // LocalSubtitleLoader can tell an absent value from a real one.
@@ -51,7 +51,7 @@ public final class PlayerResultListener implements PlayerView.ControllerVisibili
         }
 
         Log.e("playerActivity", "FragmentResultListener -> result id " + id + " file " + file);
-        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(ctx), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LocalSubtitleLoader(id, ctx, file));
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LocalSubtitleLoader(id, activity, file));
 
     }
 }

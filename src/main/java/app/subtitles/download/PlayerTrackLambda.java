@@ -20,6 +20,8 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
+import androidx.media3.common.C;
+
 /**
  * kind 0 receives the subtitle list and rebuilds the media item. Any other kind receives a
  * subtitle track index, where null changes nothing.
@@ -38,26 +40,26 @@ public final class PlayerTrackLambda extends Lambda<Object> implements Function1
 
 
     @Override
-    public final Object invoke(Object p1) {
+    public final Object invoke(Object value) {
         switch (this.kind) {
             case 0:
-                List subs = (List) p1;
+                List subs = (List) value;
                 Log.e("playerActivity", "subs(" + subs.size() + ")");
                 PlayerActivity player = this.activity;
-                MediaItem.Builder mediBuilder = player.mediaItemBuilder;
+                MediaItem.Builder itemBuilder = player.mediaItemBuilder;
                 // mediaItemBuilder must be set before the subtitle list arrives. A null builder
                 // ends in an exception instead of silently skipping the reload.
-                if (mediBuilder == null) {
+                if (itemBuilder == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("mediaItemBuilder");
                     throw null;
                 } else {
-                    mediBuilder.setSubtitleConfigurations(ImmutableList.copyOf((Iterable) subs));
-                    MediaItem.Builder mediaItemBuilder1 = this.activity.mediaItemBuilder;
-                    if (mediaItemBuilder1 == null) {
+                    itemBuilder.setSubtitleConfigurations(ImmutableList.copyOf((Iterable) subs));
+                    MediaItem.Builder mediaItemBuilder = this.activity.mediaItemBuilder;
+                    if (mediaItemBuilder == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("mediaItemBuilder");
                         throw null;
                     }
-                    MediaItem mediaItem = mediaItemBuilder1.build();
+                    MediaItem mediaItem = mediaItemBuilder.build();
                     ExoPlayer exoplayer = this.activity.player;
                     Intrinsics.checkNotNull(exoplayer);
                     // The rebuilt item is loaded at activity.startPosition, so replacing the
@@ -67,38 +69,38 @@ public final class PlayerTrackLambda extends Lambda<Object> implements Function1
                     return Unit.INSTANCE;
                 }
             default:
-                Integer i = (Integer) p1;
+                Integer index = (Integer) value;
                 ExoPlayer exoPlayer = this.activity.player;
                 Intrinsics.checkNotNull(exoPlayer);
-                if (i != null) {
+                if (index != null) {
                     // A negative index and a non-negative one take separate paths for track type
                     // 3.
-                    if (i.intValue() < 0) {
+                    if (index.intValue() < 0) {
                         TrackSelectionParameters param = exoPlayer.getTrackSelectionParameters();
                         param.getClass();
                         TrackSelectionParameters.Builder builder = param.buildUpon();
-                        builder.setTrackTypeDisabled(3, true);
+                        builder.setTrackTypeDisabled(C.TRACK_TYPE_TEXT, true);
                         exoPlayer.setTrackSelectionParameters(builder.build());
                     } else {
                         Iterable groups = exoPlayer.getCurrentTracks().getGroups();
                         Intrinsics.checkNotNullExpressionValue(groups, "getGroups(...)");
                         ArrayList subtitleGroups = new ArrayList<>();
                         for (Object group : groups) {
-                            if (((Tracks.Group) group).getMediaTrackGroup().type == 3) {
+                            if (((Tracks.Group) group).getMediaTrackGroup().type == C.TRACK_TYPE_TEXT) {
                                 subtitleGroups.add(group);
                             }
                         }
                         // The index counts only groups of type 3, not all groups. For example,
                         // index 1 picks the second such group. An index at or beyond that count,
                         // or having no such group, leaves the selection unchanged.
-                        if (!subtitleGroups.isEmpty() && i.intValue() < subtitleGroups.size()) {
-                            Tracks.Group selectedGroup = (Tracks.Group) subtitleGroups.get(i.intValue());
-                            Object override = new TrackSelectionOverride(selectedGroup.getMediaTrackGroup(), ImmutableList.of(0));
+                        if (!subtitleGroups.isEmpty() && index.intValue() < subtitleGroups.size()) {
+                            Tracks.Group selectedGroup = (Tracks.Group) subtitleGroups.get(index.intValue());
+                            TrackSelectionOverride override = new TrackSelectionOverride(selectedGroup.getMediaTrackGroup(), ImmutableList.of(0));
                             TrackSelectionParameters param = exoPlayer.getTrackSelectionParameters();
                             param.getClass();
                             TrackSelectionParameters.Builder builder = param.buildUpon();
-                            builder.setTrackTypeDisabled(3, false);
-                            builder.setOverrideForType((TrackSelectionOverride) override);
+                            builder.setTrackTypeDisabled(C.TRACK_TYPE_TEXT, false);
+                            builder.setOverrideForType(override);
                             exoPlayer.setTrackSelectionParameters(builder.build());
                         }
                     }

@@ -70,7 +70,7 @@ public final class PlayerViewModel extends AndroidViewModel {
         liveData.setValue(subtitles);
     }
 
-    public final void reloadSubtitles(final Context context, final StreamDetails streamLinks, final boolean clearSubs) {
+    public final void reloadSubtitles(final Context context, final StreamDetails details, final boolean clearSubs) {
         Intrinsics.checkNotNullParameter(context, "context");
         MutableLiveData liveData = this.subtitleFiles;
         List subtitles = (List) liveData.getValue();
@@ -83,7 +83,7 @@ public final class PlayerViewModel extends AndroidViewModel {
             subtitles.clear();
         }
         int index = 0;
-        for (Object item : (Iterable) streamLinks.getDownloadData()) {
+        for (Object item : (Iterable) details.getDownloadData()) {
             int current = index++;
             if (current < 0) {
                 CollectionsKt.throwIndexOverflow();

@@ -13,7 +13,7 @@ class VideoItemRefresher(
     private val fragment: SubtitlesFragment
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        // An empty list with a pending stream id also hands StreamDetailsLoader to p. The refresh
+        // An empty list with a pending stream id also launches StreamDetailsLoader. The refresh
         // below runs either way.
         if (subtitles.isEmpty()) {
             fragment.pendingStreamId?.let { streamId ->
@@ -22,14 +22,14 @@ class VideoItemRefresher(
                 )
             }
         }
-        val vi: VideoItem = withContext(
+        val videoItem: VideoItem = withContext(
             Dispatchers.IO, LoadVideoItemCoroutine(fragment.viewModel, fragment.streamId, null) as suspend CoroutineScope.() -> VideoItem
         )
         // A selected subtitle wins over the stored index, which falls back to 0. For example, no
         // selection and a stored 2 gives 2. A non-Int value makes the cast throw.
         fragment.playerState.trackIndex =
-            (fragment.viewModel.selectedSubtitle.value as Int?) ?: (vi.subtitleTrackIndex ?: 0)
-        fragment.playerState.videoItem = vi
+            (fragment.viewModel.selectedSubtitle.value as Int?) ?: (videoItem.subtitleTrackIndex ?: 0)
+        fragment.playerState.videoItem = videoItem
         fragment.playerState.refresh()
     }
 }
