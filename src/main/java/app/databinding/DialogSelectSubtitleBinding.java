@@ -14,7 +14,7 @@ import com.google.android.material.radiobutton.MaterialRadioButton;
 import com.google.android.material.textfield.TextInputEditText;
 
 /**
- * View binding of the "find subtitle for a video" sheet (layout 2131558453), built by
+ * View binding of the "find subtitle for a video" sheet (layout dialog_select_subtitle), built by
  * SubtitleSelectFragment.onCreateView in the order of its constructor.
  */
 public final class DialogSelectSubtitleBinding implements ViewBinding {

@@ -1,5 +1,6 @@
 package app.ui.callback;
 
+import com.ralnerel.subtitlewithmovie.R;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
@@ -80,9 +81,9 @@ public final class ActionClickListener implements View.OnClickListener {
                 if (activity.permissionsGranted) {
                     activity.finish();
                 } else {
-                    int color = NavigationHelper.resolveColorAttr(activity, 2130968845);
+                    int color = NavigationHelper.resolveColorAttr(activity, R.attr.colorError);
                     ((TextView) binding.permissionLabel).setTextColor(color);
-                    ToastUtils.showToast(activity, 2131951946);
+                    ToastUtils.showToast(activity, R.string.permission_required);
                 }
                 return;
             }
@@ -153,7 +154,7 @@ public final class ActionClickListener implements View.OnClickListener {
                 // Same menu resource as case 8, but with one item hidden below.
                 popup.inflate(2131689478);
                 // This entry has no use for the item hidden here
-                popup.getMenu().findItem(2131361872).setVisible(false);
+                popup.getMenu().findItem(R.id.mi_play).setVisible(false);
                 popup.setOnMenuItemClickListener(new ShowMoreMenuListener(view, state, entry, uri));
                 popup.show();
             }

@@ -1,5 +1,6 @@
 package app.ui.callback;
 
+import com.ralnerel.subtitlewithmovie.R;
 import android.util.Log;
 import android.view.MenuItem;
 
@@ -25,17 +26,17 @@ public final class MainActivityCallbacks implements PopupMenu.OnMenuItemClickLis
     public final int kind;
     public final MainActivity activity;
 
-    public MainActivityCallbacks(MainActivity activity, int n) {
-        this.kind = n;
+    public MainActivityCallbacks(MainActivity activity, int kind) {
+        this.kind = kind;
         this.activity = activity;
     }
 
     @Override
-    public void onActivityResult(Object arg1) {
+    public void onActivityResult(Object output) {
         MainActivity activity = this.activity;
         switch (kind) {
             case 1: {
-                ActivityResult result = (ActivityResult) arg1;
+                ActivityResult result = (ActivityResult) output;
                 // The log reads "languages" with the same "0" default as the comparison below, so
                 // both show the same value when the key is absent.
                 Log.e("MainActivity", "result " + result + " languageValue " + activity.language
@@ -47,12 +48,12 @@ public final class MainActivityCallbacks implements PopupMenu.OnMenuItemClickLis
                 return;
             }
             default: {
-                Map isGrantedArray = (Map) arg1;
+                Map isGrantedArray = (Map) output;
                 Log.e("MainActivity", "isGrantedArray " + isGrantedArray);
                 // One denied permission is enough to show the message and skip the restart. An
                 // empty map holds no FALSE, so it restarts.
                 if (isGrantedArray.containsValue(Boolean.FALSE)) {
-                    ToastUtils.showToast(activity, 2131951946);
+                    ToastUtils.showToast(activity, R.string.permission_required);
                 } else {
                     activity.recreate();
                 }

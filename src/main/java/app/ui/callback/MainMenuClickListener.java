@@ -26,8 +26,8 @@ public final class MainMenuClickListener implements View.OnClickListener {
     public final int kind;
     public final MainActivity activity;
 
-    public MainMenuClickListener(MainActivity activity, int n) {
-        this.kind = n;
+    public MainMenuClickListener(MainActivity activity, int kind) {
+        this.kind = kind;
         this.activity = activity;
     }
 
@@ -54,7 +54,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
                 // Any failure to start the viewer, for example when no app handles the link,
                 // becomes a message instead of a crash.
                 try {
-                    activity.startActivity(new Intent("android.intent.action.VIEW",
+                    activity.startActivity(new Intent(Intent.ACTION_VIEW,
                             Uri.parse("https://play.google.com/store/apps/details?id="
                                     .concat("com.example.videotranslate"))));
                 } catch (Exception e) {

@@ -17,8 +17,8 @@ public final class SearchRunnable implements Runnable {
     public final int kind;
     public final MainActivity activity;
 
-    public SearchRunnable(MainActivity activity, int n) {
-        this.kind = n;
+    public SearchRunnable(MainActivity activity, int kind) {
+        this.kind = kind;
         this.activity = activity;
     }
 

@@ -31,7 +31,7 @@ import java.io.FileInputStream
 import kotlin.jvm.internal.Ref
 
 object SubtitleCoroutine {
-    suspend fun searchStreams(query: String, activity: MainActivity, delete: Ref.BooleanRef, messageDialog: LoadingDialog){
+    suspend fun searchStreams(query: String, activity: MainActivity, found: Ref.BooleanRef, messageDialog: LoadingDialog){
         val provider = ProvidersManager.getProvidersByIndex(0)
         var streams = try {
             provider.search(query.sanitize(false))
@@ -45,8 +45,8 @@ object SubtitleCoroutine {
             emptyList()
         }
         // True only when results exist; it decides which of the two dismiss paths runs.
-        delete.element = streams.isNotEmpty()
-        if (delete.element) {
+        found.element = streams.isNotEmpty()
+        if (found.element) {
             messageDialog.setMessage(R.string.the_movie_is_loaded)
             var streamResponse =
                 streams.firstOrNull { it.title.contains(query.sanitize(false), false) }
@@ -55,18 +55,18 @@ object SubtitleCoroutine {
                 streamResponse = streams.first() as StreamResponse
             }
             Log.e("MainActivity", "streamResponse $streamResponse")
-            delete.element = true
+            found.element = true
             PreviewFragment.open(activity, streamResponse)
             messageDialog.dismissDialog()
         }
-        if (!delete.element) {
+        if (!found.element) {
             messageDialog.dismissDialog()
             ToastUtils.showMessageRes(activity, R.string.no_stream_found)
         }
     }
 
     suspend fun loadSubtitleFile(scope: CoroutineScope, view: View, subtitleFile: File, messageDialog: LoadingDialog){
-        val mContext = view.context
+        val context = view.context
 
         // The format comes from a case-sensitive substring of the name, with .srt checked first;
         // any other name gives null, which is still passed to the loaded callback.
@@ -90,20 +90,20 @@ object SubtitleCoroutine {
         // The loaded callback runs on the main thread before the dialog action is scheduled.
         withContext(Dispatchers.Main) {
             // As LoadSubtitlesJob: no cues gives a message, else the cues are shown in a dialog.
-            if (subtitleList.isNullOrEmpty()) ToastUtils.show(mContext, 2131951778)
-            else DeferredDialogAction(mContext, 0, subtitleList).invoke() }
+            if (subtitleList.isNullOrEmpty()) ToastUtils.show(context, R.string.unsupported_subtitle_format)
+            else DeferredDialogAction(context, 0, subtitleList).invoke() }
         NavigationHelper.runInScope(scope) { messageDialog.dismissDialog() }
     }
 
-    suspend fun removeDownload(view: MaterialAlertDialogBuilder,
+    suspend fun removeDownload(dialogBuilder: MaterialAlertDialogBuilder,
                                streamLink: StreamLink,
                                adapter: ExpandableStreamAdapter,
                                subtitleFile: File){
-        val mContext = view.context
+        val context = dialogBuilder.context
         // Nothing happens when the adapter has no stream.
         adapter.stream?.let { stream ->
             val streamDetailsDao: StreamDetailsDao =
-                AppDatabase.getInstance(mContext).streamDetailsDao()
+                AppDatabase.getInstance(context).streamDetailsDao()
             val streamDetails = streamDetailsDao.findByUrl(stream.url)
             if (streamDetails != null) {
                 val downloadMap = streamDetails.downloadData
@@ -116,7 +116,7 @@ object SubtitleCoroutine {
                 withContext(Dispatchers.Main, ClearSubFileCoroutine(streamLink, adapter, null) as suspend CoroutineScope.() -> Any?)
             } else {
                 // No stored record for this stream URL: only a toast, nothing is deleted.
-                withContext(Dispatchers.Main, ShowToastCoroutine(view, null) as suspend CoroutineScope.() -> Any?)
+                withContext(Dispatchers.Main, ShowToastCoroutine(dialogBuilder, null) as suspend CoroutineScope.() -> Any?)
             }
         }
     }
@@ -126,7 +126,7 @@ object SubtitleCoroutine {
         // The subtitle behind the Uri is read and shown as loadSubtitleFile shows a file.
         val subtitleList = context.contentResolver.openInputStream(uri)?.use { SubtitleParser.parse(it) } as List<Subtitle?>?
         withContext(Dispatchers.Main) {
-            if (subtitleList.isNullOrEmpty()) ToastUtils.show(context, 2131951778)
+            if (subtitleList.isNullOrEmpty()) ToastUtils.show(context, R.string.unsupported_subtitle_format)
             else DeferredDialogAction(context, 0, subtitleList).invoke() }
         NavigationHelper.runInScope(scope) { messageDialog.dismissDialog() }
     }

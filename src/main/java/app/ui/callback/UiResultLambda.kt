@@ -12,7 +12,7 @@ import util.KeyboardUtils
 import com.getkeepsafe.taptargetview.TapTarget
 import com.getkeepsafe.taptargetview.TapTargetView
 import databinding.ScreenBinding
-import app.subtitles.video.FragmentSubtitlesBinding as PickerBinding
+import app.subtitles.video.FragmentSubtitlesBinding
 import app.subtitle.ui.DownloadItemAdapter
 import app.subtitle.ui.ExpandableStreamAdapter
 import app.subtitles.video.SubtitlesFragment
@@ -40,26 +40,26 @@ class UiResultLambda(
      */
     override fun invoke(value: Any?): Any = when (kind) {
         0 -> {
-            val b = this.target as ScreenBinding
+            val binding = this.target as ScreenBinding
             val items = value as List<*>?
-            val a = this.extra as DownloadItemAdapter
+            val adapter = this.extra as DownloadItemAdapter
             // Both null and empty show the empty view, and the adapter still receives the list as
             // given, null included.
-            b.downloadsNoResult.visibility = if (!items.isNullOrEmpty()) View.GONE else View.VISIBLE
-            a.setItems(items)
+            binding.downloadsNoResult.visibility = if (!items.isNullOrEmpty()) View.GONE else View.VISIBLE
+            adapter.setItems(items)
             Unit
         }
         1 -> {
-            val args = this.extra as MainActivity
+            val activity = this.extra as MainActivity
             val binding = this.target as ScreenBinding
             val items = value as List<*>?
             items?.let {
                 val isEmpty = it.isEmpty()
                 binding.noHistory.visibility = if (isEmpty) View.VISIBLE else View.GONE
                 if (!isEmpty) {
-                    val toolbar = args.binding.toolbar
-                    val title = args.getString(R.string.show_anime_description)
-                    val description = args.getString(R.string.click_me_title)
+                    val toolbar = activity.binding.toolbar
+                    val title = activity.getString(R.string.show_anime_description)
+                    val description = activity.getString(R.string.click_me_title)
                     // The hint over the toolbar is shown only once per toolbar id.
                     if (toolbar.visibility == View.VISIBLE) {
                         // One flag per toolbar id, so a toolbar with id 42 uses the key "42_once".
@@ -68,11 +68,11 @@ class UiResultLambda(
                         if (!preferences.getBoolean(key, false)) {
                             val tapTarget = TapTarget.forView(toolbar, title, description)
                             tapTarget.transparentTarget(true)
-                            tapTarget.outerCircleColorInt(NavigationHelper.resolveColorAttr(args, 2130968872))
+                            tapTarget.outerCircleColorInt(NavigationHelper.resolveColorAttr(activity, R.attr.colorPrimary))
                             tapTarget.cancelable(false)
                             val listener = TapTargetView.Listener()
                             // showFor adds the hint view over the window's decor view.
-                            TapTargetView.showFor(args, tapTarget, listener)
+                            TapTargetView.showFor(activity, tapTarget, listener)
                             // Marking the hint as shown after it is added means later non-empty
                             // results skip it.
                             preferences.edit().putBoolean(key, true).apply()
@@ -80,7 +80,7 @@ class UiResultLambda(
                     }
                 }
             }
-            args.subtitleAdapter.setItems(items)
+            activity.subtitleAdapter.setItems(items)
             Unit
         }
         3 -> {
@@ -95,17 +95,17 @@ class UiResultLambda(
 
             // groupBy keeps languages in first-seen order, and each group becomes mutable for the
             // adapter.
-            val arg1 = list.groupBy { it.lang }
+            val groups = list.groupBy { it.lang }
                 .mapValues { it.value.toMutableList() }
                 .toList()
                 .toMutableList()
 
             val binding = this.target as ExpandableBinding
-            binding.noData.visibility = if (arg1.isNotEmpty()) View.GONE else View.VISIBLE
+            binding.noData.visibility = if (groups.isNotEmpty()) View.GONE else View.VISIBLE
 
-            val args = this.extra as VideoSubtitleFragment
-            val vm = args.viewModel
-            val userLangs = vm.preferences.getStringSet(
+            val fragment = this.extra as VideoSubtitleFragment
+            val viewModel = fragment.viewModel
+            val userLangs = viewModel.preferences.getStringSet(
                 "user_languages",
                 emptySet()
             ) ?: setOf()
@@ -116,38 +116,38 @@ class UiResultLambda(
             // not add it twice. With groups en, fr, de and a saved fr, the order becomes fr, en,
             // de.
             for (lang in userLangs) {
-                val match = arg1.firstOrNull { it.first == lang }
+                val match = groups.firstOrNull { it.first == lang }
                 if (match != null) {
                     data.add(match)
-                    arg1.remove(match)
+                    groups.remove(match)
                 }
             }
-            data.addAll(arg1)
+            data.addAll(groups)
 
-            val adapter = ExpandableStreamAdapter(data, details, args, UnitLambda.INSTANCE)
+            val adapter = ExpandableStreamAdapter(data, details, fragment, UnitLambda.INSTANCE)
             binding.expandableList.setAdapter(adapter)
             Unit
         }
         4 -> {
             // Any Number is accepted, so an Int or a Long both become a Long.
-            val param = (value as Number).toLong()
-            val args = (this.target as PreviewFragment).viewModel
-            args.queryTrigger.value = param
-            (this.extra as StreamDetails?)?.id = param
+            val id = (value as Number).toLong()
+            val viewModel = (this.target as PreviewFragment).viewModel
+            viewModel.queryTrigger.value = id
+            (this.extra as StreamDetails?)?.id = id
             Unit
         }
         5 -> {
-            val param = value as SearchData
-            val args = this.extra as SearchFragment3
+            val searchData = value as SearchData
+            val fragment = this.extra as SearchFragment3
             KeyboardUtils.hideKeyboard(this.target as View)
-            (args.requireActivity() as MainActivity).search(param.name)
+            (fragment.requireActivity() as MainActivity).search(searchData.name)
             Unit
         }
 
         6 -> {
             val list = value as List<*>?
-            val b = this.target as ListPickerFragment
-            b.binding.noData.visibility =
+            val fragment = this.target as ListPickerFragment
+            fragment.binding.noData.visibility =
                 if (list.isNullOrEmpty()) View.VISIBLE else View.GONE
             (this.extra as DownloadItemAdapter).setItems(list)
             Unit
@@ -156,13 +156,13 @@ class UiResultLambda(
         7 -> {
             // Unlike kinds 0, 1 and 6, this branch needs a non-null list; null throws here.
             val data = value as List<*>
-            val args = extra as SubtitlesFragment
-            val binding = this.target as PickerBinding
+            val fragment = extra as SubtitlesFragment
+            val binding = this.target as FragmentSubtitlesBinding
             val isEmpty = data.isEmpty()
             binding.noDataTv.visibility = if (isEmpty) View.VISIBLE else View.GONE
             binding.recyclerView.visibility = if (isEmpty.not()) View.VISIBLE else View.GONE
             binding.disableRadio.visibility = if (isEmpty.not()) View.VISIBLE else View.GONE
-            args.adapter.setItems(data)
+            fragment.adapter.setItems(data)
             Unit
         }
 
