@@ -23,10 +23,10 @@ public abstract class ParcelableState implements Parcelable {
     }
 
     @Override
-    public void writeToParcel(Parcel parcel, int i) {
+    public void writeToParcel(Parcel parcel, int flags) {
         // Writes null when superState is null, which the Parcel constructor reads back as
         // emptyState.
-        parcel.writeParcelable(this.superState, i);
+        parcel.writeParcelable(this.superState, flags);
     }
 
     public ParcelableState(Parcelable parcelable) {

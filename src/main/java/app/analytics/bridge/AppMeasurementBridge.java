@@ -34,11 +34,11 @@ public final class AppMeasurementBridge implements MeasurementApi {
     }
 
     @Override
-    public final void logEvent(String str, String str2, Bundle bundle) {
+    public final void logEvent(String origin, String name, Bundle bundle) {
         final j0_2 service = this.service;
         // l0_2 takes 1 here and 0 in getConditionalUserProperties. Keep the two values apart; the
         // only difference between the calls is this last argument.
-        service.b(new l0_2(service, str, str2, bundle, 1));
+        service.b(new l0_2(service, origin, name, bundle, 1));
     }
 
     @Override
@@ -47,12 +47,12 @@ public final class AppMeasurementBridge implements MeasurementApi {
         // getClass() on a null service throws NullPointerException here, before any task is built.
         // The same line in other methods has the same purpose.
         service.getClass();
-        final U_2 active2 = new U_2();
-        service.b(new l0_2(service, str2, str3, active2, 0));
-        final List list2 = (List) U_2.x0(active2.w0(5000L), List.class);
+        final U_2 receiver = new U_2();
+        service.b(new l0_2(service, str2, str3, receiver, 0));
+        final List properties = (List) U_2.x0(receiver.w0(5000L), List.class);
         // A null list result becomes an empty list, so callers never get null.
-        if (list2 != null) {
-            return list2;
+        if (properties != null) {
+            return properties;
         } else {
             return Collections.emptyList();
         }
@@ -62,14 +62,14 @@ public final class AppMeasurementBridge implements MeasurementApi {
     public final int getMaxUserProperties(String str) {
         final j0_2 service = this.service;
         service.getClass();
-        final U_2 active2 = new U_2();
-        service.b(new r0_2(service, str, active2));
-        final Integer n = (Integer) U_2.x0(active2.w0(10000L), Integer.class);
+        final U_2 receiver = new U_2();
+        service.b(new r0_2(service, str, receiver));
+        final Integer maxProperties = (Integer) U_2.x0(receiver.w0(10000L), Integer.class);
         // If no Integer comes back, 25 is returned instead of failing.
-        if (n == null) {
+        if (maxProperties == null) {
             return 25;
         } else {
-            return n.intValue();
+            return maxProperties.intValue();
         }
     }
 
@@ -86,74 +86,74 @@ public final class AppMeasurementBridge implements MeasurementApi {
     public final String getAppInstanceId() {
         final j0_2 service = this.service;
         service.getClass();
-        final U_2 active2 = new U_2();
+        final U_2 receiver = new U_2();
         // The p0_2 getters differ only by their last argument, 0 to 4 across this class, so each
         // method must keep its own number. Unlike the list, count and map getters, these String
         // getters apply no fallback.
-        service.b(new p0_2(service, active2, 4));
-        return (String) U_2.x0(active2.w0(500L), String.class);
+        service.b(new p0_2(service, receiver, 4));
+        return (String) U_2.x0(receiver.w0(500L), String.class);
     }
 
     @Override
-    public final void setConsentDefaults(Bundle u1) {
+    public final void setConsentDefaults(Bundle consentSettings) {
         final j0_2 service = this.service;
         service.getClass();
-        service.b(new k0_2(service, u1, 0));
+        service.b(new k0_2(service, consentSettings, 0));
     }
 
     @Override
     public final long generateEventId() {
         final j0_2 service = this.service;
         service.getClass();
-        final U_2 active2 = new U_2();
-        service.b(new p0_2(service, active2, 3));
-        final Long n2 = (Long) U_2.x0(active2.w0(500L), Long.class);
-        Long value2;
+        final U_2 receiver = new U_2();
+        service.b(new p0_2(service, receiver, 3));
+        final Long eventId = (Long) U_2.x0(receiver.w0(500L), Long.class);
+        Long eventIdValue;
         // Fallback id when no Long comes back. The seed XORs nanoTime with wall-clock millis. The
         // incremented field on service is added afterwards, so two fallbacks with the same seed
         // still differ: counters 1 and 2 give results one apart.
-        if (n2 == null) {
+        if (eventId == null) {
             final long nanoTime = System.nanoTime();
             // Throws NullPointerException if service.b is null.
             service.b.getClass();
-            final long n3 = nanoTime ^ System.currentTimeMillis();
+            final long seed = nanoTime ^ System.currentTimeMillis();
             ++service.f;
-            value2 = new Random(n3).nextLong() + service.f;
+            eventIdValue = new Random(seed).nextLong() + service.f;
         } else {
-            value2 = n2;
+            eventIdValue = eventId;
         }
-        return value2.longValue();
+        return eventIdValue.longValue();
     }
 
     @Override
-    public final void setCurrentScreenName(String s) {
+    public final void setCurrentScreenName(String screenName) {
         final j0_2 service = this.service;
         service.getClass();
-        service.b(new o0_2(service, s, 1));
+        service.b(new o0_2(service, screenName, 1));
     }
 
     @Override
     public final String getCurrentScreenClass() {
         final j0_2 service = this.service;
         service.getClass();
-        final U_2 active2 = new U_2();
-        service.b(new p0_2(service, active2, 1));
-        return (String) U_2.x0(active2.w0(500L), String.class);
+        final U_2 receiver = new U_2();
+        service.b(new p0_2(service, receiver, 1));
+        return (String) U_2.x0(receiver.w0(500L), String.class);
     }
 
     @Override
     public final Map getUserProperties(String str, String str2, boolean b) {
         final j0_2 service = this.service;
         service.getClass();
-        final U_2 active2 = new U_2();
-        service.b(new q0_2(service, str, str2, b, active2));
-        final BaseBundle w2 = active2.w0(5000L);
+        final U_2 receiver = new U_2();
+        service.b(new q0_2(service, str, str2, b, receiver));
+        final BaseBundle result = receiver.w0(5000L);
         // A null or empty bundle gives an immutable empty map. Otherwise only Double, Long and
         // String values are copied, and entries of any other type are dropped.
-        if (w2 != null && w2.size() != 0) {
-            final HashMap<Object, Object> hashMap = new HashMap<Object, Object>(w2.size());
-            for (final String next : w2.keySet()) {
-                final Object value = w2.get(next);
+        if (result != null && result.size() != 0) {
+            final HashMap<Object, Object> hashMap = new HashMap<Object, Object>(result.size());
+            for (final String next : result.keySet()) {
+                final Object value = result.get(next);
                 if (value instanceof Double || value instanceof Long || value instanceof String) {
                     hashMap.put(next, value);
                 }
@@ -168,9 +168,9 @@ public final class AppMeasurementBridge implements MeasurementApi {
     public final String getGmpAppId() {
         final j0_2 service = this.service;
         service.getClass();
-        final U_2 active2 = new U_2();
-        service.b(new p0_2(service, active2, 2));
-        return (String) U_2.x0(active2.w0(500L), String.class);
+        final U_2 receiver = new U_2();
+        service.b(new p0_2(service, receiver, 2));
+        return (String) U_2.x0(receiver.w0(500L), String.class);
     }
 
     @Override
@@ -184,8 +184,8 @@ public final class AppMeasurementBridge implements MeasurementApi {
     public final String getAppIdOrigin() {
         final j0_2 service = this.service;
         service.getClass();
-        final U_2 active2 = new U_2();
-        service.b(new p0_2(service, active2, 0));
-        return (String) U_2.x0(active2.w0(50L), String.class);
+        final U_2 receiver = new U_2();
+        service.b(new p0_2(service, receiver, 0));
+        return (String) U_2.x0(receiver.w0(50L), String.class);
     }
 }
