@@ -22,15 +22,15 @@ public final class NodeProvider extends NodeProviderBase {
     }
 
     @Override
-    public final NodeInfo createNodeInfo(int i) {
+    public final NodeInfo createNodeInfo(int virtualViewId) {
         // Returns a copy obtained from the host's node, not the host's own instance.
-        return new NodeInfo(AccessibilityNodeInfo.obtain(this.host.obtainNodeInfo(i).info));
+        return new NodeInfo(AccessibilityNodeInfo.obtain(this.host.obtainNodeInfo(virtualViewId).info));
     }
 
     @Override
-    public final NodeInfo findFocus(int i) {
+    public final NodeInfo findFocus(int focusType) {
         // Integer.MIN_VALUE means that no virtual view holds this focus.
-        int focusedId = i == 2 ? this.host.accessibilityFocusedId : this.host.keyboardFocusedId;
+        int focusedId = focusType == 2 ? this.host.accessibilityFocusedId : this.host.keyboardFocusedId;
         if (focusedId == Integer.MIN_VALUE) {
             return null;
         }

@@ -54,15 +54,15 @@ public final class FolderListAdapter extends M_2 {
         i_2.e(parent, "parent");
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(2131558581, parent, false);
-        // Each lookup stores its id in i first, so the exception below names the first view that
+        // Each lookup stores its id in missingId first, so the exception below names the first view that
         // was missing.
-        int i = R.id.imageView;
+        int missingId = R.id.imageView;
         ImageView imageView = (ImageView) android.support.v4.media.session.b_2.m(view, R.id.imageView);
         if (imageView != null) {
-            i = R.id.sub_title_tv;
+            missingId = R.id.sub_title_tv;
             TextView subTitleTv = (TextView) android.support.v4.media.session.b_2.m(view, R.id.sub_title_tv);
             if (subTitleTv != null) {
-                i = R.id.title_tv;
+                missingId = R.id.title_tv;
                 TextView titleTv = (TextView) android.support.v4.media.session.b_2.m(view, R.id.title_tv);
                 if (titleTv != null) {
                     ExpandableBinding binding = new ExpandableBinding((ConstraintLayout) view, imageView, subTitleTv, titleTv, 14);
@@ -72,7 +72,7 @@ public final class FolderListAdapter extends M_2 {
         }
 
         // Reached only when the inflated layout lacks one of the three required views.
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
     }
 
     @Override

@@ -62,21 +62,21 @@ public final class FolderSelectAdapter extends M_2 {
         i_2.e(parent, "parent");
         View v = LayoutInflater.from(parent.getContext())
                 .inflate(2131558582, parent, false);
-        // Each lookup stores its id in i first, so the exception below names the first view that
+        // Each lookup stores its id in missingId first, so the exception below names the first view that
         // was missing.
-        int i = R.id.cr_subtitle_destination_name_tv;
+        int missingId = R.id.cr_subtitle_destination_name_tv;
         TextView destinationTv = (TextView) android.support.v4.media.session.b_2.m(v, R.id.cr_subtitle_destination_name_tv);
         if (destinationTv != null) {
-            i = 2131362135;
+            missingId = 2131362135;
             ImageView imageView = (ImageView) android.support.v4.media.session.b_2.m(v, 2131362135);
             if (imageView != null) {
-                i = R.id.radio_btn;
+                missingId = R.id.radio_btn;
                 MaterialRadioButton radioBtn = (MaterialRadioButton) android.support.v4.media.session.b_2.m(v, R.id.radio_btn);
                 if (radioBtn != null) {
-                    i = 2131362436;
+                    missingId = 2131362436;
                     TextView dateTv = (TextView) android.support.v4.media.session.b_2.m(v, 2131362436);
                     if (dateTv != null) {
-                        i = R.id.title_tv;
+                        missingId = R.id.title_tv;
                         TextView titleTv = (TextView) android.support.v4.media.session.b_2.m(v, R.id.title_tv);
                         if (titleTv != null) {
                             PickerBinding binding = new PickerBinding((ConstraintLayout) v, destinationTv, radioBtn, dateTv, titleTv, 5);
@@ -87,7 +87,7 @@ public final class FolderSelectAdapter extends M_2 {
             }
         }
         // Reached only when the inflated layout lacks one of the five required views.
-        throw new NullPointerException("Missing required view with ID: ".concat(v.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(v.getResources().getResourceName(missingId)));
     }
 
     @Override

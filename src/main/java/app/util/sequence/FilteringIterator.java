@@ -53,12 +53,12 @@ public final class FilteringIterator implements Iterator {
             throw new NoSuchElementException();
         }
 
-        Object obj = this.nextValue;
+        Object value = this.nextValue;
         // Drops the held element and resets the state, so the next call looks ahead again.
         // Repeated hasNext calls before this do not advance the source.
         this.nextValue = null;
         this.state = -1;
-        return obj;
+        return value;
     }
 
     @Override

@@ -34,11 +34,11 @@ public final class FilteringSequence implements Sequence {
     }
 
     /**
-     * Kind 1 stores function1 in predicate. Only kind 0 uses it as a filter.
+     * Kind 1 stores function in predicate. Only kind 0 uses it as a filter.
      */
-    public FilteringSequence(Sequence sequence, Function1 function1) {
+    public FilteringSequence(Sequence sequence, Function1 function) {
         this.kind = 1;
         this.source = sequence;
-        this.predicate = function1;
+        this.predicate = function;
     }
 }

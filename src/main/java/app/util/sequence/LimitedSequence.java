@@ -18,11 +18,11 @@ public final class LimitedSequence implements Sequence {
         }
     }
     // Adds to the count; wraps this sequence instead when the sum overflows.
-    public final Sequence drop(int i) {
-        int total = this.count + i;
-        // For example, count Integer.MAX_VALUE with i 1 gives a negative total, so this sequence
+    public final Sequence drop(int n) {
+        int total = this.count + n;
+        // For example, count Integer.MAX_VALUE with n 1 gives a negative total, so this sequence
         // is wrapped with count 1 instead.
-        return total < 0 ? new LimitedSequence(this, i) : new LimitedSequence(this.sequence, total);
+        return total < 0 ? new LimitedSequence(this, n) : new LimitedSequence(this.sequence, total);
     }
     @Override
     public final Iterator iterator() {
