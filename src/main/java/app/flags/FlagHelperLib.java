@@ -222,9 +222,9 @@ public final class FlagHelper implements EventObserver,
             if (x.error != null) {
                 continue;
             }
-            UnsupportedOperationException obj = new UnsupportedOperationException();
+            UnsupportedOperationException exception = new UnsupportedOperationException();
             TaskCompletionSource source = new TaskCompletionSource();
-            source.setException(obj);
+            source.setException(exception);
             return source;
         }
         return SubtitleFileSaver.combineTasks(list);
@@ -318,8 +318,8 @@ public final class FlagHelper implements EventObserver,
         int i = 0;
         int recurrence = 1;
         while (i < src.length) {
-            StackTraceElement p = src[i];
-            Integer last = lastPos.get(p);
+            StackTraceElement frame = src[i];
+            Integer last = lastPos.get(frame);
             boolean hit = false;
             if (last != null) {
                 int distance = i - last;
@@ -346,17 +346,17 @@ public final class FlagHelper implements EventObserver,
                 }
                 next = i + length;
             } else {
-                out[outPos++] = p;
+                out[outPos++] = frame;
                 recurrence = 1;
                 next = i + 1;
             }
-            lastPos.put(p, i);
+            lastPos.put(frame, i);
             i = next;
         }
-        StackTraceElement[] r = new StackTraceElement[outPos];
-        System.arraycopy(out, 0, r, 0, outPos);
+        StackTraceElement[] trimmed = new StackTraceElement[outPos];
+        System.arraycopy(out, 0, trimmed, 0, outPos);
         // The input array itself is returned when nothing was dropped.
-        return r.length < src.length ? r : src;
+        return trimmed.length < src.length ? trimmed : src;
     }
 
     public static ByteString decodeHex(String hex) {

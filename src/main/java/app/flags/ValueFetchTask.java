@@ -106,10 +106,10 @@ public final class ValueFetchTask implements Runnable {
                 }
                 t.initialize();
                 t.ensureActive();
-                SessionInfo obj = t.createSession(false);
+                SessionInfo session = t.createSession(false);
                 // result is filled later by the scheduled FetchTask, so this branch does not
                 // notify.
-                t.schedule(new FetchTask(t, this.result, obj, bundle, 2));
+                t.schedule(new FetchTask(t, this.result, session, bundle, 2));
                 return;
             }
             case 1:

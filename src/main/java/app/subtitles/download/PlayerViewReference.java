@@ -14,8 +14,8 @@ import com.ralnerel.subtitlewithmovie.player.PlayerActivity;
 public final class PlayerViewReference extends l_2 implements a_2 {
 
 
-    public PlayerViewReference(final Object v, final Class from, final String typeParams, final String secList, final int value) {
-        super(v, from, typeParams, secList, value);
+    public PlayerViewReference(final Object receiver, final Class owner, final String name, final String signature, final int flags) {
+        super(receiver, owner, name, signature, flags);
     }
 
     @Override
