@@ -12,7 +12,7 @@ import app.model.VideoWrapper;
 public interface LibraryCallback {
     void onItemSelected(VideoWrapper videoWrapper);
 
-    void onPathSelected(String str);
+    void onPathSelected(String path);
 
     void onPlay(VideoItem videoItem, StreamDetails streamDetails);
 

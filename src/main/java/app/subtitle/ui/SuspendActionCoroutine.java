@@ -31,14 +31,14 @@ public final class SuspendActionCoroutine extends SuspendLambda implements Funct
     }
 
     @Override
-    public final Object invoke(Object p1, Object p2, Object p3) {
+    public final Object invoke(Object first, Object second, Object completion) {
         // Every call builds a new instance for the given continuation and runs it at once. The
         // first two arguments are never used, so a thrown Throwable is ignored too.
         switch (kind) {
             case 0: {
-                CoroutineScope coroutineScope = (CoroutineScope) p1;
-                CoroutineScope coroutineScope1 = (CoroutineScope) p2;
-                Continuation continuation = (Continuation) p3;
+                CoroutineScope coroutineScope = (CoroutineScope) first;
+                CoroutineScope secondScope = (CoroutineScope) second;
+                Continuation continuation = (Continuation) completion;
 
                 // Kinds 0 and 1 behave the same way.
                 SuspendActionCoroutine suspendActionCoroutine = new SuspendActionCoroutine((LoadingDialog) receiver, continuation, 0);
@@ -47,9 +47,9 @@ public final class SuspendActionCoroutine extends SuspendLambda implements Funct
                 return unit;
             }
             case 1: {
-                CoroutineScope coroutineScope = (CoroutineScope) p1;
-                CoroutineScope coroutineScope1 = (CoroutineScope) p2;
-                Continuation continuation = (Continuation) p3;
+                CoroutineScope coroutineScope = (CoroutineScope) first;
+                CoroutineScope secondScope = (CoroutineScope) second;
+                Continuation continuation = (Continuation) completion;
 
                 SuspendActionCoroutine suspendActionCoroutine = new SuspendActionCoroutine((LoadingDialog) receiver, continuation, 1);
                 Unit unit = Unit.INSTANCE;
@@ -57,9 +57,9 @@ public final class SuspendActionCoroutine extends SuspendLambda implements Funct
                 return unit;
             }
             default: {
-                FlowCollector flowCollector = (FlowCollector) p1;
-                Throwable throwable = (Throwable) p2;
-                Continuation continuation = (Continuation) p3;
+                FlowCollector flowCollector = (FlowCollector) first;
+                Throwable throwable = (Throwable) second;
+                Continuation continuation = (Continuation) completion;
 
                 // Any kind other than 0 or 1 is stored as 2.
                 SuspendActionCoroutine suspendActionCoroutine = new SuspendActionCoroutine((Job) receiver, continuation, 2);
