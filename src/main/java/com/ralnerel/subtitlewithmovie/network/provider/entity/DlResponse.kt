@@ -1,12 +1,12 @@
 package com.ralnerel.subtitlewithmovie.network.provider.entity
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field defaults to null, so callers must null-check status and both lists.
  */
 data class DlResponse (
-    @JsonKey("status") val status : Boolean?=null,
-    @JsonKey("results") val results : List<DlResult>?=null,
-    @JsonKey("subtitles") val subtitles : List<DlSubtitle>?=null
+    @SerializedName("status") val status : Boolean?=null,
+    @SerializedName("results") val results : List<DlResult>?=null,
+    @SerializedName("subtitles") val subtitles : List<DlSubtitle>?=null
 )

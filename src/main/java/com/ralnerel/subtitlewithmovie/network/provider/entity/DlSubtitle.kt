@@ -1,6 +1,6 @@
 package com.ralnerel.subtitlewithmovie.network.provider.entity
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * data class with this format:
@@ -16,14 +16,14 @@ import json.JsonKey
  */
 
 data class DlSubtitle(
-    @JsonKey("release_name") val releaseName : String,
-    @JsonKey("name") val name : String,
-    @JsonKey("lang") val lang : String,
-    @JsonKey("author") val author : String?,
-    @JsonKey("url") val url :  String?,
-    @JsonKey("subtitlePage") val subtitlePage : String?,
-    @JsonKey("season") val season : Int?,
-    @JsonKey("episode") val episode : Int?,
-    @JsonKey("language") val language : String?,
-    @JsonKey("hi") val hi : Boolean?
+    @SerializedName("release_name") val releaseName : String,
+    @SerializedName("name") val name : String,
+    @SerializedName("lang") val lang : String,
+    @SerializedName("author") val author : String?,
+    @SerializedName("url") val url :  String?,
+    @SerializedName("subtitlePage") val subtitlePage : String?,
+    @SerializedName("season") val season : Int?,
+    @SerializedName("episode") val episode : Int?,
+    @SerializedName("language") val language : String?,
+    @SerializedName("hi") val hi : Boolean?
 )
