@@ -13,13 +13,13 @@ import org.xmlpull.v1.XmlPullParserFactory
 class GoogleSearchHintApi {
     val url = "https://suggestqueries.google.com/complete/search?output=toolbar&hl=en&q="
 
-    suspend fun search(queryUrl: String): List<SearchData> {
+    suspend fun search(query: String): List<SearchData> {
 
         // Any exception from the fetch becomes null, so the search returns an empty list instead
         // of throwing.
-        val request = try {
+        val response = try {
             withContext(Dispatchers.IO) {
-                ApiClient.fetch(url + URLEncoder.encode(queryUrl, "UTF-8"))
+                ApiClient.fetch(url + URLEncoder.encode(query, "UTF-8"))
             }
         } catch (e: Exception) {
             null
@@ -28,9 +28,9 @@ class GoogleSearchHintApi {
         val searchResponse = arrayListOf<SearchData>()
         // A missing response counts as unsuccessful, so the parsing below only runs on a
         // successful, non-empty body.
-        val requestSuccessful = request?.isSuccessful ?: false
+        val requestSuccessful = response?.isSuccessful ?: false
 
-        request?.body?.string()?.let { xmlResponse ->
+        response?.body?.string()?.let { xmlResponse ->
             if (xmlResponse.isNotEmpty() && requestSuccessful) {
                 val factory = XmlPullParserFactory.newInstance()
                 factory.isNamespaceAware = true
@@ -44,14 +44,14 @@ class GoogleSearchHintApi {
                         if (parser.name == "suggestion") {
                             // Only "suggestion" tags that carry a "data" attribute are kept. Other
                             // tags and attribute-less suggestions are skipped.
-                            val searchValues = parser.getAttributeValue(null, "data")
-                            if (searchValues != null) {
+                            val suggestion = parser.getAttributeValue(null, "data")
+                            if (suggestion != null) {
                                 // The id is the list size before adding, so ids run 0, 1, 2 in
                                 // document order.
                                 val newSearch =
                                     SearchData(
                                         searchResponse.size.toLong(),
-                                        searchValues,
+                                        suggestion,
                                         0,
                                         SourceSearch.WEB_HINT
                                     )

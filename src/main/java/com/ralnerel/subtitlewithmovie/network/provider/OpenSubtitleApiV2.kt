@@ -44,7 +44,7 @@ class OpenSubtitleApiV2 : SubtitleProvider() {
          * The cooldown ends 30 s from now. A throw at 1_000_000 ms sets it to 1_030_000, and
          * canDoRequest is true only from 1_030_001.
          */
-        currentCoolDown = unixTimeMs + 30_000L
+        currentCoolDown = unixTimeMs + coolDownDuration
         throw ErrorLoadingException("Too many requests")
     }
 
@@ -85,20 +85,20 @@ class OpenSubtitleApiV2 : SubtitleProvider() {
             "user_languages",
             emptySet()
         ) ?: setOf()
-        val listCodeLang = mutableListOf<String>()
+        val languageCodes = mutableListOf<String>()
         // Stored codes that LANGUAGES does not match are dropped. If none remain, the query has no
         // language filter and returns all languages.
         for (userSelectLanguage in userSelectActiveLanguageCodeList) {
-            val codeLang =
+            val code =
                 SettingsFragment.LANGUAGES.findValue { it == userSelectLanguage }
                     ?: continue
-            listCodeLang.add(codeLang)
+            languageCodes.add(code)
         }
         // Matched codes are joined with commas, e.g. "en,fr".
-        val langParDeuxPoint: String? =
-            if (listCodeLang.isEmpty()) null else listCodeLang.joinToString(",")
+        val languages: String? =
+            if (languageCodes.isEmpty()) null else languageCodes.joinToString(",")
 
-        Log.e(TAG, "langs $langParDeuxPoint codeLangs[${listCodeLang}]")
+        Log.e(TAG, "langs $languages codeLangs[${languageCodes}]")
         val streamDetails = StreamDetails(
             title = response.title,
             cover = response.preview ?: "",
@@ -108,7 +108,7 @@ class OpenSubtitleApiV2 : SubtitleProvider() {
         )
         val responseLink = mutableListOf<StreamLink>()
         val subtitleURL = "$API_HOST$SEARCH_PARAMETER?imdb_id=$id${
-            if (langParDeuxPoint != null) "&languages=$langParDeuxPoint" else ""
+            if (languages != null) "&languages=$languages" else ""
         }"
         if (!canDoRequest()) throw ErrorLoadingException("Too many requests")
         val requestSubtitle =
@@ -124,25 +124,25 @@ class OpenSubtitleApiV2 : SubtitleProvider() {
             }
         }
 
-        val jsonArray = MainActivity.gson.fromJson<ResultSub>(requestSubtitle.body.string())
-        jsonArray?.data?.forEach {
+        val result = MainActivity.gson.fromJson<ResultSub>(requestSubtitle.body.string())
+        result?.data?.forEach {
             val attribute = it.attributes ?: return@forEach
             val featuresDetails = attribute.featDetails
             val lang = attribute.language ?: "Unknown"
             val epNumber = featuresDetails?.episodeNumber
             val season = featuresDetails?.seasonNumber
-            val name = featuresDetails?.year
+            val year = featuresDetails?.year
             // Each file gives one StreamLink. A missing fileId leaves the link as MAIN_URL alone.
             it.attributes?.files?.forEach { file ->
-                val fileIdG = file?.fileId?.toString() ?: ""
+                val fileId = file?.fileId?.toString() ?: ""
                 responseLink.add(
                     StreamLink(
                         lang = SettingsFragment.LANGUAGES[lang.lowercase(Locale.ROOT)] ?: lang,
-                        link = "${MAIN_URL}$fileIdG",
+                        link = "${MAIN_URL}$fileId",
                         title = (file?.fileName ?: featuresDetails?.movieName
                         ?: featuresDetails?.title
                         ?: attribute.release).toString(),
-                        description = "$name[s:${season} e:${epNumber}]",
+                        description = "$year[s:${season} e:${epNumber}]",
                         rating = attribute.ratings?.roundToInt() ?: 0,
                         owner = attribute.uploader?.name
                     )

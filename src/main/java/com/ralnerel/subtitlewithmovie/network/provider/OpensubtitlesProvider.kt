@@ -102,10 +102,10 @@ class OpensubtitlesProvider : SubtitleProvider() {
         details.cover = document.K("img").a("src")
         // The release date is never taken from the details page.
         details.releaseData = null
-        val id = document.K("tr[onclick]")
+        val rows = document.K("tr[onclick]")
 
         val data = mutableListOf<StreamLink>()
-        id.forEach {
+        rows.forEach {
 
             if (it.k("onclick")) {
                 // Outer HTML of every link in the row, one per line

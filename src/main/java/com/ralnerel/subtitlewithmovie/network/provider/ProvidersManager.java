@@ -56,11 +56,11 @@ public final class ProvidersManager {
         Intrinsics.checkNotNullParameter(link, "link");
         for (ProviderSummary providerSummary : providers) {
             // Both sides use Locale.ROOT, so the device locale can't change the match.
-            String lowercase = link.toLowerCase(Locale.ROOT);
-            Intrinsics.checkNotNullExpressionValue(lowercase, "toLowerCase(...)");
-            String lowercase2 = providerSummary.getName().toLowerCase(Locale.ROOT);
-            Intrinsics.checkNotNullExpressionValue(lowercase2, "toLowerCase(...)");
-            if (StringsKt.contains(lowercase, lowercase2, false)) {
+            String lowerLink = link.toLowerCase(Locale.ROOT);
+            Intrinsics.checkNotNullExpressionValue(lowerLink, "toLowerCase(...)");
+            String lowerName = providerSummary.getName().toLowerCase(Locale.ROOT);
+            Intrinsics.checkNotNullExpressionValue(lowerName, "toLowerCase(...)");
+            if (StringsKt.contains(lowerLink, lowerName, false)) {
                 Object newInstance = providerSummary.getAClass().getDeclaredConstructor(null).newInstance(null);
                 Intrinsics.checkNotNull(newInstance);
                 return (SubtitleProvider) newInstance;
@@ -91,14 +91,13 @@ public final class ProvidersManager {
     public static SubtitleProvider getProvidersByName(String name) {
         try {
             Intrinsics.checkNotNullParameter(name, "name");
-            ProviderSummary result = null;
+            ProviderSummary provider = null;
             for (ProviderSummary item : providers) {
                 if (Intrinsics.areEqual(item.getName(), name)) {
-                    result = item;
+                    provider = item;
                     break;
                 }
             }
-            ProviderSummary provider = result;
             if (provider == null) {
                 // No entry with this name ends here, before any instance is built.
                 throw new NoSuchElementException("Array contains no element matching the predicate.");

@@ -78,14 +78,12 @@ class SubResourceApi : SubtitleProvider() {
         )
 
 
-        val responseSub = resp.body.string()
-
-        val gson= MainActivity.gson
+        val body = resp.body.string()
 
         // The result is not used; the response is parsed the same way in both cases
-        responseSub.contains("\"seasons\":", false)
+        body.contains("\"seasons\":", false)
 
-        val movie: SubSourceDetails? = gson.fromJson(responseSub, SubSourceDetails::class.java)
+        val movie: SubSourceDetails? = MainActivity.gson.fromJson(body, SubSourceDetails::class.java)
 
 
         stream.title = movie?.movie?.fullName ?: ""
@@ -136,9 +134,9 @@ class SubResourceApi : SubtitleProvider() {
         // Seasons are ordered by number. Entries with a null number, or season 0, are dropped.
         return details?.seasons?.sortedBy { it.season }?.mapNotNull { season ->
 
-            season.season?.let { sessionNum ->
-                if (sessionNum == 0) return@mapNotNull null
-                val title = "Season $sessionNum"
+            season.season?.let { seasonNum ->
+                if (seasonNum == 0) return@mapNotNull null
+                val title = "Season $seasonNum"
                 // The link appends "season-N" with no separator. getDetails splits it back on
                 // seasonTag.
                 StreamResponse(
@@ -146,7 +144,7 @@ class SubResourceApi : SubtitleProvider() {
                     title = title,
                     preview = season.img,
                     subtitle = "Subtitles ${season.subCount}",
-                    link = "${response.link}$seasonTag$sessionNum",
+                    link = "${response.link}$seasonTag$seasonNum",
                     type = response.type,
                 )
             }
@@ -168,25 +166,25 @@ class SubResourceApi : SubtitleProvider() {
         )
 
         try {
-            val detailsJson = ApiClient.postJson(
+            val detailsResponse = ApiClient.postJson(
                 url = "$apiEndpoint$linkEndPoint",
                 headers = headers,
                 map = payload)
 
-            val detailsJsonReponse= detailsJson?.body?.string()
+            val detailsBody= detailsResponse?.body?.string()
 
 
-            val link = detailsJsonReponse?.let {
+            val subLink = detailsBody?.let {
                 MainActivity.gson.fromJson(it, SubSourceLink::class.java)
             } ?: return null
 
            // The download URL is the API base plus the token returned by getSub.
-           val linkFinal= "$apiEndpoint$parameterDownload/${link.sub.downloadToken}"
+           val downloadUrl= "$apiEndpoint$parameterDownload/${subLink.sub.downloadToken}"
 
-            Log.e(TAG, "getStreamLink: $linkFinal || " )
+            Log.e(TAG, "getStreamLink: $downloadUrl || " )
 
 
-            return linkFinal
+            return downloadUrl
 
         } catch (e: AppException) {
             // Rethrows with the request payload attached. Exceptions other than AppException
@@ -198,11 +196,11 @@ class SubResourceApi : SubtitleProvider() {
 
 
 
-    override suspend fun search(searchTitle: String): List<StreamResponse> {
+    override suspend fun search(query: String): List<StreamResponse> {
 
-        val payload = mapOf(parameterQuery to searchTitle,)
+        val payload = mapOf(parameterQuery to query,)
 
-        val resp= ApiClient.postJson("${apiEndpoint}searchMovie", headers, payload)
+        val resp= ApiClient.postJson("$apiEndpoint$searchEndPoint", headers, payload)
 
         // The body is read and parsed on the IO dispatcher. A null response or a null found list
         // yields an empty list.

@@ -44,20 +44,18 @@ abstract class SubtitleProvider {
         // A null set is treated as no selected languages.
         val set: Set<String> = if (stringSet == null) LinkedHashSet() else stringSet
 
-        val destination: MutableCollection<String> = ArrayList()
+        val codes: MutableList<String> = ArrayList()
         val iterator = set.iterator()
         while (iterator.hasNext()) {
             val language = iterator.next()
             // Selected languages with no match in SettingsFragment.LANGUAGES are dropped silently.
-            val run = ArraySearch.findFirst(SettingsFragment.LANGUAGES, LanguageCodeMatcher(language)) as String?
-            if (run != null)
-                destination.add(run)
+            val code = ArraySearch.findFirst(SettingsFragment.LANGUAGES, LanguageCodeMatcher(language)) as String?
+            if (code != null)
+                codes.add(code)
         }
-
-        val allData = destination as List<String>
 
         // Returns null, not an empty string, when nothing matched. Codes follow the stored set's
         // iteration order.
-        return if (!allData.isEmpty()) allData.joinToString(",") else null
+        return if (!codes.isEmpty()) codes.joinToString(",") else null
     }
 }
