@@ -45,7 +45,6 @@ class OpenSubtitleApiV2(context: Context) : SubtitleProvider(context) {
     }
 
     override suspend fun getDetails(response: StreamResponse): StreamDetails? {
-        val main = MainActivity
         val cleanLink =
             response.link.removePrefix(MAIN_URL)
         val prefLang: Set<String> = getPrefLang()
@@ -64,7 +63,7 @@ class OpenSubtitleApiV2(context: Context) : SubtitleProvider(context) {
         )
         Log.e(TAG,"langs $langs codeLangs[$codeLangs]")
 
-        val steams = mutableListOf<StreamLink>()
+        val streamLinks = mutableListOf<StreamLink>()
         val url = "https://api.opensubtitles.com/api/v1/subtitles?imdb_id=$cleanLink" + if(langs !=null) "&languages=$langs" else ""
         if (!canDoRequest()) throw ErrorLoadingException("Too many requests")
         val searchResult = HttpRequests.get(client,url, headers = headers.toHeaders())
@@ -80,7 +79,7 @@ class OpenSubtitleApiV2(context: Context) : SubtitleProvider(context) {
             throw ErrorLoadingException("There was a connection error, please try again later.")
         }
         searchResult.body?.let {
-            main.gson.fromJson(SubtitleSearchResult::class.java, it.string())
+            MainActivity.gson.fromJson(SubtitleSearchResult::class.java, it.string())
         }.also { subResult ->
             subResult?.data?.forEach { data ->
                 val attributes: ResultAttributes = data.attributes ?: return@forEach
@@ -104,16 +103,16 @@ class OpenSubtitleApiV2(context: Context) : SubtitleProvider(context) {
                     val lang = code ?: language
                     // Episode label example: "2010[s:1 e:3]". Missing parts print as "null". The
                     // rating is rounded to the nearest integer, or 0 when absent.
-                    steams.add(StreamLink(null, lang, quality, attributes.fileInfo?.name, "$year[s:$season e:$episode]", MAIN_URL + id , rating = attributes.rating?.roundToInt() ?: 0))
+                    streamLinks.add(StreamLink(null, lang, quality, attributes.fileInfo?.name, "$year[s:$season e:$episode]", MAIN_URL + id , rating = attributes.rating?.roundToInt() ?: 0))
                 }
             }
 
         }
         // sortBy is stable, so links with the same lang keep the API's order.
-        if (steams.size > 1) {
-            steams.sortBy { it.lang }
+        if (streamLinks.size > 1) {
+            streamLinks.sortBy { it.lang }
         }
-        details.data = steams
+        details.data = streamLinks
         return details
     }
 

@@ -38,12 +38,12 @@ class OpensubtitlesProvider(context: Context) : SubtitleProvider(context) {
 
     override suspend fun search(query: String): List<StreamResponse> {
         val list = mutableListOf<StreamResponse>()
-        val clint = client
+        val httpClient = client
         // The title is URL-encoded as one path segment, so "Tom & Jerry" becomes
         // "moviename-Tom%20%26%20Jerry".
         val url = "$url${this.sub_search}${Uri.encode(query)}"
         // If the page can't be fetched or parsed, doc is null and an empty list is returned.
-        val doc = request(clint,url, headers)?.toDocument()
+        val doc = request(httpClient,url, headers)?.toDocument()
         doc?.let {
             doc.select("table[id*=search_results]").select("tr").forEach { details ->
 
@@ -51,7 +51,7 @@ class OpensubtitlesProvider(context: Context) : SubtitleProvider(context) {
 
                     // The first anchor's text goes into the language slot. It falls back to ""
                     // when the row has no anchor.
-                    val provider_lang= details.select("a").firstOrNull()?.text() ?: ""
+                    val providerLang= details.select("a").firstOrNull()?.text() ?: ""
                     val title= details.select(".timeago").text()
                     var link=""
                     // Uses the href of the first anchor that has one. If none does, link stays ""
@@ -63,14 +63,14 @@ class OpensubtitlesProvider(context: Context) : SubtitleProvider(context) {
                             break
                         }
                     }
-                    val subscene_title = "${this.url}$link"
-                    Log.e("subscene",subscene_title)
+                    val subsceneLink = "${this.url}$link"
+                    Log.e("subscene",subsceneLink)
                     list.add(
                         StreamResponse(
                             OpensubtitlesProvider::class.java,
-                            provider_lang,
+                            providerLang,
                             title,
-                            subscene_title,
+                            subsceneLink,
                         )
                     )
                 }
@@ -83,8 +83,8 @@ class OpensubtitlesProvider(context: Context) : SubtitleProvider(context) {
         // Starts with id 0 and the search link. On a failed fetch it is returned without a title
         // or data.
         val details = StreamDetails(0, OpensubtitlesProvider::class.java, link = response.link)
-        val clint = client
-        val doc = request(clint, response.link, headers)?.toDocument()
+        val httpClient = client
+        val doc = request(httpClient, response.link, headers)?.toDocument()
         doc?.let {
             details.title=doc.select("h1").text()
             details.releaseData= null
@@ -100,13 +100,13 @@ class OpensubtitlesProvider(context: Context) : SubtitleProvider(context) {
                     // Each row must have at least two td cells, because Elements.get(1) throws on
                     // shorter rows.
                     val owner= details.select("td")[1]?.select("a")?.first()?.attr("title") ?: ""
-                    val des_link = "$url${details.select("td")[1]?.select("a")?.first()?.attr("href")}"
-                    val des= details.select("a").first()?.text() ?: ""
+                    val downloadLink = "$url${details.select("td")[1]?.select("a")?.first()?.attr("href")}"
+                    val description= details.select("a").first()?.text() ?: ""
                     // drop the cell's links so only its own text is read as the date
                     cell?.select("a")?.forEach { it.remove() }
                     val date= cell?.text()
 
-                    links.add(StreamLink(link = des_link, title = date, lang = lang, owner = owner, description = des))
+                    links.add(StreamLink(link = downloadLink, title = date, lang = lang, owner = owner, description = description))
                 }
             }
             // Only the first row is read here, and only for logging.

@@ -83,12 +83,12 @@ class SubResourceApi(context: Context) : SubtitleProvider(context) {
 
         Log.e(TAG, "getDetails: payload $values")
 
-        val n: N? = post(client, apiEndpoint + detailsEndPoint, headers, values)
+        val response: N? = post(client, apiEndpoint + detailsEndPoint, headers, values)
         val details = StreamDetails(provider = javaClass, link = streamResponse.link)
 
         val bodyString: String = withContext(Dispatchers.IO) {
             // A missing body fails the whole call rather than returning empty details.
-            n?.y?.string() ?: throw RuntimeException("body is empty: rsp[${n?.v}] link[${streamResponse.link}] provider[${this@SubResourceApi.javaClass.name}]")
+            response?.y?.string() ?: throw RuntimeException("body is empty: rsp[${response?.v}] link[${streamResponse.link}] provider[${this@SubResourceApi.javaClass.name}]")
         }
 
         bodyString.contains("\"seasons\":")
@@ -123,13 +123,13 @@ class SubResourceApi(context: Context) : SubtitleProvider(context) {
         val movieName = streamResponse.link.removePrefix(mainUrl)
         val values = mapOf("langs" to emptyList<String>(), "movieName" to movieName)
 
-        val n: N? = post(client, apiEndpoint + detailsEndPoint, headers, values)
+        val response: N? = post(client, apiEndpoint + detailsEndPoint, headers, values)
         // A missing body or seasons field yields an empty list.
-        val seasonsList = n?.y?.let { MainActivity.gson.fromJson(SeasonsResponse::class.java, it.string()) }?.seasons
+        val seasonsList = response?.y?.let { MainActivity.gson.fromJson(SeasonsResponse::class.java, it.string()) }?.seasons
 
         return seasonsList?.let { list -> // list of seasons
-            list.sortedBy { it.number }.mapNotNull { s ->
-                val seasonNum = s.number
+            list.sortedBy { it.number }.mapNotNull { season ->
+                val seasonNum = season.number
                 val seasonName = "Season $seasonNum"
 
                 // Seasons are listed in ascending number order, and season 0 is always left out.
@@ -137,7 +137,7 @@ class SubResourceApi(context: Context) : SubtitleProvider(context) {
                 else StreamResponse(
                     provider = javaClass,
                     title = seasonName,
-                    info = "Subtitles ${s.subtitleCount}",
+                    info = "Subtitles ${season.subtitleCount}",
                     link = streamResponse.link + seasonTag + seasonNum,
                     type = streamResponse.type,
                 )

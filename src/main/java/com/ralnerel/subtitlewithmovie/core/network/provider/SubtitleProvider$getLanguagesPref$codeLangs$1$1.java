@@ -8,9 +8,9 @@ import X6.j_2;
 final class SubtitleProvider$getLanguagesPref$codeLangs$1$1 extends j_2 implements l_2 {
     final String lang;
 
-    public SubtitleProvider$getLanguagesPref$codeLangs$1$1(String str) {
+    public SubtitleProvider$getLanguagesPref$codeLangs$1$1(String lang) {
         super(1);
-        this.lang = str;
+        this.lang = lang;
     }
 
     @Override
@@ -23,8 +23,8 @@ final class SubtitleProvider$getLanguagesPref$codeLangs$1$1 extends j_2 implemen
     /**
      * Tests each entry of Languages.CODES against the one preferred language stored here.
      */
-    public final Boolean invoke(String str) {
-        i.e(str, "it");
-        return i.a(str, this.lang);
+    public final Boolean invoke(String it) {
+        i.e(it, "it");
+        return i.a(it, this.lang);
     }
 }

@@ -50,7 +50,7 @@ public abstract class SubtitleProvider {
 
     public abstract Object getStreamLink(StreamLink streamLink, N6.d_2 continuation);
 
-    public abstract Object search(String str, N6.d_2 continuation);
+    public abstract Object search(String query, N6.d_2 continuation);
     public final E_2 getClient() {
         return (E_2)client$delegate.getValue();
     }
