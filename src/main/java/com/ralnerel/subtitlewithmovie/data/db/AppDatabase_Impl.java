@@ -21,9 +21,9 @@ import java.util.Set;
 
 public final class AppDatabase_Impl extends AppDatabase {
 
-    public volatile SubtitleStore streamDetailsDao;
+    public volatile SubtitleStore subtitleStore;
 
-    public volatile StreamDetailsDao streamLinkDao;
+    public volatile StreamDetailsDao detailsDao;
 
     public AppDatabase_Impl() {
         super();
@@ -31,20 +31,20 @@ public final class AppDatabase_Impl extends AppDatabase {
 
     @Override
     public final InvalidationTracker createInvalidationTracker() {
-        var firstMap = new HashMap<String, String>(0);
-        var secondMap = new HashMap<String, Set<String>>(0);
-        return new InvalidationTracker(this, firstMap,
-                secondMap, "VideoItem", "StreamDetails",
+        var shadowTablesMap = new HashMap<String, String>(0);
+        var viewTables = new HashMap<String, Set<String>>(0);
+        return new InvalidationTracker(this, shadowTablesMap,
+                viewTables, "VideoItem", "StreamDetails",
                 "StreamLink");
 
     }
 
     @Override
     public final SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
-        // The same config is passed to both H_2 and J1.h_2.
-        var open = new RoomOpenHelper(config,
+        // The same config is passed to both RoomOpenHelper and the open helper factory.
+        var openCallback = new RoomOpenHelper(config,
                 new CompositeHandler(5, this), "5c1f0e6a9b3d4e2f8a7c6b5d4e3f2a1b");
-        return config.sqliteOpenHelperFactory.create(SupportSQLiteOpenHelper.Configuration.builder(config.context).name(config.name).callback(open).build());
+        return config.sqliteOpenHelperFactory.create(SupportSQLiteOpenHelper.Configuration.builder(config.context).name(config.name).callback(openCallback).build());
     }
 
     @Override
@@ -67,39 +67,39 @@ public final class AppDatabase_Impl extends AppDatabase {
      */
     @Override
     public final Map getRequiredTypeConverters() {
-        var hashMap = new HashMap<Class<?>, List<Class<?>>>();
-        hashMap.put(SubtitleStore.class, Collections.emptyList());
-        hashMap.put(StreamDetailsDao.class, Collections.emptyList());
-        return hashMap;
+        var typeConverters = new HashMap<Class<?>, List<Class<?>>>();
+        typeConverters.put(SubtitleStore.class, Collections.emptyList());
+        typeConverters.put(StreamDetailsDao.class, Collections.emptyList());
+        return typeConverters;
     }
 
     @Override
     public final StreamDetailsDao streamDetailsDao() {
         // Double-checked lazy creation. The volatile read skips the lock once the field is set.
         // The second check under the lock keeps concurrent callers from building two instances.
-        if (streamLinkDao != null) {
-            return streamLinkDao;
+        if (detailsDao != null) {
+            return detailsDao;
         } else {
             synchronized (this) {
-                if (streamLinkDao == null) {
-                    streamLinkDao = new StreamDetailsDao(this);
+                if (detailsDao == null) {
+                    detailsDao = new StreamDetailsDao(this);
                 }
-                return streamLinkDao;
+                return detailsDao;
             }
         }
     }
 
     @Override
     public final SubtitleStore subtitleStore() {
-        // Same pattern. This getter returns the SubtitleStore held in streamDetailsDao.
-        if (streamDetailsDao != null) {
-            return streamDetailsDao;
+        // Same pattern. This getter returns the SubtitleStore held in subtitleStore.
+        if (subtitleStore != null) {
+            return subtitleStore;
         } else {
             synchronized (this) {
-                if (streamDetailsDao == null) {
-                    streamDetailsDao = new SubtitleStore(this);
+                if (subtitleStore == null) {
+                    subtitleStore = new SubtitleStore(this);
                 }
-                return streamDetailsDao;
+                return subtitleStore;
             }
         }
     }
