@@ -36,18 +36,18 @@ final class BackgroundTaskLib {
     public final Object call() {
         switch (this.kind) {
             case 1: {
-                Boolean bool = (Boolean) this.argument;
+                Boolean send = (Boolean) this.argument;
                 // Unboxing throws NullPointerException when argument is null.
-                boolean booleanValue = bool;
+                boolean sendValue = send;
                 m_2 crashHandler = (m_2) this.target;
                 PendingResult pendingResult = null;
                 // false deletes cached reports from the root and from the three report
                 // directories, then resolves unsentReports with null and returns an already
                 // completed result. true sends the reports instead.
-                if (!booleanValue) {
+                if (!sendValue) {
                     // Level 2 is Log.VERBOSE and level 3 is Log.DEBUG, so these messages appear
                     // only when those levels are enabled for the tag.
-                    if (Log.isLoggable("FirebaseCrashlytics", 2)) {
+                    if (Log.isLoggable("FirebaseCrashlytics", Log.VERBOSE)) {
                         Log.v("FirebaseCrashlytics", "Deleting cached crash reports...", null);
                     }
                     CrashController controller = (CrashController) crashHandler.z;
@@ -65,12 +65,12 @@ final class BackgroundTaskLib {
                     reportController.unsentReports.resolve(null);
                     pendingResult = NavigationHelper.completedTask(null);
                 } else {
-                    if (Log.isLoggable("FirebaseCrashlytics", 3)) {
+                    if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) {
                         Log.d("FirebaseCrashlytics", "Sending cached crash reports...", null);
                     }
-                    boolean bool2 = bool;
+                    boolean token = send;
                     DataCollectionGate dataCollection = ((CrashController) crashHandler.z).dataCollection;
-                    if (!bool2) {
+                    if (!token) {
                         dataCollection.getClass();
                         throw new IllegalStateException("An invalid data collection token was used.");
                     }
@@ -82,10 +82,10 @@ final class BackgroundTaskLib {
                 return pendingResult;
             }
             case 2: {
-                Boolean bool3 = Boolean.FALSE;
+                Boolean flag = Boolean.FALSE;
                 // The session is processed with FALSE as its flag, and this kind always returns
                 // null.
-                CrashController.processSession((CrashController) this.target, (String) this.argument, bool3);
+                CrashController.processSession((CrashController) this.target, (String) this.argument, flag);
                 return null;
             }
             case 3:

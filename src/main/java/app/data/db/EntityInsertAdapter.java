@@ -10,15 +10,15 @@ import com.ralnerel.subtitlewithmovie.data.model.StreamDetails;
 import com.ralnerel.subtitlewithmovie.data.model.VideoItem;
 
 /**
- * Binds one entity into a prepared INSERT. The binding order in b must match the column list in d:
+ * Binds one entity into a prepared INSERT. The binding order in bind must match the column list in createQuery:
  * positions 1 to 11 for VideoItem and 1 to 8 for StreamDetails.
  */
 public final class EntityInsertAdapter extends EntityInsertionAdapter {
-   public EntityInsertAdapter(Object object, AppDatabase database,
+   public EntityInsertAdapter(Object dao, AppDatabase database,
            int kind) {
       super(database);
       this.kind = kind;
-      this.dao = object;
+      this.dao = dao;
    }
 
    @Override
@@ -48,8 +48,8 @@ public final class EntityInsertAdapter extends EntityInsertionAdapter {
             else statement.bindString(2, item.getName());
             statement.bindLong(3, item.getDuration());
             // The path is always converted and bound as text. There is no null branch for it.
-            final String uriToString = CompositeHandler.uriToString(item.getPath());
-            statement.bindString(4, uriToString);
+            final String path = CompositeHandler.uriToString(item.getPath());
+            statement.bindString(4, path);
             if (item.getStreamDetails() == null) statement.bindNull(5);
             else statement.bindLong(5, item.getStreamDetails());
             if (item.getTimeStamp() == null) statement.bindNull(6);
@@ -69,9 +69,9 @@ public final class EntityInsertAdapter extends EntityInsertionAdapter {
             else statement.bindLong(9, item.getSubtitleTrackIndex());
             if (item.getPosition() == null) statement.bindNull(10);
             else statement.bindLong(10, item.getPosition());
-            final String joinWithComma = CompositeHandler.joinWithComma(item.getLocalSubtitles());
-            if (joinWithComma == null) statement.bindNull(11);
-            else statement.bindString(11, joinWithComma);
+            final String localSubtitles = CompositeHandler.joinWithComma(item.getLocalSubtitles());
+            if (localSubtitles == null) statement.bindNull(11);
+            else statement.bindString(11, localSubtitles);
             break;
 
          }
@@ -81,8 +81,8 @@ public final class EntityInsertAdapter extends EntityInsertionAdapter {
             if (item.getName() == null) statement.bindNull(2);
             else statement.bindString(2, item.getName());
             statement.bindLong(3, item.getDuration());
-            final String uriToString = CompositeHandler.uriToString(item.getPath());
-            statement.bindString(4, uriToString);
+            final String path = CompositeHandler.uriToString(item.getPath());
+            statement.bindString(4, path);
             if (item.getStreamDetails() == null) statement.bindNull(5);
             else statement.bindLong(5, item.getStreamDetails());
             if (item.getTimeStamp() == null) statement.bindNull(6);
@@ -101,9 +101,9 @@ public final class EntityInsertAdapter extends EntityInsertionAdapter {
             else statement.bindLong(9, item.getSubtitleTrackIndex());
             if (item.getPosition() == null) statement.bindNull(10);
             else statement.bindLong(10, item.getPosition());
-            final String joinWithComma = CompositeHandler.joinWithComma(item.getLocalSubtitles());
-            if (joinWithComma == null) statement.bindNull(11);
-            else statement.bindString(11, joinWithComma);
+            final String localSubtitles = CompositeHandler.joinWithComma(item.getLocalSubtitles());
+            if (localSubtitles == null) statement.bindNull(11);
+            else statement.bindString(11, localSubtitles);
             break;
 
          }
@@ -126,10 +126,10 @@ public final class EntityInsertAdapter extends EntityInsertionAdapter {
             else statement.bindString(6, item.getReleaseData());
             // Both link lists are serialized with the owning DAO's converters, so for this kind
             // dao must be a StreamDetailsDao.
-            final String json2 = parent.converters.toJson2(item.getData());
-            statement.bindString(7, json2);
-            final String streamLinkListToJson = parent.converters.toJson2(item.getDownloadData());
-            statement.bindString(8, streamLinkListToJson);
+            final String dataJson = parent.converters.toJson2(item.getData());
+            statement.bindString(7, dataJson);
+            final String downloadDataJson = parent.converters.toJson2(item.getDownloadData());
+            statement.bindString(8, downloadDataJson);
             break;
          }
       }

@@ -14,11 +14,11 @@ import com.ralnerel.subtitlewithmovie.data.model.VideoItem;
  * again for the WHERE clause: 12 positions for VideoItem and 9 for StreamDetails.
  */
 public final class EntityUpdateAdapter extends EntityDeletionOrUpdateAdapter {
-   public EntityUpdateAdapter(Object object, AppDatabase database,
+   public EntityUpdateAdapter(Object dao, AppDatabase database,
            int kind) {
       super(database);
       this.kind = kind;
-      this.dao = object;
+      this.dao = dao;
    }
 
    @Override
@@ -45,8 +45,8 @@ public final class EntityUpdateAdapter extends EntityDeletionOrUpdateAdapter {
             else statement.bindString(2, item.getName());
             statement.bindLong(3, item.getDuration());
             // The path is always converted and bound as text. There is no null branch for it.
-            final String uriToString = CompositeHandler.uriToString(item.getPath());
-            statement.bindString(4, uriToString);
+            final String path = CompositeHandler.uriToString(item.getPath());
+            statement.bindString(4, path);
             if (item.getStreamDetails() == null) statement.bindNull(5);
             else statement.bindLong(5, item.getStreamDetails());
             if (item.getTimeStamp() == null) statement.bindNull(6);
@@ -66,9 +66,9 @@ public final class EntityUpdateAdapter extends EntityDeletionOrUpdateAdapter {
             else statement.bindLong(9, item.getSubtitleTrackIndex());
             if (item.getPosition() == null) statement.bindNull(10);
             else statement.bindLong(10, item.getPosition());
-            final String joinWithComma = CompositeHandler.joinWithComma(item.getLocalSubtitles());
-            if (joinWithComma == null) statement.bindNull(11);
-            else statement.bindString(11, joinWithComma);
+            final String localSubtitles = CompositeHandler.joinWithComma(item.getLocalSubtitles());
+            if (localSubtitles == null) statement.bindNull(11);
+            else statement.bindString(11, localSubtitles);
             // The WHERE id comes from the same item as the SET id, so the row is matched by its
             // current id and that id is left unchanged.
             statement.bindLong(12, item.getId());
@@ -81,8 +81,8 @@ public final class EntityUpdateAdapter extends EntityDeletionOrUpdateAdapter {
             if (item.getName() == null) statement.bindNull(2);
             else statement.bindString(2, item.getName());
             statement.bindLong(3, item.getDuration());
-            final String uriToString = CompositeHandler.uriToString(item.getPath());
-            statement.bindString(4, uriToString);
+            final String path = CompositeHandler.uriToString(item.getPath());
+            statement.bindString(4, path);
             if (item.getStreamDetails() == null) statement.bindNull(5);
             else statement.bindLong(5, item.getStreamDetails());
             if (item.getTimeStamp() == null) statement.bindNull(6);
@@ -101,9 +101,9 @@ public final class EntityUpdateAdapter extends EntityDeletionOrUpdateAdapter {
             else statement.bindLong(9, item.getSubtitleTrackIndex());
             if (item.getPosition() == null) statement.bindNull(10);
             else statement.bindLong(10, item.getPosition());
-            final String joinWithComma = CompositeHandler.joinWithComma(item.getLocalSubtitles());
-            if (joinWithComma == null) statement.bindNull(11);
-            else statement.bindString(11, joinWithComma);
+            final String localSubtitles = CompositeHandler.joinWithComma(item.getLocalSubtitles());
+            if (localSubtitles == null) statement.bindNull(11);
+            else statement.bindString(11, localSubtitles);
             statement.bindLong(12, item.getId());
             break;
 
@@ -127,10 +127,10 @@ public final class EntityUpdateAdapter extends EntityDeletionOrUpdateAdapter {
             else statement.bindString(6, item.getReleaseData());
             // Both link lists go through the owning DAO's converters, so for this kind dao must be
             // a StreamDetailsDao.
-            final String json2 = parent.converters.toJson2(item.getData());
-            statement.bindString(7, json2);
-            final String streamLinkListToJson = parent.converters.toJson2(item.getDownloadData());
-            statement.bindString(8, streamLinkListToJson);
+            final String dataJson = parent.converters.toJson2(item.getData());
+            statement.bindString(7, dataJson);
+            final String downloadDataJson = parent.converters.toJson2(item.getDownloadData());
+            statement.bindString(8, downloadDataJson);
             // Repeats the id from position 1 for the WHERE clause, with the same null branch.
             if (item.getId() == null) statement.bindNull(9);
             else statement.bindLong(9, item.getId());

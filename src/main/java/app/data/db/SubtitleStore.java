@@ -49,82 +49,80 @@ public final class SubtitleStore implements ViewBinding {
             // Larger sets are split so that no single IN list binds more than 999 parameters, the
             // long-standing default limit on SQLite host parameters. For 2,500 keys this issues
             // batches of 999, 999 and 502.
-            LongSparseArray longArrayMap = new LongSparseArray(999);
+            LongSparseArray batch = new LongSparseArray(999);
             int size = destination.size();
             int i = 0;
-            int i2 = 0;
+            int batchSize = 0;
             while (i < size) {
-                longArrayMap.put(destination.keyAt(i), null);
+                batch.put(destination.keyAt(i), null);
                 i++;
-                i2++;
-                if (i2 == 999) {
+                batchSize++;
+                if (batchSize == 999) {
                     // The recursive call sees at most 999 keys, so it runs the query. The values
                     // it fills in the batch map are then copied back into the caller's map.
-                    loadStreamDetails(longArrayMap);
-                    int size2 = longArrayMap.size();
-                    for (int i10 = 0; i10 < size2; i10++) {
-                        destination.put(longArrayMap.keyAt(i10), longArrayMap.valueAt(i10));
+                    loadStreamDetails(batch);
+                    int batchCount = batch.size();
+                    for (int j = 0; j < batchCount; j++) {
+                        destination.put(batch.keyAt(j), batch.valueAt(j));
                     }
-                    longArrayMap.clear();
-                    i2 = 0;
+                    batch.clear();
+                    batchSize = 0;
                 }
             }
             // This flushes the final partial batch. When the key count is an exact multiple of
             // 999, the counter is zero here and nothing is flushed twice.
-            if (i2 > 0) {
-                loadStreamDetails(longArrayMap);
-                int size3 = longArrayMap.size();
-                for (int i11 = 0; i11 < size3; i11++) {
-                    destination.put(longArrayMap.keyAt(i11), longArrayMap.valueAt(i11));
+            if (batchSize > 0) {
+                loadStreamDetails(batch);
+                int batchCount = batch.size();
+                for (int j = 0; j < batchCount; j++) {
+                    destination.put(batch.keyAt(j), batch.valueAt(j));
                 }
                 return;
             }
             return;
         }
-        StringBuilder sbD = new StringBuilder("SELECT `id`,`provider`,`title`,`cover`,`url`,`releaseData`,`data`,`downloadData` FROM `StreamDetails` WHERE `id` IN (");
-        int size4 = destination.size();
-        for (int i = 0; i < size4; i++) {
-            sbD.append("?");
-            if (i < size4 - 1) {
-                sbD.append(",");
+        StringBuilder sql = new StringBuilder("SELECT `id`,`provider`,`title`,`cover`,`url`,`releaseData`,`data`,`downloadData` FROM `StreamDetails` WHERE `id` IN (");
+        int keyCount = destination.size();
+        for (int i = 0; i < keyCount; i++) {
+            sql.append("?");
+            if (i < keyCount - 1) {
+                sql.append(",");
             }
         }
-        sbD.append(")");
-        RoomSQLiteQuery roomQuery = RoomSQLiteQuery.acquire(sbD.toString(), size4);
+        sql.append(")");
+        RoomSQLiteQuery roomQuery = RoomSQLiteQuery.acquire(sql.toString(), keyCount);
         int argIndex = 1;
         for (int i = 0; i < destination.size(); i++) {
             roomQuery.bindLong(argIndex, destination.keyAt(i));
             argIndex++;
         }
-        int i12 = 1;
         Cursor cursorQuery = DBUtil.query((AppDatabase) this.primary, roomQuery, false, null);
         try {
             // If the result has no id column, the method returns without filling any value.
-            int columnIndex = CursorUtil.getColumnIndex(cursorQuery, "id");
-            if (columnIndex == -1) {
+            int idColumn = CursorUtil.getColumnIndex(cursorQuery, "id");
+            if (idColumn == -1) {
                 return;
             }
             while (cursorQuery.moveToNext()) {
-                Long lValueOf = cursorQuery.isNull(columnIndex) ? null : Long.valueOf(cursorQuery.getLong(columnIndex));
-                if (lValueOf != null) {
-                    long jLongValue = lValueOf.longValue();
+                Long rowId = cursorQuery.isNull(idColumn) ? null : Long.valueOf(cursorQuery.getLong(idColumn));
+                if (rowId != null) {
+                    long key = rowId.longValue();
                     // Only rows whose id is a requested key are stored. Keys with no matching row
                     // keep their existing value.
-                    if (destination.containsKey(jLongValue)) {
+                    if (destination.containsKey(key)) {
                         // Columns are read by position, so these indexes must follow the column
                         // order of the SELECT above.
-                        Long lValueOf2 = cursorQuery.isNull(0) ? null : Long.valueOf(cursorQuery.getLong(0));
-                        String string = cursorQuery.isNull(i12) ? null : cursorQuery.getString(i12);
-                        Class clsLoadSubtitleProviderClass = CompositeHandler.loadSubtitleProviderClass(string);
-                        String string2 = cursorQuery.isNull(2) ? null : cursorQuery.getString(2);
-                        String string3 = cursorQuery.isNull(3) ? null : cursorQuery.getString(3);
-                        String string4 = cursorQuery.isNull(4) ? null : cursorQuery.getString(4);
-                        String string5 = cursorQuery.isNull(5) ? null : cursorQuery.getString(5);
-                        List listParseJsonList = compositeHandler.parseJsonList(cursorQuery.isNull(6) ? null : cursorQuery.getString(6));
-                        destination.put(lValueOf.longValue(), new StreamDetails(lValueOf2, clsLoadSubtitleProviderClass, string2, string3, string4, string5, listParseJsonList, compositeHandler.parseJsonList(cursorQuery.isNull(7) ? null : cursorQuery.getString(7))));
+                        Long id = cursorQuery.isNull(0) ? null : Long.valueOf(cursorQuery.getLong(0));
+                        String providerName = cursorQuery.isNull(1) ? null : cursorQuery.getString(1);
+                        Class provider = CompositeHandler.loadSubtitleProviderClass(providerName);
+                        String title = cursorQuery.isNull(2) ? null : cursorQuery.getString(2);
+                        String cover = cursorQuery.isNull(3) ? null : cursorQuery.getString(3);
+                        String url = cursorQuery.isNull(4) ? null : cursorQuery.getString(4);
+                        String releaseData = cursorQuery.isNull(5) ? null : cursorQuery.getString(5);
+                        List data = compositeHandler.parseJsonList(cursorQuery.isNull(6) ? null : cursorQuery.getString(6));
+                        destination.put(rowId.longValue(), new StreamDetails(id, provider, title, cover, url, releaseData, data, compositeHandler.parseJsonList(cursorQuery.isNull(7) ? null : cursorQuery.getString(7))));
                     }
                 }
-                i12 = 1;
             }
         } finally {
             cursorQuery.close();
@@ -151,46 +149,46 @@ public final class SubtitleStore implements ViewBinding {
      * This returns null when no row has the id, and reads only the first row. The query object is
      * released in finally even if a column lookup throws.
      */
-    public VideoItem getVideoItemById(long j6) {
-        RoomSQLiteQuery roomQueryAcquire = RoomSQLiteQuery.acquire("SELECT * FROM videoitem WHERE id = ?", 1);
-        roomQueryAcquire.bindLong(1, j6);
+    public VideoItem getVideoItemById(long id) {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM videoitem WHERE id = ?", 1);
+        query.bindLong(1, id);
         AppDatabase appDatabase = (AppDatabase) this.primary;
         appDatabase.assertNotSuspendingTransaction();
-        Cursor cursorQuery = DBUtil.query(appDatabase, roomQueryAcquire, false, null);
+        Cursor cursorQuery = DBUtil.query(appDatabase, query, false, null);
         try {
-            int columnIndexOrThrow = CursorUtil.getColumnIndexOrThrow(cursorQuery, "id");
-            int columnIndexOrThrow2 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "name");
-            int columnIndexOrThrow3 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "duration");
-            int columnIndexOrThrow4 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "path");
-            int columnIndexOrThrow5 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "streamDetailsId");
-            int columnIndexOrThrow6 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "time_stamp");
-            int columnIndexOrThrow7 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "checked");
-            int columnIndexOrThrow8 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "playbackSpeed");
-            int columnIndexOrThrow9 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "subtitleTrackIndex");
-            int columnIndexOrThrow10 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "position");
-            int columnIndexOrThrow11 = CursorUtil.getColumnIndexOrThrow(cursorQuery, "local_subtitle");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursorQuery, "id");
+            int nameIndex = CursorUtil.getColumnIndexOrThrow(cursorQuery, "name");
+            int durationIndex = CursorUtil.getColumnIndexOrThrow(cursorQuery, "duration");
+            int pathIndex = CursorUtil.getColumnIndexOrThrow(cursorQuery, "path");
+            int streamDetailsIdIndex = CursorUtil.getColumnIndexOrThrow(cursorQuery, "streamDetailsId");
+            int timeStampIndex = CursorUtil.getColumnIndexOrThrow(cursorQuery, "time_stamp");
+            int checkedIndex = CursorUtil.getColumnIndexOrThrow(cursorQuery, "checked");
+            int playbackSpeedIndex = CursorUtil.getColumnIndexOrThrow(cursorQuery, "playbackSpeed");
+            int subtitleTrackIndexIndex = CursorUtil.getColumnIndexOrThrow(cursorQuery, "subtitleTrackIndex");
+            int positionIndex = CursorUtil.getColumnIndexOrThrow(cursorQuery, "position");
+            int localSubtitleIndex = CursorUtil.getColumnIndexOrThrow(cursorQuery, "local_subtitle");
             VideoItem videoItem = null;
             if (cursorQuery.moveToFirst()) {
-                long j10 = cursorQuery.getLong(columnIndexOrThrow);
-                String string = cursorQuery.isNull(columnIndexOrThrow2) ? null : cursorQuery.getString(columnIndexOrThrow2);
-                long j11 = cursorQuery.getLong(columnIndexOrThrow3);
-                String string2 = cursorQuery.isNull(columnIndexOrThrow4) ? null : cursorQuery.getString(columnIndexOrThrow4);
-                Uri uriParseUri = CompositeHandler.parseUri(string2);
-                Long lValueOf = cursorQuery.isNull(columnIndexOrThrow5) ? null : Long.valueOf(cursorQuery.getLong(columnIndexOrThrow5));
-                Long lValueOf2 = cursorQuery.isNull(columnIndexOrThrow6) ? null : Long.valueOf(cursorQuery.getLong(columnIndexOrThrow6));
-                Integer numValueOf = cursorQuery.isNull(columnIndexOrThrow7) ? null : Integer.valueOf(cursorQuery.getInt(columnIndexOrThrow7));
+                long itemId = cursorQuery.getLong(idIndex);
+                String name = cursorQuery.isNull(nameIndex) ? null : cursorQuery.getString(nameIndex);
+                long duration = cursorQuery.getLong(durationIndex);
+                String path = cursorQuery.isNull(pathIndex) ? null : cursorQuery.getString(pathIndex);
+                Uri uri = CompositeHandler.parseUri(path);
+                Long streamDetailsId = cursorQuery.isNull(streamDetailsIdIndex) ? null : Long.valueOf(cursorQuery.getLong(streamDetailsIdIndex));
+                Long timeStamp = cursorQuery.isNull(timeStampIndex) ? null : Long.valueOf(cursorQuery.getLong(timeStampIndex));
+                Integer checkedValue = cursorQuery.isNull(checkedIndex) ? null : Integer.valueOf(cursorQuery.getInt(checkedIndex));
                 // The flag is stored as an integer. Any nonzero value is true, and SQL NULL stays
                 // null instead of becoming false.
-                Boolean boolValueOf = numValueOf == null ? null : Boolean.valueOf(numValueOf.intValue() != 0);
-                Float f8ValueOf = cursorQuery.isNull(columnIndexOrThrow8) ? null : Float.valueOf(cursorQuery.getFloat(columnIndexOrThrow8));
-                Integer numValueOf2 = cursorQuery.isNull(columnIndexOrThrow9) ? null : Integer.valueOf(cursorQuery.getInt(columnIndexOrThrow9));
-                Long lValueOf3 = cursorQuery.isNull(columnIndexOrThrow10) ? null : Long.valueOf(cursorQuery.getLong(columnIndexOrThrow10));
-                videoItem = new VideoItem(j10, string, j11, uriParseUri, lValueOf, lValueOf2, boolValueOf, f8ValueOf, numValueOf2, lValueOf3, CompositeHandler.parseFileList(cursorQuery.isNull(columnIndexOrThrow11) ? null : cursorQuery.getString(columnIndexOrThrow11)));
+                Boolean checked = checkedValue == null ? null : Boolean.valueOf(checkedValue.intValue() != 0);
+                Float playbackSpeed = cursorQuery.isNull(playbackSpeedIndex) ? null : Float.valueOf(cursorQuery.getFloat(playbackSpeedIndex));
+                Integer subtitleTrackIndex = cursorQuery.isNull(subtitleTrackIndexIndex) ? null : Integer.valueOf(cursorQuery.getInt(subtitleTrackIndexIndex));
+                Long position = cursorQuery.isNull(positionIndex) ? null : Long.valueOf(cursorQuery.getLong(positionIndex));
+                videoItem = new VideoItem(itemId, name, duration, uri, streamDetailsId, timeStamp, checked, playbackSpeed, subtitleTrackIndex, position, CompositeHandler.parseFileList(cursorQuery.isNull(localSubtitleIndex) ? null : cursorQuery.getString(localSubtitleIndex)));
             }
             return videoItem;
         } finally {
             cursorQuery.close();
-            roomQueryAcquire.release();
+            query.release();
         }
     }
 
@@ -205,16 +203,16 @@ public final class SubtitleStore implements ViewBinding {
         appDatabase.beginTransaction();
         try {
             EntityInsertAdapter entityInsertAdapter = (EntityInsertAdapter) this.secondary;
-            SupportSQLiteStatement sqliteStatementAcquire = entityInsertAdapter.acquire();
+            SupportSQLiteStatement statement = entityInsertAdapter.acquire();
             try {
-                entityInsertAdapter.bind(sqliteStatementAcquire, videoItem);
-                long jExecuteInsert = sqliteStatementAcquire.executeInsert();
-                entityInsertAdapter.release(sqliteStatementAcquire);
+                entityInsertAdapter.bind(statement, videoItem);
+                long rowId = statement.executeInsert();
+                entityInsertAdapter.release(statement);
                 appDatabase.setTransactionSuccessful();
-                return jExecuteInsert;
-            } catch (Throwable th) {
-                entityInsertAdapter.release(sqliteStatementAcquire);
-                throw th;
+                return rowId;
+            } catch (Throwable thrown) {
+                entityInsertAdapter.release(statement);
+                throw thrown;
             }
         } finally {
             appDatabase.endTransaction();
@@ -236,22 +234,22 @@ public final class SubtitleStore implements ViewBinding {
         }
     }
 
-    public SubtitleStore(ViewGroup viewGroup, View view, View view2, View view3, View view4, View view5, int i) {
-        this.kind = i;
-        this.primary = viewGroup;
-        this.secondary = view;
-        this.tertiary = view2;
-        this.quaternary = view3;
-        this.quinary = view4;
-        this.senary = view5;
+    public SubtitleStore(ViewGroup root, View secondary, View tertiary, View quaternary, View quinary, View senary, int kind) {
+        this.kind = kind;
+        this.primary = root;
+        this.secondary = secondary;
+        this.tertiary = tertiary;
+        this.quaternary = quaternary;
+        this.quinary = quinary;
+        this.senary = senary;
     }
 
     /** All VideoItem rows (the library suggestions of the local search). */
     public List<VideoItem> getAll() {
-        RoomSQLiteQuery roomQueryAcquire = RoomSQLiteQuery.acquire("SELECT * FROM videoitem", 0);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM videoitem", 0);
         AppDatabase appDatabase = (AppDatabase) this.primary;
         appDatabase.assertNotSuspendingTransaction();
-        Cursor cursorQuery = DBUtil.query(appDatabase, roomQueryAcquire, false, null);
+        Cursor cursorQuery = DBUtil.query(appDatabase, query, false, null);
         try {
             List<VideoItem> items = new ArrayList<>(cursorQuery.getCount());
             while (cursorQuery.moveToNext()) {
@@ -260,7 +258,7 @@ public final class SubtitleStore implements ViewBinding {
             return items;
         } finally {
             cursorQuery.close();
-            roomQueryAcquire.release();
+            query.release();
         }
     }
 

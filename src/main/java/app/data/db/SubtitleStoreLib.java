@@ -59,16 +59,16 @@ final class SubtitleStoreLib {
      */
     public static TrackKey selectTrack(Player player, TrackList trackList, TrackKey trackKey, Period period) {
         Timeline timeline = player.getCurrentTimeline();
-        int i = player.getCurrentMediaItemIndex();
-        Object uidOfPeriod = timeline.isEmpty() ? null : timeline.getUidOfPeriod(i);
+        int windowIndex = player.getCurrentMediaItemIndex();
+        Object uidOfPeriod = timeline.isEmpty() ? null : timeline.getUidOfPeriod(windowIndex);
         // This is -1 while an ad plays or the timeline is empty. Otherwise it is the ad group at
         // the content position, which is converted by usToMs and made relative to the period's
         // start in the window.
-        int adGroupIndexForPosition = (player.isPlayingAd() || timeline.isEmpty()) ? -1 : timeline.getPeriod(i, period).getAdGroupIndexForPosition(Util.usToMs(player.getContentPosition()) - period.getPositionInWindowMs());
-        for (int i2 = 0; i2 < trackList.size(); i2++) {
-            TrackKey trackKey2 = (TrackKey) trackList.get(i2);
-            if (isSameTrack(trackKey2, uidOfPeriod, player.isPlayingAd(), player.getCurrentAdGroupIndex(), player.getCurrentAdIndexInAdGroup(), adGroupIndexForPosition)) {
-                return trackKey2;
+        int adGroupIndexForPosition = (player.isPlayingAd() || timeline.isEmpty()) ? -1 : timeline.getPeriod(windowIndex, period).getAdGroupIndexForPosition(Util.usToMs(player.getContentPosition()) - period.getPositionInWindowMs());
+        for (int i = 0; i < trackList.size(); i++) {
+            TrackKey candidate = (TrackKey) trackList.get(i);
+            if (isSameTrack(candidate, uidOfPeriod, player.isPlayingAd(), player.getCurrentAdGroupIndex(), player.getCurrentAdIndexInAdGroup(), adGroupIndexForPosition)) {
+                return candidate;
             }
         }
         if (!trackList.isEmpty() || trackKey == null || !isSameTrack(trackKey, uidOfPeriod, player.isPlayingAd(), player.getCurrentAdGroupIndex(), player.getCurrentAdIndexInAdGroup(), adGroupIndexForPosition)) {
@@ -82,27 +82,27 @@ final class SubtitleStoreLib {
      * equals contract. During an ad, the group and ad index must match; in content, the key's
      * group index must be -1 and its content index must equal the ad group at the position.
      */
-    public static boolean isSameTrack(TrackKey trackKey, Object obj, boolean z10, int i, int i10, int i11) {
-        if (!trackKey.periodId.equals(obj)) {
+    public static boolean isSameTrack(TrackKey trackKey, Object periodUid, boolean isPlayingAd, int adGroupIndex, int adIndexInAdGroup, int adGroupIndexForPosition) {
+        if (!trackKey.periodId.equals(periodUid)) {
             return false;
         }
-        int i12 = trackKey.groupIndex;
-        if (z10) {
-            return i12 == i && trackKey.adIndex == i10;
+        int groupIndex = trackKey.groupIndex;
+        if (isPlayingAd) {
+            return groupIndex == adGroupIndex && trackKey.adIndex == adIndexInAdGroup;
         }
-        return i12 == -1 && trackKey.contentIndex == i11;
+        return groupIndex == -1 && trackKey.contentIndex == adGroupIndexForPosition;
     }
 
     /**
      * The metadata map must be set before entries are added. Otherwise this throws
      * IllegalStateException and nothing is stored.
      */
-    public void putMetadata(String str, String str2) {
+    public void putMetadata(String key, String value) {
         Map map = (Map) this.senary;
         if (map == null) {
             throw new IllegalStateException("Property \"autoMetadata\" has not been set");
         }
-        map.put(str, str2);
+        map.put(key, value);
     }
 
     /**
@@ -118,9 +118,9 @@ final class SubtitleStoreLib {
             return;
         }
         TrackMap trackMap = (TrackMap) this.tertiary;
-        Timeline timeline2 = (Timeline) trackMap.get(trackKey);
-        if (timeline2 != null) {
-            builder.put(trackKey, timeline2);
+        Timeline recordedTimeline = (Timeline) trackMap.get(trackKey);
+        if (recordedTimeline != null) {
+            builder.put(trackKey, recordedTimeline);
         }
     }
 
@@ -204,26 +204,26 @@ final class SubtitleStoreLib {
      * single keys are used, and hasSameKey checks keep any key from being added twice.
      */
     public void updateTracks(Timeline timeline) {
-        TrackMapBuilder trackMapBuilderBuilder = TrackMap.builder();
+        TrackMapBuilder trackMapBuilder = TrackMap.builder();
         if (((TrackList) this.secondary).isEmpty()) {
-            appendTrack(trackMapBuilderBuilder, (TrackKey) this.quinary, timeline);
+            appendTrack(trackMapBuilder, (TrackKey) this.quinary, timeline);
             if (!TrackUtils.hasSameKey((TrackKey) this.senary, (TrackKey) this.quinary)) {
-                appendTrack(trackMapBuilderBuilder, (TrackKey) this.senary, timeline);
+                appendTrack(trackMapBuilder, (TrackKey) this.senary, timeline);
             }
             if (!TrackUtils.hasSameKey((TrackKey) this.quaternary, (TrackKey) this.quinary) && !TrackUtils.hasSameKey((TrackKey) this.quaternary, (TrackKey) this.senary)) {
-                appendTrack(trackMapBuilderBuilder, (TrackKey) this.quaternary, timeline);
+                appendTrack(trackMapBuilder, (TrackKey) this.quaternary, timeline);
             }
         } else {
             for (int i = 0; i < ((TrackList) this.secondary).size(); i++) {
-                appendTrack(trackMapBuilderBuilder, (TrackKey) ((TrackList) this.secondary).get(i), timeline);
+                appendTrack(trackMapBuilder, (TrackKey) ((TrackList) this.secondary).get(i), timeline);
             }
             if (!((TrackList) this.secondary).contains((TrackKey) this.quaternary)) {
-                appendTrack(trackMapBuilderBuilder, (TrackKey) this.quaternary, timeline);
+                appendTrack(trackMapBuilder, (TrackKey) this.quaternary, timeline);
             }
         }
         // The field is replaced only after building, because appendTrack reads the previous map
         // from this same field to find timelines for periods that have left the current one.
-        this.tertiary = trackMapBuilderBuilder.build();
+        this.tertiary = trackMapBuilder.build();
     }
 
     @Override
@@ -244,7 +244,7 @@ final class SubtitleStoreLib {
             int i = 0;
             while (it.hasNext()) {
                 Object next = it.next();
-                int i10 = i + 1;
+                int nextIndex = i + 1;
                 // The index can go negative only after int overflow, and that case throws instead
                 // of continuing.
                 if (i < 0) {
@@ -252,20 +252,20 @@ final class SubtitleStoreLib {
                     throw null;
                 }
                 LanguageOption languageOption = (LanguageOption) next;
-                String str = (String) languageOption.key;
-                String str2 = (String) languageOption.value;
+                String name = (String) languageOption.key;
+                String value = (String) languageOption.value;
                 if (i > 0) {
                     sb.append(", ");
                 }
-                sb.append(str);
+                sb.append(name);
                 sb.append(':');
                 // Values of headers that isSensitiveHeader flags are masked, so they do not show
                 // up in logs.
-                if (HexUtils.isSensitiveHeader(str)) {
-                    str2 = "██";
+                if (HexUtils.isSensitiveHeader(name)) {
+                    value = "██";
                 }
-                sb.append(str2);
-                i = i10;
+                sb.append(value);
+                i = nextIndex;
             }
             sb.append(']');
         }
@@ -314,13 +314,13 @@ final class SubtitleStoreLib {
 // LongSparseArray.containsKey: gc, then a binary search of the keys), kept out of the build; the
 // app calls the library instead.
 final class SubtitleStoreContainsKeyLib {
-    static boolean containsKey(LongArrayMap destination, long jLongValue) {
+    static boolean containsKey(LongArrayMap destination, long key) {
                     // Pending removals are compacted first, because the binary search reads the
                     // raw keys array and size directly.
                     if (destination.garbage) {
                         destination.gc();
                     }
-                    if (ArrayUtils.binarySearch(destination.keys, destination.size, jLongValue) >= 0) {
+                    if (ArrayUtils.binarySearch(destination.keys, destination.size, key) >= 0) {
                         return true;
                     }
         return false;
