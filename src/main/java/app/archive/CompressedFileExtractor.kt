@@ -91,14 +91,14 @@ suspend fun CoroutineScope.extractCompressedFile(outputDir: File, context: Conte
             }
             else -> FileInputStream(archiveFile).use { fis ->
                 BufferedInputStream(fis).use { bis ->
-                    if (Build.VERSION.SDK_INT <= 24) {
+                    if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.N) {
                         // On API 24 and below every archive that is not rar is read as zip,
                         // whatever its extension.
                         ZipInputStream(bis).use { zis ->
-                            var entryz: ZipEntry?
-                            while (zis.nextEntry.also { ze -> entryz = ze } != null) {
-                                if (entryz!!.isDirectory) continue
-                                val entry = File(localOutputDir, ToastUtils.safeName(entryz!!.name))
+                            var zipEntry: ZipEntry?
+                            while (zis.nextEntry.also { nextEntry -> zipEntry = nextEntry } != null) {
+                                if (zipEntry!!.isDirectory) continue
+                                val entry = File(localOutputDir, ToastUtils.safeName(zipEntry!!.name))
 
                                 if (entry.exists()) {
                                     NavigationHelper.confirm(this@extractCompressedFile, prompt = OverwritePrompt(context, null, 1))
@@ -118,11 +118,11 @@ suspend fun CoroutineScope.extractCompressedFile(outputDir: File, context: Conte
                         // createArchiveInputStream(InputStream) detects the format from the
                         // stream's leading bytes and needs mark/reset, which the
                         // BufferedInputStream wrapper supplies.
-                        val cais = ArchiveStreamFactory().createArchiveInputStream<ArchiveInputStream<*>>(bis)
-                        var entryc: ArchiveEntry?
-                        while (cais.nextEntry.also { ce -> entryc = ce } != null) {
-                            if (entryc!!.isDirectory) continue
-                            val entry = File(localOutputDir, ToastUtils.safeName(entryc!!.name))
+                        val archiveInput = ArchiveStreamFactory().createArchiveInputStream<ArchiveInputStream<*>>(bis)
+                        var archiveEntry: ArchiveEntry?
+                        while (archiveInput.nextEntry.also { nextEntry -> archiveEntry = nextEntry } != null) {
+                            if (archiveEntry!!.isDirectory) continue
+                            val entry = File(localOutputDir, ToastUtils.safeName(archiveEntry!!.name))
 
                             if (entry.exists()) {
                                 NavigationHelper.confirm(this@extractCompressedFile, prompt = OverwritePrompt(context, null, 2))
@@ -133,7 +133,7 @@ suspend fun CoroutineScope.extractCompressedFile(outputDir: File, context: Conte
                                 prepareEntryFile(entry)
                                 outFile = entry
                                 FileOutputStream(entry).use { out ->
-                                    cais.copyTo(out)
+                                    archiveInput.copyTo(out)
                                 }
                             }
                         }
@@ -149,7 +149,7 @@ suspend fun CoroutineScope.extractCompressedFile(outputDir: File, context: Conte
         // Cancellation of the caller passes on unchanged
         if (e is CancellationException) throw e
         // On API 30 an IOException keeps whatever was extracted so far
-        if (e is IOException && Build.VERSION.SDK_INT == 30) {
+        if (e is IOException && Build.VERSION.SDK_INT == Build.VERSION_CODES.R) {
             return if (isSeries) localOutputDir else outFile
         }
         val msg = "ExtractCompressed -> compressedFile[path: ${archiveFile.absolutePath}| name:${archiveFile.name}| exist: ${archiveFile.exists()}] "

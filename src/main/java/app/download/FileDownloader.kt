@@ -2,6 +2,7 @@ package app.download
 
 import android.content.Context
 import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Build
 import android.util.Log
 import app.archive.renameFile
@@ -50,18 +51,18 @@ class FileDownloader(context: Context) {
             file.createNewFile()
         }
         try {
-            val builder = ApiClient.client.newBuilder()
-            okHttpClient = builder.build()
-            val c = Request.Builder()
-            c.url(url)
-            val h = c.build()
+            val clientBuilder = ApiClient.client.newBuilder()
+            okHttpClient = clientBuilder.build()
+            val requestBuilder = Request.Builder()
+            requestBuilder.url(url)
+            val request = requestBuilder.build()
             val client = okHttpClient
             // The call, response, body and stream are kept in fields so finally can close
             // whichever were opened.
-            sourceCall = client!!.newCall(h)
+            sourceCall = client!!.newCall(request)
             response = withContext(Dispatchers.IO) {
-                val p = sourceCall as Call
-                p.execute()
+                val call = sourceCall as Call
+                call.execute()
             }
             val resp = response!!
             val rawDisposition = resp.header("Content-Disposition")
@@ -76,15 +77,15 @@ class FileDownloader(context: Context) {
             }
             var hasActiveConnection = false
             if (resp.isSuccessful) {
-                val connectivityManager = context.getSystemService("connectivity") as ConnectivityManager
+                val connectivityManager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
                 // getActiveNetwork exists from API 23; older devices fall back to
                 // activeNetworkInfo.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     val network = connectivityManager.getActiveNetwork()
                     if (network != null) {
-                        val nc = connectivityManager.getNetworkCapabilities(network)
-                        if (nc != null) {
-                            hasActiveConnection = nc.hasTransport(1) || nc.hasTransport(0)
+                        val capabilities = connectivityManager.getNetworkCapabilities(network)
+                        if (capabilities != null) {
+                            hasActiveConnection = capabilities.hasTransport(NetworkCapabilities.TRANSPORT_WIFI) || capabilities.hasTransport(NetworkCapabilities.TRANSPORT_CELLULAR)
                         }
                     }
                 } else {

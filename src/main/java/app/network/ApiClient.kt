@@ -39,14 +39,14 @@ object ApiClient {
     }.build()
 
     suspend fun postHeaders(url: String, headers: Headers): Response {
-        val c = Request.Builder()
-        c.url(url)
-        c.headers(headers)
-        val h = c.build()
+        val builder = Request.Builder()
+        builder.url(url)
+        builder.headers(headers)
+        val request = builder.build()
         // The blocking call runs on the IO dispatcher, keeping the caller's thread free.
         return withContext(Dispatchers.IO) {
-            val ca = client.newCall(h)
-            ca.execute()
+            val call = client.newCall(request)
+            call.execute()
         }
     }
 
@@ -77,14 +77,14 @@ object ApiClient {
         // Length counts encoded bytes, not characters: "é" is 2 bytes in UTF-8.
         val contentLength = bytes.size
         val body = bytes.toRequestBody(mediaType, 0, contentLength)
-        val c = Request.Builder()
-        c.url(url)
-        c.headers(headers)
-        c.method("POST", body)
-        val h = c.build()
+        val builder = Request.Builder()
+        builder.url(url)
+        builder.headers(headers)
+        builder.method("POST", body)
+        val request = builder.build()
         return withContext(Dispatchers.IO) {
-            val ca = client.newCall(h)
-            ca.execute()
+            val call = client.newCall(request)
+            call.execute()
         }
     }
 }
