@@ -60,17 +60,17 @@ public final class Subtitle {
         // Hashes the same fields equals compares, each step times 31, so equal objects hash alike;
         // longs fold high and low halves.
         int idHash = this.id * 31;
-        String str = this.startTime;
-        int startHash = (idHash + (str == null ? 0 : str.hashCode())) * 31;
-        String str2 = this.endTime;
-        int endHash = (startHash + (str2 == null ? 0 : str2.hashCode())) * 31;
-        String str3 = this.text;
-        int textHash = (endHash + (str3 == null ? 0 : str3.hashCode())) * 31;
+        String start = this.startTime;
+        int startHash = (idHash + (start == null ? 0 : start.hashCode())) * 31;
+        String end = this.endTime;
+        int endHash = (startHash + (end == null ? 0 : end.hashCode())) * 31;
+        String body = this.text;
+        int textHash = (endHash + (body == null ? 0 : body.hashCode())) * 31;
         long inTime = this.timeIn;
         long outTime = this.timeOut;
         int timeHash = (((textHash + ((int) (inTime ^ (inTime >>> 32)))) * 31) + ((int) (outTime ^ (outTime >>> 32)))) * 31;
-        Subtitle subtitle = this.related;
-        return timeHash + (subtitle != null ? subtitle.hashCode() : 0);
+        Subtitle related = this.related;
+        return timeHash + (related != null ? related.hashCode() : 0);
     }
 
     @Override

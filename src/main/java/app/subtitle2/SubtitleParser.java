@@ -36,30 +36,30 @@ public abstract class SubtitleParser {
     }
 
     public static ArrayList parse(InputStream stream) {
-        ArrayList arrayList = null;
+        ArrayList subtitles = null;
         try {
             Closeable closeable = new BufferedReader(new InputStreamReader(stream, utf8Charset));
             try {
                 BufferedReader bufferedReader =
-                        (BufferedReader) (Object) closeable;
-                arrayList = new ArrayList();
+                        (BufferedReader) closeable;
+                subtitles = new ArrayList();
                 // 127 sets every default bit, so the id starts at 0 and the strings start as null.
                 Subtitle subtitle = new Subtitle(0, 127, null, null, null);
                 StringBuilder sb = new StringBuilder();
                 // Entries are read until the end of input; ready() could be false before it when
                 // no data is buffered yet.
-                String id;
-                while ((id = bufferedReader.readLine()) != null) {
+                String firstLine;
+                while ((firstLine = bufferedReader.readLine()) != null) {
                     // When the first line holds a number it becomes the id and the next line is
                     // read as the time range; otherwise the same line is tried as the time range.
-                    Matcher idMatcher = numberPattern.matcher(id);
+                    Matcher idMatcher = numberPattern.matcher(firstLine);
                     if (idMatcher.find()) {
                         String idStr = idMatcher.group(1);
                         Intrinsics.checkNotNullExpressionValue(idStr, "group(...)");
                         subtitle.id = Integer.parseInt(idStr);
-                        id = bufferedReader.readLine();
+                        firstLine = bufferedReader.readLine();
                     }
-                    Matcher timeMatcher = timeRangePattern.matcher(id);
+                    Matcher timeMatcher = timeRangePattern.matcher(firstLine);
                     if (timeMatcher.find()) {
                         subtitle.startTime = timeMatcher.group(1);
                         subtitle.timeIn = SubtitleTime.parse(subtitle.startTime);
@@ -88,28 +88,28 @@ public abstract class SubtitleParser {
                     if (text != null && text.length() != 0) {
                         // Strips anything between angle brackets, such as markup tags, from
                         // non-empty text.
-                        Pattern compile = Pattern.compile("<[^>]*>");
-                        Intrinsics.checkNotNullExpressionValue(compile, "compile(...)");
-                        text = compile.matcher(text).replaceAll("");
+                        Pattern tagPattern = Pattern.compile("<[^>]*>");
+                        Intrinsics.checkNotNullExpressionValue(tagPattern, "compile(...)");
+                        text = tagPattern.matcher(text).replaceAll("");
                         Intrinsics.checkNotNullExpressionValue(text, "replaceAll(...)");
                     }
                     subtitle.text = text;
-                    arrayList.add(subtitle);
+                    subtitles.add(subtitle);
                     // A fresh Subtitle per entry keeps the ones already added from being
                     // overwritten.
                     subtitle = new Subtitle(0, 127, null, null, null);
                 }
-            } catch (Throwable th2) {
-                // The reader goes to a_2.e both on failure and after normal completion.
-                CloseableKt.closeFinally(closeable, th2);
-                throw th2;
+            } catch (Throwable thrown) {
+                // The reader goes to closeFinally both on failure and after normal completion.
+                CloseableKt.closeFinally(closeable, thrown);
+                throw thrown;
             }
             CloseableKt.closeFinally(closeable, null);
         } catch (Exception e) {
             e.printStackTrace();
             // A file that can't be read to its end gives no list, which callers report.
-            arrayList = null;
+            subtitles = null;
         }
-        return arrayList;
+        return subtitles;
     }
 }
