@@ -15,9 +15,9 @@ class SimpleObjectPool : ObjectPool {
         size = 0
     }
 
-    fun put(o: Any?) {
+    fun put(instance: Any?) {
         if (size < items.size) {
-            items[size] = o
+            items[size] = instance
             size++
         }
     }

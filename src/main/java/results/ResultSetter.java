@@ -32,15 +32,15 @@ public final class ResultSetter implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object argument) {
         switch (kind) {
             case 6:
                 // LibraryFragment: the sorted videos go to its list.
-                ((app.fragment.LibraryFragment) target).libraryAdapter.submitList((List) obj);
+                ((app.fragment.LibraryFragment) target).libraryAdapter.submitList((List) argument);
                 return Unit.INSTANCE;
             case 7:
             case 8: {
-                StreamResponse response = (StreamResponse) obj;
+                StreamResponse response = (StreamResponse) argument;
                 FragmentActivity activity = ((Fragment) target).requireActivity();
                 List<String> seasons = response.getSeasons();
                 if (seasons != null && !seasons.isEmpty()) {
@@ -62,7 +62,7 @@ public final class ResultSetter implements Function1 {
                 // offset, each with its stream details (main).
                 app.search.MediaViewModel viewModel = (app.search.MediaViewModel) target;
                 String order;
-                switch (app.search.SortTypeSwitchMap.$SwitchMap$app$search$SortType[((app.search.SortType) obj).ordinal()]) {
+                switch (app.search.SortTypeSwitchMap.$SwitchMap$app$search$SortType[((app.search.SortType) argument).ordinal()]) {
                     case 1: order = "time_stamp DESC"; break;
                     case 2: order = "name COLLATE NOCASE ASC"; break;
                     case 3: order = "position DESC"; break;
@@ -79,10 +79,10 @@ public final class ResultSetter implements Function1 {
                 // VideoViewModel: the video that uses the given stream details id (main).
                 app.search.VideoViewModel viewModel = (app.search.VideoViewModel) target;
                 androidx.room.RoomSQLiteQuery query = androidx.room.RoomSQLiteQuery.acquire("SELECT * FROM videoitem WHERE streamDetailsId = ? LIMIT 1", 1);
-                if (obj == null) {
+                if (argument == null) {
                     query.bindNull(1);
                 } else {
-                    query.bindLong(1, ((Number) obj).longValue());
+                    query.bindLong(1, ((Number) argument).longValue());
                 }
                 return ((com.ralnerel.subtitlewithmovie.data.db.AppDatabase) viewModel.videoDao.primary).getInvalidationTracker().createLiveData(new String[]{"videoitem"}, false, new app.data.db.VideoItemQuery(viewModel.videoDao, query, 1));
             }

@@ -21,12 +21,12 @@ public final class BodyWrapper extends ResponseContent {
     // 0: value holds a ContentType; otherwise value is a string to parse.
     public final int kind;
 
-    public BodyWrapper(final Object value, final long len, final BufferedInput src, final int type) {
+    public BodyWrapper(final Object value, final long length, final BufferedInput source, final int kind) {
         super();
-        this.kind = type;
+        this.kind = kind;
         this.value = value;
-        this.length = len;
-        this.source = src;
+        this.length = length;
+        this.source = source;
     }
 
     @Override

@@ -119,7 +119,7 @@ class TranslatorWorker(context: Context, parameters: WorkerParameters) :
             }
         helper.builder = builder
         // the foreground service type is only passed from API 34 on
-        return if (Build.VERSION.SDK_INT > 33) {
+        return if (Build.VERSION.SDK_INT > Build.VERSION_CODES.TIRAMISU) {
             ForegroundInfo(NOTIFICATION_ID, builder.build(), ServiceInfo.FOREGROUND_SERVICE_TYPE_DATA_SYNC)
         } else {
             // A type of 0 passes no foreground service type on older releases.
@@ -150,9 +150,9 @@ class TranslatorWorker(context: Context, parameters: WorkerParameters) :
 
     private suspend fun handleFailure(message: String) {
         // delete incomplete output_files
-        val outputFile = File(outputFile)
+        val file = File(outputFile)
         // delete returns false rather than throwing when the file was never created.
-        outputFile.delete()
+        file.delete()
 
         runWithWorker(this@TranslatorWorker) {
             // show failure message.
