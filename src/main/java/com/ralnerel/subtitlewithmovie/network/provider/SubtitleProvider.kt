@@ -38,7 +38,7 @@ abstract class SubtitleProvider {
     fun getLanguagesPref(): String? {
         // App.context must be set before this runs, or the call ends in an exception.
         val applicationContext: Context = App.context
-        val sharedPreferences: SharedPreferences = applicationContext.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(applicationContext), 0)
+        val sharedPreferences: SharedPreferences = applicationContext.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(applicationContext), Context.MODE_PRIVATE)
 
         val stringSet = sharedPreferences.getStringSet("user_languages", emptySet())
         // A null set is treated as no selected languages.

@@ -27,7 +27,7 @@ final class SubtitleProvider$prefLang$2 extends j_2 implements a_2 {
     public final List<String> invoke() {
         // Mode 0 is Context.MODE_PRIVATE.
         SharedPreferences sharedPreferences = context.getSharedPreferences(
-                x_2.a(this.context), 0);
+                x_2.a(this.context), Context.MODE_PRIVATE);
         Set set = sharedPreferences.getStringSet("user_languages", u_2.n);
         // A missing set gives an empty list; the order comes from the set's iteration, which
         // SharedPreferences does not fix.
