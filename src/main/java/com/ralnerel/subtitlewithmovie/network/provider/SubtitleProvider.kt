@@ -38,26 +38,24 @@ abstract class SubtitleProvider {
     fun getLanguagesPref(): String? {
         // App.context must be set before this runs, or the call ends in an exception.
         val applicationContext: Context = App.context
-        val sharedPreferences: SharedPreferences = applicationContext.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(applicationContext), 0)
+        val sharedPreferences: SharedPreferences = applicationContext.getSharedPreferences(PreferenceManager.getDefaultSharedPreferencesName(applicationContext), Context.MODE_PRIVATE)
 
         val stringSet = sharedPreferences.getStringSet("user_languages", emptySet())
         // A null set is treated as no selected languages.
         val set: Set<String> = if (stringSet == null) LinkedHashSet() else stringSet
 
-        val destination: MutableCollection<String> = ArrayList()
+        val codes: MutableList<String> = ArrayList()
         val iterator = set.iterator()
         while (iterator.hasNext()) {
             val language = iterator.next()
             // Selected languages with no match in SettingsFragment.LANGUAGES are dropped silently.
-            val run = MapSearch.findFirst(SettingsFragment.LANGUAGES, LanguageCodeMatcher(language)) as String?
-            if (run != null)
-                destination.add(run)
+            val code = MapSearch.findFirst(SettingsFragment.LANGUAGES, LanguageCodeMatcher(language)) as String?
+            if (code != null)
+                codes.add(code)
         }
-
-        val allData = destination as List<String>
 
         // Returns null, not an empty string, when nothing matched. Codes follow the stored set's
         // iteration order.
-        return if (!allData.isEmpty()) allData.joinToString(",") else null
+        return if (!codes.isEmpty()) codes.joinToString(",") else null
     }
 }
