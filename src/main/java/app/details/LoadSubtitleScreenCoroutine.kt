@@ -3,7 +3,7 @@ package app.details
 import android.text.Editable
 import android.util.Log
 import android.widget.ArrayAdapter
-import app.search.DeleteVideoItemJob
+import app.search.VideoItemByIdJob
 import app.search.FindVideoItemByPath
 import app.search.MediaViewModel
 import com.ralnerel.subtitlewithmovie.R
@@ -16,7 +16,7 @@ import kotlinx.coroutines.withContext
 
 suspend fun loadSubtitleScreen(fragment: SubtitleSelectFragment) {
     val subtitleBinding = fragment.getBinding()
-    // With no id, the item is found by path; otherwise DeleteVideoItemJob runs with the stored id.
+    // With no id, the item is found by path; otherwise VideoItemByIdJob runs with the stored id.
     var videoItem: VideoItem?
     if(fragment.videoId == null){
         val viewModel = fragment.viewModelDelegate.value as MediaViewModel
@@ -28,7 +28,7 @@ suspend fun loadSubtitleScreen(fragment: SubtitleSelectFragment) {
         val viewModel = fragment.viewModelDelegate.value as MediaViewModel
         val videoId = fragment.videoId!!
         videoItem = withContext(Dispatchers.Default) {
-            DeleteVideoItemJob(viewModel, videoId, null).invoke(this, null) as VideoItem?
+            VideoItemByIdJob(viewModel, videoId, null).invoke(this, null) as VideoItem?
         }
     }
     // A null result keeps the fragment's current item.

@@ -12,7 +12,7 @@ suspend fun streamDetailsJob(
     onResult: (StreamDetails) -> Unit
 ) {
     val details = withContext(Dispatchers.IO,
-        DeleteStreamDetailsJob(viewModel, streamDetailsId, null) as suspend CoroutineScope.() -> StreamDetails
+        StreamDetailsByIdJob(viewModel, streamDetailsId, null) as suspend CoroutineScope.() -> StreamDetails
     )
     // Runs after withContext returns, so onResult is called back on the caller's dispatcher.
     onResult(details)

@@ -4,11 +4,11 @@ package app.search;
  * Coroutine body that loads one stream details row by id and returns whatever findById
  * returns.
  */
-public final class DeleteStreamDetailsJob extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
+public final class StreamDetailsByIdJob extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final long id;
     public final MediaViewModel viewModel;
 
-    public DeleteStreamDetailsJob(MediaViewModel mediaViewModel, long id, kotlin.coroutines.Continuation continuation) {
+    public StreamDetailsByIdJob(MediaViewModel mediaViewModel, long id, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.viewModel = mediaViewModel;
         this.id = id;
@@ -17,12 +17,12 @@ public final class DeleteStreamDetailsJob extends kotlin.coroutines.jvm.internal
     @Override
     public final kotlin.coroutines.Continuation create(Object value, kotlin.coroutines.Continuation continuation) {
         // Each run gets a fresh instance carrying the same view model and id.
-        return new DeleteStreamDetailsJob(this.viewModel, this.id, continuation);
+        return new StreamDetailsByIdJob(this.viewModel, this.id, continuation);
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((DeleteStreamDetailsJob) create((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(kotlin.Unit.INSTANCE);
+        return ((StreamDetailsByIdJob) create((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
