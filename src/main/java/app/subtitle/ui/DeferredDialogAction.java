@@ -35,7 +35,7 @@ import kotlinx.coroutines.CoroutineStart;
 import kotlinx.coroutines.Dispatchers;
 import video.paging.VideoPagingSource;
 import app.subtitles.download.PlayerViewModel;
-import app.subtitles.state.PlayerState;
+import app.subtitles.state.SubtitleListAdapter;
 import app.subtitles.state.RemovalPredicate;
 import app.subtitles.state.VideoItemUpdater;
 
@@ -94,8 +94,8 @@ public final class DeferredDialogAction extends Lambda implements Function0 {
             // saved on the IO dispatcher, and from the view model's list, which is updated without
             // waiting for that save.
             case 3: {
-                PlayerState playerState = (PlayerState) this.context;
-                VideoItem videoItem = playerState.videoItem;
+                SubtitleListAdapter subtitleAdapter = (SubtitleListAdapter) this.context;
+                VideoItem videoItem = subtitleAdapter.videoItem;
                 if (videoItem == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("videoItem");
                     throw null;
@@ -107,8 +107,8 @@ public final class DeferredDialogAction extends Lambda implements Function0 {
                 MediaItem.SubtitleConfiguration localSubtitle = (MediaItem.SubtitleConfiguration) this.data;
                 Function1<Object, Boolean> matcher = file -> Intrinsics.areEqual(((File) file).getPath(), localSubtitle.uri.getPath());
                 mutableList.removeIf(new RemovalPredicate(matcher));
-                PlayerViewModel playerViewModel = playerState.viewModel;
-                BuildersKt.launch(ViewModelKt.getViewModelScope(playerViewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, new VideoItemUpdater(playerState, mutableList));
+                PlayerViewModel playerViewModel = subtitleAdapter.viewModel;
+                BuildersKt.launch(ViewModelKt.getViewModelScope(playerViewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, new VideoItemUpdater(subtitleAdapter, mutableList));
                 // A null value likewise becomes a new empty list, and setValue runs even when
                 // nothing was removed.
                 List subtitleFiles = (List) playerViewModel.subtitleFiles.getValue();
@@ -117,7 +117,7 @@ public final class DeferredDialogAction extends Lambda implements Function0 {
                 }
                 subtitleFiles.remove(localSubtitle);
                 playerViewModel.subtitleFiles.setValue(subtitleFiles);
-                playerState.refresh();
+                subtitleAdapter.refresh();
                 return Unit.INSTANCE;
             }
             default:

@@ -21,7 +21,7 @@ import app.util.NavigationHelper;
 import app.details.LoadingDialog;
 import app.details.OnCompleteClickListener;
 import app.ui.callback.SubtitleCoroutine;
-import app.subtitles.state.PlayerState;
+import app.subtitles.state.SubtitleListAdapter;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -49,13 +49,13 @@ public final class ShowMoreMenuListener implements PopupMenu.OnMenuItemClickList
     }
 
     /**
-     * Player menu: owner is the PlayerState, payload is the subtitle entry, and extra is its
+     * Player menu: owner is the SubtitleListAdapter, payload is the subtitle entry, and extra is its
      * content URI.
      */
-    public ShowMoreMenuListener(View view, PlayerState playerState, MediaItem.SubtitleConfiguration localSubtitle, Uri uri) {
+    public ShowMoreMenuListener(View view, SubtitleListAdapter subtitleAdapter, MediaItem.SubtitleConfiguration localSubtitle, Uri uri) {
         this.kind = 1;
         this.anchor = view;
-        this.owner = playerState;
+        this.owner = subtitleAdapter;
         this.payload = localSubtitle;
         this.extra = uri;
     }
@@ -116,8 +116,8 @@ public final class ShowMoreMenuListener implements PopupMenu.OnMenuItemClickList
             default:
                 View anchor = this.anchor;
                 Intrinsics.checkNotNullParameter(anchor, "$this_showMoreDialog");
-                PlayerState playerState = (PlayerState) this.owner;
-                Intrinsics.checkNotNullParameter(playerState, "this$0");
+                SubtitleListAdapter subtitleAdapter = (SubtitleListAdapter) this.owner;
+                Intrinsics.checkNotNullParameter(subtitleAdapter, "this$0");
                 MediaItem.SubtitleConfiguration localSubtitle = (MediaItem.SubtitleConfiguration) this.payload;
                 Intrinsics.checkNotNullParameter(localSubtitle, "$item");
                 Uri uri = (Uri) this.extra;
@@ -127,7 +127,7 @@ public final class ShowMoreMenuListener implements PopupMenu.OnMenuItemClickList
                     Context context = anchor.getContext();
                     Intrinsics.checkNotNullExpressionValue(context, "getContext(...)");
                     // Removal runs only when the positive button is pressed.
-                    DeferredDialogAction removeAction = new DeferredDialogAction(playerState, 3, localSubtitle);
+                    DeferredDialogAction removeAction = new DeferredDialogAction(subtitleAdapter, 3, localSubtitle);
                     MaterialAlertDialogBuilder dialogBuilder2 = new MaterialAlertDialogBuilder(context);
                     Context alertParams2 = dialogBuilder2.getContext();
                     dialogBuilder2.setTitle(alertParams2.getText(R.string.remove_subtitle_msg));

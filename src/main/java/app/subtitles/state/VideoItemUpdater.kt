@@ -7,7 +7,7 @@ import kotlinx.coroutines.CoroutineScope
  * Stores the video item with the given subtitles.
  */
 class VideoItemUpdater(
-    private val state: PlayerState,
+    private val state: SubtitleListAdapter,
     private val subtitles: List<*>
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {

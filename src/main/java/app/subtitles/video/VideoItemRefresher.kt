@@ -27,9 +27,9 @@ class VideoItemRefresher(
         )
         // A selected subtitle wins over the stored index, which falls back to 0. For example, no
         // selection and a stored 2 gives 2. A non-Int value makes the cast throw.
-        fragment.playerState.trackIndex =
+        fragment.subtitleAdapter.trackIndex =
             (fragment.viewModel.selectedSubtitle.value as Int?) ?: (videoItem.subtitleTrackIndex ?: 0)
-        fragment.playerState.videoItem = videoItem
-        fragment.playerState.refresh()
+        fragment.subtitleAdapter.videoItem = videoItem
+        fragment.subtitleAdapter.refresh()
     }
 }

@@ -26,7 +26,7 @@ import app.subtitle.ui.SearchSourceAdapter;
 import app.subtitle.ui.ShowMoreMenuListener;
 import app.subtitle.ui.StreamAdapter;
 import app.subtitle.ui.StreamItemViewHolder;
-import app.subtitles.state.PlayerState;
+import app.subtitles.state.SubtitleListAdapter;
 
 import com.ralnerel.subtitlewithmovie.MainActivity;
 import com.ralnerel.subtitlewithmovie.activity.PickerActivity;
@@ -147,7 +147,7 @@ public final class ActionClickListener implements View.OnClickListener {
             // Any kind not listed above, including negatives, lands here and is treated as the
             // player-state case.
             default: {
-                PlayerState state = (PlayerState) owner;
+                SubtitleListAdapter state = (SubtitleListAdapter) owner;
                 MediaItem.SubtitleConfiguration entry = (MediaItem.SubtitleConfiguration) argument;
                 Uri uri = entry.uri;
                 PopupMenu popup = new PopupMenu(view.getContext(), view);

@@ -127,7 +127,7 @@ class PlayerActivityTest {
         val activity = open(trackIndex = 1).second.get()
         val list = sheet(activity)
         assertEquals(listOf(local.name, given.name, downloaded.name), (0 until list.childCount).map {
-            (list.getChildViewHolder(list.getChildAt(it)) as app.subtitles.state.PlayerState.SubtitleHolder).name.text.toString() })
+            (list.getChildViewHolder(list.getChildAt(it)) as app.subtitles.state.SubtitleListAdapter.SubtitleHolder).name.text.toString() })
         list.getChildAt(2).performClick()
         waitUntil { selectedSubtitle(activity.player!!) == downloaded.name }
     }

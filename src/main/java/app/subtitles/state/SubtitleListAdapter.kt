@@ -22,8 +22,8 @@ import kotlinx.coroutines.launch
  * player, the row of the selected text track checked. A row tap selects that track; the row's
  * more button opens the remove/view/share menu (ActionClickListener's player kind).
  */
-class PlayerState(private val fragment: SubtitlesFragment) :
-    RecyclerView.Adapter<PlayerState.SubtitleHolder>() {
+class SubtitleListAdapter(private val fragment: SubtitlesFragment) :
+    RecyclerView.Adapter<SubtitleListAdapter.SubtitleHolder>() {
 
     @JvmField
     val viewModel: PlayerViewModel = fragment.viewModel
