@@ -106,7 +106,7 @@ class ActionClickListener(
             else -> {
                 // Play does nothing while there is no video item.
                 if (fragment.videoItem != null) {
-                    fragment.startPlayback(fragment.getVideoItem(), fragment.getVideoItem().streamDetails)
+                    fragment.startPlayback(fragment.getVideoItem(), fragment.getVideoItem().streamDetailsId)
                 }
             }
         }

@@ -141,7 +141,7 @@ class SubtitleSearchJob(
             // The generated id must be set before it is linked to the video item.
             fresh.id = id
             details = fresh
-            host.getVideoItem().streamDetails = details.id
+            host.getVideoItem().streamDetailsId = details.id
         } else {
             details = persisted
             details.data = ArrayList()
@@ -150,7 +150,7 @@ class SubtitleSearchJob(
                 details.downloadData.add(bestMatch)
             }
             withContext(Dispatchers.IO) { dao.update(details) }
-            host.getVideoItem().streamDetails = details.id
+            host.getVideoItem().streamDetailsId = details.id
         }
         val subtitleStore: SubtitleStore = host.database.subtitleStore()
         // Saved after streamDetails is set above, so the stored item points at the persisted

@@ -78,7 +78,7 @@ class LibraryFragmentTest {
     }
 
     private fun add(name: String, duration: Long, timeStamp: Long, position: Long, stream: Long? = null) = io {
-        db.subtitleStore().insertVideoItem(VideoItem(name = name, duration = duration, path = video, streamDetails = stream,
+        db.subtitleStore().insertVideoItem(VideoItem(name = name, duration = duration, path = video, streamDetailsId = stream,
             timeStamp = timeStamp, checked = null, position = position))
     }
 
@@ -143,7 +143,7 @@ class LibraryFragmentTest {
         sheet.binding.playAfterCheck.isChecked = true
         sheet.binding.searchButton.performClick()
         waitUntil { row("Night of the Living Dead").checkedView.visibility == View.VISIBLE }
-        val details = io { db.streamDetailsDao().findById(stored("Night of the Living Dead")!!.streamDetails!!) }!!
+        val details = io { db.streamDetailsDao().findById(stored("Night of the Living Dead")!!.streamDetailsId!!) }!!
         val file = File(details.downloadData.single().subFile!!)
         assertEquals(true, file.exists() && file.readText().isNotEmpty())
         val started = shadowOf(activity).nextStartedActivity
@@ -169,7 +169,7 @@ class LibraryFragmentTest {
         sheet.binding.autoSelectCheck.isChecked = true
         sheet.binding.searchButton.performClick()
         waitUntil { previewShown() }
-        assertNull(stored("His Girl Friday")!!.streamDetails)
+        assertNull(stored("His Girl Friday")!!.streamDetailsId)
     }
 
     @Test

@@ -65,7 +65,7 @@ class ListPickerFragmentTest {
                         subFile = files[i].path, downloadState = DownloadState.COMPLETE))))
             }
         }
-        videoId = io { db.subtitleStore().insertVideoItem(VideoItem(name = "Nosferatu", duration = 60000, path = video, streamDetails = ids[0],
+        videoId = io { db.subtitleStore().insertVideoItem(VideoItem(name = "Nosferatu", duration = 60000, path = video, streamDetailsId = ids[0],
             timeStamp = 1L, checked = null)) }
         shadowOf(app).grantPermissions(android.Manifest.permission.READ_MEDIA_VIDEO, android.Manifest.permission.READ_EXTERNAL_STORAGE,
             android.Manifest.permission.WRITE_EXTERNAL_STORAGE)

@@ -47,8 +47,8 @@ public final class EntityUpdateAdapter extends EntityDeletionOrUpdateAdapter {
             // The path is always converted and bound as text. There is no null branch for it.
             final String path = CompositeHandler.uriToString(item.getPath());
             statement.bindString(4, path);
-            if (item.getStreamDetails() == null) statement.bindNull(5);
-            else statement.bindLong(5, item.getStreamDetails());
+            if (item.getStreamDetailsId() == null) statement.bindNull(5);
+            else statement.bindLong(5, item.getStreamDetailsId());
             if (item.getTimeStamp() == null) statement.bindNull(6);
             else statement.bindLong(6, item.getTimeStamp());
             // The Boolean is stored as an integer: true → 1, false → 0, and null stays null.
@@ -83,8 +83,8 @@ public final class EntityUpdateAdapter extends EntityDeletionOrUpdateAdapter {
             statement.bindLong(3, item.getDuration());
             final String path = CompositeHandler.uriToString(item.getPath());
             statement.bindString(4, path);
-            if (item.getStreamDetails() == null) statement.bindNull(5);
-            else statement.bindLong(5, item.getStreamDetails());
+            if (item.getStreamDetailsId() == null) statement.bindNull(5);
+            else statement.bindLong(5, item.getStreamDetailsId());
             if (item.getTimeStamp() == null) statement.bindNull(6);
             else statement.bindLong(6, item.getTimeStamp());
             final Integer checkedValue;

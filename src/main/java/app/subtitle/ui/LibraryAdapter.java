@@ -168,7 +168,7 @@ public final class LibraryAdapter extends ListAdapter {
                 }
                 request.into(coverView);
             }
-            Long streamDetailsId = videoItem.getStreamDetails();
+            Long streamDetailsId = videoItem.getStreamDetailsId();
             // The check mark follows the item's own getStreamDetails, not
             // videoWrapper.streamDetails, which drives the popup menu.
             if (streamDetailsId != null) {

@@ -80,7 +80,7 @@ class UiResultLambda(
                     }
                 }
             }
-            activity.subtitleAdapter.setItems(items)
+            activity.recentAdapter.setItems(items)
             Unit
         }
         3 -> {

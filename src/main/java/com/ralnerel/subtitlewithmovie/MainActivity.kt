@@ -77,7 +77,7 @@ class MainActivity : LocaleActivity(), View.OnFocusChangeListener, SearchSuggest
     lateinit var binding: ScreenBinding
     lateinit var language: String
     lateinit var preferences: SharedPreferences
-    lateinit var subtitleAdapter: LibraryAdapter
+    lateinit var recentAdapter: LibraryAdapter
     lateinit var libraryAdapter: GalleryListAdapter
     val mainViewModel: MediaViewModel by viewModels()
     val sharedViewModel: SearchViewModel by viewModels()
@@ -320,10 +320,10 @@ class MainActivity : LocaleActivity(), View.OnFocusChangeListener, SearchSuggest
         binding.libraryButton.setOnClickListener(MainMenuClickListener(this, 2))
         binding.headerImage.setOnClickListener(MainMenuClickListener(this, 3))
         binding.actionButton.setOnClickListener(MainMenuClickListener(this, 4))
-        subtitleAdapter = LibraryAdapter(false, AdapterItemListener(this, 0))
-        subtitleAdapter.gridMode = true
+        recentAdapter = LibraryAdapter(false, AdapterItemListener(this, 0))
+        recentAdapter.gridMode = true
         binding.recentList.also { view ->
-            view.adapter = subtitleAdapter
+            view.adapter = recentAdapter
             view.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         }
         val downloadItemAdapter = DownloadItemAdapter(AdapterItemListener(this, 1), false)

@@ -351,7 +351,7 @@ class PlayerActivity : LocaleActivity() {
             val mediaItem = if (integrateSubMedia && subtitleDetailId != null) {
                 videoItem!!.copy(
                     duration = duration,
-                    streamDetails = subtitleDetailId,
+                    streamDetailsId = subtitleDetailId,
                     position = position
                 )
             } else videoItem!!.copy(duration = duration, position = position)

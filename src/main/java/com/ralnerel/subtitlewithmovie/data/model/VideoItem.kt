@@ -12,7 +12,7 @@ data class VideoItem
      val name: String,
      val duration: Long,
      val path : Uri,
-     var streamDetails: Long? = null,
+     var streamDetailsId: Long? = null,
      val timeStamp : Long?,
      var checked : Boolean? ,
      val playbackSpeed : Float? = 0f,

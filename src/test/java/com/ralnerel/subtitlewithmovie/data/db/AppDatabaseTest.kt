@@ -49,7 +49,7 @@ class AppDatabaseTest {
         val db = AppDatabase.getInstance(app)
         val detailsId = onIo { db.streamDetailsDao().insert(details) }
         val video = VideoItem(name = "Movie.mp4", duration = 5000, path = Uri.parse("content://media/external/video/media/3"),
-            streamDetails = detailsId, timeStamp = 1234L, checked = true, playbackSpeed = 1.5f,
+            streamDetailsId = detailsId, timeStamp = 1234L, checked = true, playbackSpeed = 1.5f,
             localSubtitles = listOf(File("/subs/a.srt"), File("/subs/b.srt")))
         val videoId = onIo { db.subtitleStore().insertVideoItem(video) }
 
