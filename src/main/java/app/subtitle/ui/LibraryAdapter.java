@@ -315,7 +315,7 @@ public final class LibraryAdapter extends ListAdapter {
     }
 
     @Override
-    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         ViewBinding binding;
         Intrinsics.checkNotNullParameter(viewGroup, "parent");
         // Both layouts must contain all ten view ids fetched below. The first one missing aborts
